@@ -1,0 +1,64 @@
+package app.billing;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.android.billingclient.api.Purchase;
+
+import ff.x_2;
+
+import java.io.IOException;
+
+import org.json.JSONObject;
+
+public final class PurchaseVerificationCallback implements ff.e_2 {
+    public final PremiumStatus manager;
+    public final Handler handler;
+    public final Context context;
+    public final Purchase purchase;
+
+    public PurchaseVerificationCallback(PremiumStatus manager, Handler handler, Context context, Purchase purchase) {
+        this.manager = manager;
+        this.handler = handler;
+        this.context = context;
+        this.purchase = purchase;
+    }
+
+    @Override
+    public final void a(x_2 response) {
+        if (response.c()) {
+            try {
+                String responseBody = response.t0.f();
+                JSONObject json = new JSONObject(responseBody);
+                boolean results = json.getBoolean("isValid");
+                if (results) {
+
+                    String purchaseToken = purchase.b();
+                    if (purchaseToken == null) {
+                        throw new IllegalArgumentException("Purchase token must be set");
+                    }
+                    cb.d_2 acknowledgePurchaseParams = new cb.d_2();
+                    acknowledgePurchaseParams.n0 = purchaseToken;
+                    AcknowledgeListener listener = new AcknowledgeListener(PurchaseVerificationCallback.this);
+                    manager.billingClient.B0(acknowledgePurchaseParams, listener);
+
+                } else {
+                    handler.post(new InvalidPurchaseToast(PurchaseVerificationCallback.this));
+                    i9.e_2.a().b("Errore durante la verifica dell'acquisto. isValid \u00e8 false. body = " + json);
+                }
+            } catch (Exception e) {
+                i9.e_2.a().c(e);
+                i9.e_2.a().b("Errore durante la verifica dell'acquisto. Eccezione verificata");
+                handler.post(new NotAcknowledgedToast(PurchaseVerificationCallback.this));
+            }
+        } else {
+            handler.post(new ServerErrorToast(PurchaseVerificationCallback.this, response));
+            i9.e_2.a().b("Errore durante la verifica dell'acquisto. Risposta non successful. response = " + response);
+        }
+    }
+
+    @Override
+    public final void b(IOException e) {
+        handler.post(new ServerFailureNotifier(PurchaseVerificationCallback.this, e));
+    }
+}

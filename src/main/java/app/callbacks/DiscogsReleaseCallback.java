@@ -1,0 +1,206 @@
+package app.callbacks;
+
+import android.graphics.Typeface;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+
+import http.Response;
+import http.ResponseBody;
+import http.ResponseCallback;
+
+import it.syvator.collezionecd.R;
+import it.syvator.collezionecd.activity.ActivityAddEditDisco;
+import it.syvator.collezionecd.discogs.Artist;
+import it.syvator.collezionecd.discogs.Image;
+import it.syvator.collezionecd.discogs.Release;
+import it.syvator.collezionecd.discogs.Track;
+
+import compat.ContextColors;
+import logging.ErrorLogger;
+import data.DiscoRepository;
+import disco.ImageSliderAdapter;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Handles a release lookup response. Every view change is posted to activity.handler as its own
+ * Runnable, so the changes run in the order posted.
+ */
+public final class DiscogsReleaseCallback implements ResponseCallback {
+    public final ActivityAddEditDisco activity;
+
+    public DiscogsReleaseCallback(ActivityAddEditDisco activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Response response) {
+
+        if (response.isSuccessful()) {
+            try {
+                ResponseBody body = response.body;
+                // When the header says 5 or fewer requests remain, the activity is marked rate
+                // limited and the reset is scheduled after rateLimitDelay. A missing header skips
+                // this. A non-numeric header throws NumberFormatException, which the catch below
+                // turns into the info error toast.
+                String remaining = Response.header(response, "X-Discogs-Ratelimit-Remaining");
+                if (remaining != null && Integer.parseInt(remaining) <= 5) {
+                    activity.rateLimitedAt = System.currentTimeMillis();
+                    activity.rateLimited = true;
+                    activity.handler.postDelayed(activity.rateLimitReset, activity.rateLimitDelay);
+                    activity.handler.post(new DisableRateLimitedButtons(DiscogsReleaseCallback.this));
+                }
+
+                if (body != null) {
+                    // A parse failure, or a release with null lists, throws into the catch below.
+                    Release release = activity.gson.fromJson(body.string(), Release.class);
+                    List<Artist> artists = release.getmArtists();
+                    // artist stays empty when the release lists no artist, and the genre lookup
+                    // below then uses the empty name.
+                    String artist = "";
+                    if (!artists.isEmpty()) {
+                        Artist firstArtist = artists.get(0);
+                        artist = firstArtist.getmName();
+                    }
+
+                    String title = release.getmTitle();
+                    int year = release.getmYear();
+                    List<String> genres = release.getmGenres();
+                    List<Track> tracks = release.getmTracks();
+                    // A year of 0 is treated as unknown and shown as an empty field.
+                    String yearString = "";
+                    if (year != 0) {
+                        yearString = Integer.toString(year);
+                    }
+
+                    // Posted before any track append, so the track list is cleared first.
+                    activity.handler.post(new ShowReleaseDetails(DiscogsReleaseCallback.this, artist, title, yearString, release));
+
+                    // index of the first activity genre that matches a release genre, ignoring case and surrounding spaces
+                    int idx = -1;
+                    outer:
+                    for (int i = 0; i < activity.genres.size(); i++) {
+                        String genre = activity.genres.get(i).toLowerCase().trim();
+
+                        for (String candidateGenre : genres) {
+                            candidateGenre = candidateGenre.toLowerCase().trim();
+                            if (candidateGenre.equals(genre)) {
+                                idx = i;
+                                break outer;
+                            }
+                        }
+                    }
+                    // With no match, an empty release genre list falls back to a genre lookup by
+                    // artist. Otherwise the first release genre is used, even though it is not one
+                    // of the activity's genres.
+                    if (idx == -1) {
+                        if (genres.isEmpty()) {
+                            DiscoRepository repository = activity.repository;
+                            List<String> discogsGenres = new ArrayList<>();
+                            try {
+                                // get() blocks this thread until the lookup ends. An interrupt or
+                                // a failed task leaves the list empty, so no dialog appears.
+                                ExecutorService t = Executors.newSingleThreadExecutor();
+                                discogsGenres = (List<String>) t.submit(new DiscoRepository.GenreLookupTask(repository.client, artist)).get();
+                            } catch (InterruptedException e) {
+                                // lookup failed: no genres to offer
+                            } catch (ExecutionException e) {
+                                // lookup failed: no genres to offer
+                            }
+
+                            String[] options = discogsGenres.toArray(new String[0]);
+
+                            // The single-choice dialog is offered only when the lookup returned at
+                            // least one genre.
+                            if (options.length > 0) {
+                                final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                                TextView textView = new TextView(activity);
+                                String messageToShow = activity.getString(R.string.no_musicbrainz_genre_found, artist);
+                                int color = ContextColors.getColor(activity, android.R.color.black);
+                                textView.setTextColor(color);
+                                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+                                textView.setTypeface(Typeface.DEFAULT_BOLD);
+                                // -2 is WRAP_CONTENT for both width and height.
+                                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                                layoutParams.setMargins(0, 20, 0, 0);
+                                textView.setPadding(0, 30, 0, 30);
+                                textView.setLayoutParams(layoutParams);
+                                textView.setText(messageToShow);
+                                textView.setGravity(Gravity.CENTER);
+                                // Set directly on the builder's AlertParams: a custom title view,
+                                // the items, their listener, and no item preselected (-1).
+                                builder.P.mCustomTitleView = textView;
+                                GenreChoiceListener clickListener = new GenreChoiceListener(DiscogsReleaseCallback.this, options);
+                                AlertController.AlertParams params = builder.P;
+                                params.mItems = options;
+                                params.mOnClickListener = clickListener;
+                                params.mCheckedItem = -1;
+                                params.mIsSingleChoice = true;
+                                builder.setPositiveButton(activity.getString(R.string.ok_label), new DismissDialogClick(DiscogsReleaseCallback.this));
+                                // The dialog is created here but shown through a handler post.
+                                final AlertDialog dialog = builder.create();
+                                activity.handler.post(new ShowDialogRunnable(dialog));
+                            }
+                        } else {
+                            activity.handler.post(new SetFirstGenreRunnable(DiscogsReleaseCallback.this, genres));
+                        }
+
+                    } else {
+                        activity.handler.post(new SetGenreRunnable(DiscogsReleaseCallback.this, idx));
+                    }
+
+                    // i indexes the full list, so the trailing newline is decided against
+                    // tracks.size(), including skipped tracks.
+                    for (int i = 0; i < tracks.size(); i++) {
+                        Track track = tracks.get(i);
+                        // A track with any null field is skipped completely.
+                        if (track != null && track.getmPosition() != null && track.getmTitle() != null && track.getmDuration() != null) {
+                            String position = track.getmPosition();
+                            String title2 = track.getmTitle();
+                            String duration = track.getmDuration();
+                            activity.handler.post(new AppendTrackRunnable(DiscogsReleaseCallback.this, position, title2, duration, i, tracks));
+                        }
+                    }
+
+                    List<Image> images = release.getmImages();
+                    // imageUrls is replaced on every response, so URLs from an earlier release do
+                    // not carry over.
+                    activity.imageUrls = new ArrayList<>();
+                    if (images != null && !images.isEmpty()) {
+                        for (Image image : images)
+                            activity.imageUrls.add(image.getmUri());
+
+                        ImageSliderAdapter adapter = new ImageSliderAdapter(activity.imageUrls);
+
+                        activity.handler.post(new SliderAdapterTask(DiscogsReleaseCallback.this, adapter));
+                    } else {
+                        activity.handler.post(new ImageNotFoundTask(DiscogsReleaseCallback.this));
+                    }
+                } else {
+                    activity.handler.post(new InfoErrorToastOne(DiscogsReleaseCallback.this));
+                }
+            } catch(Exception e){
+                ErrorLogger.getInstance().logException(e);
+                activity.handler.post(new InfoErrorToastTwo(DiscogsReleaseCallback.this));
+            }
+        } else {
+            activity.handler.post(new InfoErrorToastThree(DiscogsReleaseCallback.this));
+        }
+    }
+
+    @Override
+    public void onFailure(IOException e) {
+        // A network failure gets its own short toast, separate from the info error ones.
+        activity.handler.post(new NetworkErrorToast(DiscogsReleaseCallback.this));
+    }
+}

@@ -1,0 +1,201 @@
+package app.callbacks;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import app.billing.k_2;
+import i9.e_2;
+import it.syvator.collezionecd.R;
+import it.syvator.collezionecd.activity.MainActivity;
+import it.syvator.collezionecd.database.Disco;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.List;
+
+import xg.b_2;
+import xg.g0_2;
+import xg.x_2;
+import xg.z_2;
+
+/**
+ * Writes every disc from the activity's view model to a spreadsheet file in the app's external
+ * files folder, then asks another app to open it. Every outcome is reported with a toast posted to
+ * the UI thread.
+ */
+public final class ExportDatabaseTask implements Runnable {
+
+    public final MainActivity activity;
+    public final k_2 dialogHost;
+    public final String fileName;
+
+    public ExportDatabaseTask(MainActivity activity,
+                              k_2 dialogHost,
+                              String fileName) {
+        this.activity = activity;
+        this.dialogHost = dialogHost;
+        this.fileName = fileName;
+    }
+
+    @Override
+    public final void run() {
+        FileOutputStream fos = null;
+        g0_2 excelFile = null;
+        // Without mounted external storage, nothing is written and only the export error toast is
+        // shown.
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+            List<Disco> list = activity.viewModel.getDischi();
+            // An empty list creates no file; the user is told there is nothing to export.
+            if (!list.isEmpty()) {
+                try {
+                    // A file with the same name is overwritten, because FileOutputStream truncates
+                    // it.
+                    File file = new File(activity.getExternalFilesDir(null), fileName);
+                    fos = new FileOutputStream(file);
+                    // Create the workbook
+                    excelFile = new g0_2();
+                    // Create a page with a specified name
+                    z_2 sheet = (z_2) excelFile.Z0(activity.getString(R.string.excel_sheet_name));
+                    // Row 0 is the header, the following rows hold one disc each
+                    for (int i = 0; i <= list.size(); i++) {
+                        x_2 row = sheet.W0(i);
+                        if (i == 0) {
+                            // Set header row
+                            ((b_2) row.g(0)).q(activity.getString(R.string.autore_label));
+                            ((b_2) row.g(1)).q(activity.getString(R.string.stile_label));
+                            ((b_2) row.g(2)).q(activity.getString(R.string.titolo_label));
+                            ((b_2) row.g(3)).q(activity.getString(R.string.anno_label));
+                            ((b_2) row.g(4)).q(activity.getString(R.string.valutazione_label));
+                            ((b_2) row.g(5)).q(activity.getString(R.string.copia_label));
+                            ((b_2) row.g(6)).q(activity.getString(R.string.originale_label));
+                            ((b_2) row.g(7)).q(activity.getString(R.string.tracklist_label));
+                            ((b_2) row.g(8)).q(activity.getString(R.string.note_label));
+                            ((b_2) row.g(9)).q(activity.getString(R.string.favorite_label));
+                            ((b_2) row.g(10)).q(activity.getString(R.string.wishlist_label));
+                            ((b_2) row.g(11)).q(activity.getString(R.string.format_label));
+                            ((b_2) row.g(12)).q(activity.getString(R.string.paese_label));
+                            continue;
+                        }
+                        // Rows are shifted by one for the header, so row i holds list item i - 1;
+                        // with 3 discs the loop fills rows 0 to 3.
+                        Disco disco = list.get(i - 1);
+                        ((b_2) row.g(0)).q(disco.getAutore());
+                        ((b_2) row.g(1)).q(disco.getStile());
+                        ((b_2) row.g(2)).q(disco.getTitolo());
+                        ((b_2) row.g(3)).q(disco.getAnno());
+                        ((b_2) row.g(4)).p(disco.getValutazione());
+                        // Yes or no for boolean values
+                        if (disco.isCopia()) {
+                            ((b_2) row.g(5)).q(activity.getString(R.string.yes_label));
+                        } else {
+                            ((b_2) row.g(5)).q(activity.getString(R.string.no_label));
+                        }
+                        if (disco.isOriginale()) {
+                            ((b_2) row.g(6)).q(activity.getString(R.string.yes_label));
+                        } else {
+                            ((b_2) row.g(6)).q(activity.getString(R.string.no_label));
+                        }
+                        ((b_2) row.g(7)).q(disco.getTracklist());
+                        ((b_2) row.g(8)).q(disco.getNote());
+                        if (disco.isPreferito()) {
+                            ((b_2) row.g(9)).q(activity.getString(R.string.yes_label));
+                        } else {
+                            ((b_2) row.g(9)).q(activity.getString(R.string.no_label));
+                        }
+                        if (disco.isWishlist()) {
+                            ((b_2) row.g(10)).q(activity.getString(R.string.yes_label));
+                        } else {
+                            ((b_2) row.g(10)).q(activity.getString(R.string.no_label));
+                        }
+                        ((b_2) row.g(11)).q(disco.getFormato());
+                        ((b_2) row.g(12)).q(disco.getPaese());
+                    }
+                    // Called with the stream only after every row is filled; an IOException from
+                    // here on skips the success toast and the viewer.
+                    excelFile.X0(fos);
+                    // The success toast is posted before the viewer is launched, so a missing
+                    // viewer app still shows the exported toast, followed by the no-app toast.
+                    activity.runOnUiThread(() -> {
+                        dialogHost.l0(false, false);
+                        Toast.makeText(
+                                activity,
+                                activity.getString(R.string.db_exported_message),
+                                Toast.LENGTH_SHORT
+                        ).show();
+                    });
+                    // Other apps get a content URI with temporary read permission instead of a
+                    // file path; the authority must match the app's declared FileProvider.
+                    Uri uri = FileProvider
+                            .getUriForFile(activity, "it.example.collezionecd.provider", file);
+                    Intent intent = new Intent();
+                    intent.setAction(Intent.ACTION_VIEW);
+                    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    // FileProvider derives the MIME type from the file name's extension.
+                    intent.setDataAndType(uri, activity.getContentResolver().getType(uri));
+                    // Launch intent
+                    activity.startActivity(intent);
+                } catch (IOException e) {
+                    // Only IOException and ActivityNotFoundException are handled here; any other
+                    // exception propagates once the finally block has closed the stream.
+                    e_2.a().c(e);
+                    activity.runOnUiThread(() -> {
+                        dialogHost.l0(false, false);
+                        Toast.makeText(
+                                activity,
+                                activity.getString(R.string.error_while_exporting_message),
+                                Toast.LENGTH_SHORT
+                        ).show();
+                    });
+                } catch (ActivityNotFoundException e) {
+                    // The file was already written and the dialog call already posted, so only the
+                    // no-app toast is shown.
+                    e_2.a().c(e);
+                    activity.runOnUiThread(() ->
+                            Toast.makeText(
+                                    activity,
+                                    activity.getString(R.string.no_app_found_excel_message),
+                                    Toast.LENGTH_SHORT
+                            ).show()
+                    );
+                } finally {
+                    // Runs on every path; a failure while closing is only reported, never shown to
+                    // the user.
+                    try {
+                        if (fos != null) {
+                            fos.close();
+                        }
+                        if (excelFile != null) {
+                            excelFile.close();
+                        }
+                    } catch (Exception e) {
+                        e_2.a().c(e);
+                    }
+                }
+            } else {
+                activity.runOnUiThread(() -> {
+                    dialogHost.l0(false, false);
+                    Toast.makeText(
+                            activity,
+                            activity.getString(R.string.no_cd_to_export_message),
+                            Toast.LENGTH_SHORT
+                    ).show();
+                });
+            }
+        } else {
+            activity.runOnUiThread(() -> {
+                dialogHost.l0(false, false);
+                Toast.makeText(
+                        activity,
+                        activity.getString(R.string.export_error_message),
+                        Toast.LENGTH_SHORT
+                ).show();
+            });
+        }
+    }
+}

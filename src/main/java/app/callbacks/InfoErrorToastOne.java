@@ -1,0 +1,19 @@
+package app.callbacks;
+
+import it.syvator.collezionecd.R;
+
+/**
+ * Posted when a successful response has no body. Shows the long info error toast.
+ */
+public final class InfoErrorToastOne implements Runnable {
+    public final DiscogsReleaseCallback owner;
+
+    public InfoErrorToastOne(DiscogsReleaseCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        android.widget.Toast.makeText(this.owner.activity, this.owner.activity.getString(R.string.cd_info_error), android.widget.Toast.LENGTH_LONG).show();
+    }
+}

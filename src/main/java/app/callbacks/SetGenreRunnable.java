@@ -1,0 +1,20 @@
+package app.callbacks;
+
+/**
+ * index points into activity.genres, where the matching loop found it.
+ */
+public class SetGenreRunnable implements Runnable {
+
+	public final DiscogsReleaseCallback owner;
+	public final int index;
+
+	public SetGenreRunnable(DiscogsReleaseCallback owner, int indx) {
+		this.owner = owner;
+		this.index = indx;
+	}
+
+	@Override
+	public void run() {
+		this.owner.activity.genreField.setText(this.owner.activity.genres.get(index));
+	}
+}

@@ -1,0 +1,66 @@
+package app.collection.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+
+import disco.DiscPagerAdapter;
+import it.syvator.collezionecd.R;
+
+/**
+ * Hosts a ViewPager2 filled by DiscPagerAdapter and a TabLayout kept in step with it in both
+ * directions, so a tap and a swipe end on the same page.
+ */
+public class DiscListFragment extends Fragment {
+
+    public TabLayout tabLayout;
+    public ViewPager2 viewPager;
+
+    @Override
+    public View onCreateView(
+            LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState
+    ) {
+        // Inflate the layout for this fragment
+        View v = inflater.inflate(R.layout.fragment_dischi, container, false);
+
+        tabLayout = v.findViewById(R.id.tab_layout);
+        viewPager = v.findViewById(R.id.view_pager);
+
+        // The adapter is built from the host activity, not from this fragment, so it is tied to
+        // the activity.
+        DiscPagerAdapter pagerAdapter = new DiscPagerAdapter(getActivity());
+        viewPager.setAdapter(pagerAdapter);
+
+        // switch page when a tab is selected
+        tabLayout.a(new TabLayout.d_2() {
+            @Override
+            public void a() {
+            }
+
+            @Override
+            public void b(TabLayout.g_2 tab) {
+                viewPager.setCurrentItem(tab.d);
+            }
+
+            @Override
+            public void c() {
+            }
+        });
+
+        // select the matching tab when the page changes
+        viewPager.p0.d(new ViewPager2.e_2() {
+            @Override
+            public void c(int position) {
+                tabLayout.i(position).a();
+            }
+        });
+        return v;
+    }
+}

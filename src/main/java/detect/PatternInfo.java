@@ -1,0 +1,32 @@
+package detect;
+
+import geometry.ScanPoint;
+
+public final class PatternInfo {
+    public final int index;
+    public final int[] lengths;
+    public final ScanPoint[] points;
+
+    public PatternInfo(int index, int[] lengths, int start, int end, int row) {
+        this.index = index;
+        // The array is kept as passed, so later caller writes show here.
+        this.lengths = lengths;
+        final float yf = row;
+        // Both ends lie on the scan row.
+        this.points = new ScanPoint[] { new ScanPoint(start, yf), new ScanPoint(end, yf) };
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (!(obj instanceof PatternInfo))
+            return false;
+        final PatternInfo other = (PatternInfo) obj;
+        // Equality and hash use only index. Lengths and points are ignored.
+        return this.index == other.index;
+    }
+
+    @Override
+    public final int hashCode() {
+        return index;
+    }
+}

@@ -1,0 +1,48 @@
+package it.syvator.collezionecd.activity;
+
+import android.view.View;
+import android.widget.Toast;
+
+import it.syvator.collezionecd.R;
+
+import java.util.List;
+import java.util.concurrent.Executors;
+
+/**
+ * Receives the existing backup documents and hands them to BackupUploadTask.
+ */
+public final class BackupQueryListener implements s6.c_2<ca.p_2> {
+
+    public final BackupClickListener clickListener;
+
+    public final ca.b_2 collection;
+
+    public final String userId;
+
+    public final List discs;
+
+    public final int count;
+
+    public BackupQueryListener(BackupClickListener clickListener, ca.b_2 collection, String userId, List discs, int count) {
+        this.clickListener = clickListener;
+        this.collection = collection;
+        this.userId = userId;
+        this.discs = discs;
+        this.count = count;
+    }
+
+    @Override
+    public final void a(s6.g_2<ca.p_2> task) {
+        if (task.p()) {
+            // The upload runs its steps one after another, so it gets its own thread instead of
+            // the main thread.
+            Executors.newSingleThreadExecutor().execute(new BackupUploadTask(this, task));
+
+        } else {
+            Toast.makeText(clickListener.activity, clickListener.activity.getString(R.string.backup_error_label), Toast.LENGTH_SHORT).show();
+            clickListener.activity.progressBar.setVisibility(View.GONE);
+            clickListener.activity.progressText.setVisibility(View.GONE);
+        }
+    }
+
+}

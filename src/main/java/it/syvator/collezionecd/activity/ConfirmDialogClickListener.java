@@ -1,0 +1,26 @@
+package it.syvator.collezionecd.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Confirm button of the dialog. Reports true to the callback.
+ */
+public final class ConfirmDialogClickListener implements View.OnClickListener {
+
+    public final ActivityAddEditDisco.EmptyCallback callback;
+    public final Dialog dialog;
+
+    public ConfirmDialogClickListener(ActivityAddEditDisco.EmptyCallback callback, Dialog d) {
+        this.callback = callback;
+        this.dialog = d;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The callback runs before dismiss(), while the dialog is still on screen.
+        callback.onConfirm(true);
+        dialog.dismiss();
+    }
+
+}

@@ -1,0 +1,73 @@
+package it.syvator.collezionecd.activity;
+
+import android.content.Context;
+import android.os.Environment;
+import android.view.View;
+import android.widget.Toast;
+
+import it.syvator.collezionecd.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Downloads the listed covers into the app's external DCIM files directory, then reports
+ * completion on the UI thread.
+ */
+public final class CoverImageDownloader implements Runnable {
+    public final OnlineBackupRestoreClickListener.OnlineBackupQueryListener.OnlineBackupCoverSuccessListener owner;
+    public final ua.e_2 images;
+
+    public CoverImageDownloader(OnlineBackupRestoreClickListener.OnlineBackupQueryListener.OnlineBackupCoverSuccessListener owner, ua.e_2 images) {
+        this.owner = owner;
+        this.images = images;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            int imageCount = images.b.size();
+            // Continues from the 50 percent left by the record phase. Each downloaded cover adds
+            // 50/imageCount, so 5 covers add 10 each.
+            float progress = 50;
+            for (ua.l_2 coverRef : this.images.b) {
+                // The local file name comes from the reference name, so any same-named file
+                // already there counts as present.
+                File file = new File(this.owner.queryListener.clickListener.owner.parent.activity.getExternalFilesDir(Environment.DIRECTORY_DCIM), coverRef.g());
+                // Covers already on the device are not downloaded again
+                if (!file.exists()) {
+                    byte[] data = (byte[]) s6.j_2.a(coverRef.f());
+                    FileOutputStream fos = new FileOutputStream(file);
+                    fos.write(data);
+                    fos.close();
+                    progress += 50.0 / imageCount;
+                    OnlineBackupActivity.updateProgress(this.owner.queryListener.clickListener.owner.parent.activity, (int) progress);
+                }
+            }
+            this.owner.queryListener.clickListener.owner.parent.activity.runOnUiThread(new Runnable() {
+                @Override
+                public final void run() {
+                    // Set explicitly to 100 because skipped covers never added their share.
+                    OnlineBackupActivity.updateProgress(CoverImageDownloader.this.owner.queryListener.clickListener.owner.parent.activity, 100);
+                    Context context = CoverImageDownloader.this.owner.queryListener.clickListener.owner.parent.activity;
+                    Toast.makeText(context, context.getString(R.string.cds_imported_label), Toast.LENGTH_SHORT).show();
+                    CoverImageDownloader.this.owner.queryListener.clickListener.owner.parent.activity.progressBar.setVisibility(View.GONE);
+                    CoverImageDownloader.this.owner.queryListener.clickListener.owner.parent.activity.progressText.setVisibility(View.GONE);
+                }
+            });
+        } catch (Exception e) {
+            // Any exception ends the whole download. Covers already written stay on disk, and the
+            // exception goes to i9.e_2 before the toast.
+            i9.e_2.a().c(e);
+            this.owner.queryListener.clickListener.owner.parent.activity.runOnUiThread(new Runnable() {
+                @Override
+                public final void run() {
+                    Context context = CoverImageDownloader.this.owner.queryListener.clickListener.owner.parent.activity;
+                    Toast.makeText(context, context.getString(R.string.backup_error_loading_cover), Toast.LENGTH_SHORT).show();
+                    CoverImageDownloader.this.owner.queryListener.clickListener.owner.parent.activity.progressBar.setVisibility(View.GONE);
+                    CoverImageDownloader.this.owner.queryListener.clickListener.owner.parent.activity.progressText.setVisibility(View.GONE);
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package it.syvator.collezionecd.activity;
+
+import android.app.Dialog;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.TextView;
+
+import it.syvator.collezionecd.R;
+
+import app.callbacks.DismissAndFinishRegisterListener;
+
+/**
+ * Runs once the verification email is sent and shows a dialog naming the address it went to.
+ */
+public final class EmailVerificationSuccessListener implements s6.e_2 {
+
+    public final RegistrationCompleteListener completeListener;
+
+    public EmailVerificationSuccessListener(RegistrationCompleteListener r) {
+        this.completeListener = r;
+    }
+
+    @Override
+    public void b(Object result) {
+        // show dialog
+        RegisterActivity activity = completeListener.clickListener.activity;
+        String email = completeListener.email;
+        final Dialog dialog = new Dialog(activity);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // This layout is shared with the password-reset dialog; only the title and text strings
+        // differ.
+        dialog.setContentView(R.layout.verification_email_resetpwd_layout);
+        // Back and outside taps cannot close the dialog, so the confirm button is the only way
+        // out.
+        dialog.setCancelable(false);
+        TextView textView = dialog.findViewById(R.id.verification_email_resetpwd_title);
+        textView.setText(activity.getString(R.string.verification_email_title));
+        TextView textView2 = dialog.findViewById(R.id.verification_email_resetpwd_textview);
+        textView2.setText(h0.b_2.a(activity.getString(R.string.verification_email_text, email)));
+        Button confirmButton = dialog.findViewById(R.id.verification_email_resetpwd_button);
+        confirmButton.setOnClickListener(new DismissAndFinishRegisterListener(activity, dialog));
+        dialog.show();
+    }
+
+}

@@ -1,0 +1,171 @@
+package it.syvator.collezionecd.activity;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.d0_2;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import java.io.UnsupportedEncodingException;
+
+import app.callbacks.ProgressTextUpdater;
+
+import it.syvator.collezionecd.R;
+
+import viewmodel.CollectionViewModel;
+
+/**
+ * Screen for the online backup. It shows the last backup's date and size from the user's document
+ * and wires the backup, restore, browse and logout buttons.
+ */
+public class OnlineBackupActivity extends f.j_2 {
+
+    public Button logoutButton;
+
+    public Button backupButton;
+
+    public Button importButton;
+
+    public Button showBackupButton;
+
+    public TextView backupDateText;
+
+    public TextView backupSizeText;
+
+    public TextView backupErrorText;
+
+    public ProgressBar progressBar;
+
+    public TextView progressText;
+
+    public FirebaseAuth auth;
+
+    public FirebaseFirestore firestore;
+
+    public ua.l_2 storageRef;
+
+    public CollectionViewModel viewModel;
+
+    public Handler handler = new Handler(Looper.getMainLooper());
+
+    /**
+     * This is called from BackupUploadTask's worker thread as well as the main thread, so the text
+     * update is posted to the main-looper handler. Values run from 0 to 100 in the steps set by
+     * BackupUploadTask.
+     */
+    public static void updateProgress(OnlineBackupActivity activity, int progress) {
+        activity.progressBar.setProgress(progress);
+        activity.handler.post(new ProgressTextUpdater(activity, progress));
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_online_backup);
+        Toolbar mToolbar = findViewById(R.id.backup_toolbar);
+        Drawable scaledDrawable = a0.a_2.a_3.b(this, R.drawable.ic_arrow_back);
+        mToolbar.setNavigationIcon(scaledDrawable);
+        F(mToolbar);
+        mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        viewModel = new d0_2(this).a(CollectionViewModel.class);
+        logoutButton = findViewById(R.id.logout_button);
+        backupButton = findViewById(R.id.button_firebase_backup);
+        importButton = findViewById(R.id.button_import_backup);
+        showBackupButton = findViewById(R.id.show_backup_button);
+        progressBar = findViewById(R.id.progress_bar_backup);
+        backupDateText = findViewById(R.id.backup_date);
+        backupSizeText = findViewById(R.id.backup_size);
+        backupErrorText = findViewById(R.id.backup_error_text);
+        progressText = findViewById(R.id.progress_text);
+        auth = FirebaseAuth.getInstance();
+        firestore = FirebaseFirestore.d();
+        // Storage instance for the bucket configured in the default Firebase app
+        z8.d_2 firebaseApp = z8.d_2.d();
+        firebaseApp.a();
+        String bucket = firebaseApp.c.f;
+        ua.c_2 storage;
+        if (bucket == null) {
+            storage = ua.c_2.c(firebaseApp, null);
+        } else {
+            try {
+                firebaseApp.a();
+                storage = ua.c_2.c(firebaseApp, va.f_2.c("gs://" + firebaseApp.c.f));
+            } catch (UnsupportedEncodingException e) {
+                Log.e("FirebaseStorage", "Unable to parse bucket:" + bucket, e);
+                // A bucket name that can't be parsed makes activity creation fail rather than
+                // leaving storageRef unset.
+                throw new IllegalArgumentException("The storage Uri could not be parsed.");
+            }
+        }
+        storageRef = storage.d();
+        f9.f_2 user = auth.f;
+        // The user is read once here and handed to both click listeners, so a later sign-in is
+        // seen only when the screen is reopened.
+        if (user != null) {
+            final String uid = user.G();
+            firestore.b().c(uid).b().h(new s6.e_2() {
+                @Override
+                public void b(Object result) {
+                    ca.f_2 documentSnapshot = (ca.f_2) result;
+                    // status has three states: true after a completed backup, false after a failed
+                    // one, and missing when no backup was ever written. Each state shows a
+                    // different set of views.
+                    Boolean status = documentSnapshot.b("status", Boolean.class);
+                    if(status != null && status) {
+                        String backupDate = documentSnapshot.b("backupDate", String.class);
+                        firestore.b().c(uid).a().a().d(new OnlineBackupInfoUpdater(this, backupDate));
+                    } else if(status != null) {
+                        backupDateText.setVisibility(View.GONE);
+                        backupSizeText.setVisibility(View.GONE);
+                        backupErrorText.setVisibility(View.VISIBLE);
+                    } else {
+                        backupDateText.setVisibility(View.GONE);
+                        backupSizeText.setVisibility(View.GONE);
+                        backupErrorText.setVisibility((View.GONE));
+                    }
+                }
+            });
+        } else {
+            backupDateText.setVisibility(View.GONE);
+            backupSizeText.setVisibility(View.GONE);
+            backupErrorText.setVisibility((View.GONE));
+        }
+        backupButton.setOnClickListener(new BackupClickListener(this, user));
+        importButton.setOnClickListener(new RestoreClickListener(this, user));
+        showBackupButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(OnlineBackupActivity.this, DischiBackupActivity.class);
+                startActivity(intent);
+            }
+        });
+
+        logoutButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                auth.e();
+                // Closing the screen keeps the listeners from acting on the user captured in
+                // onCreate.
+                finish();
+            }
+        });
+    }
+
+}

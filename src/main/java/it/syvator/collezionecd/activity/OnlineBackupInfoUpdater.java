@@ -1,0 +1,37 @@
+package it.syvator.collezionecd.activity;
+
+import android.view.View;
+
+import it.syvator.collezionecd.R;
+
+public final class OnlineBackupInfoUpdater implements s6.c_2<ca.p_2> {
+    public final OnlineBackupActivity$BackupInfoCallback owner;
+    public final String backupDate;
+
+    public OnlineBackupInfoUpdater(OnlineBackupActivity$BackupInfoCallback owner, String str) {
+        this.owner = owner;
+        this.backupDate = str;
+    }
+
+    @Override
+    public final void a(s6.g_2<ca.p_2> task) {
+        // On success the size label shows the item count from the result, and the date line
+        // appears only when a date was passed in.
+        if (task.p()) {
+            this.owner.activity.backupSizeText.setText(this.owner.activity.getString(R.string.backup_size_label, new Object[]{
+                Integer.valueOf(task.m().o0.b.size())}));
+            this.owner.activity.backupSizeText.setVisibility(View.VISIBLE);
+            if (this.backupDate != null) {
+                this.owner.activity.backupDateText.setText(this.owner.activity.getString(R.string.backup_date, new Object[]{this.backupDate}));
+                this.owner.activity.backupDateText.setVisibility(View.VISIBLE);
+            } else {
+                this.owner.activity.backupDateText.setVisibility(View.GONE);
+            }
+        } else {
+            // On failure all three labels are hidden, the error text included.
+            this.owner.activity.backupDateText.setVisibility(View.GONE);
+            this.owner.activity.backupSizeText.setVisibility(View.GONE);
+            this.owner.activity.backupErrorText.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package it.syvator.collezionecd.activity;
+
+import android.content.SharedPreferences;
+import android.widget.RadioGroup;
+
+public final class SortFoldersChangeListener implements RadioGroup.OnCheckedChangeListener {
+
+    public final SharedPreferences.Editor editor;
+
+    public SortFoldersChangeListener(final SharedPreferences.Editor editor2) {
+        this.editor = editor2;
+    }
+
+    @Override
+    public final void onCheckedChanged(RadioGroup radioGroup, final int i) {
+        // Saves the checked button id (-1 if the group was cleared) and marks a filter as active.
+        editor.putInt("sort_folders", i);
+        editor.putBoolean("isFilterOn", true);
+        editor.apply();
+    }
+}

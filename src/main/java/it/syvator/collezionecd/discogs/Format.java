@@ -1,0 +1,32 @@
+package it.syvator.collezionecd.discogs;
+
+import bb.b_2;
+
+/**
+ * Object for mapping the REST call from Discogs given a release ID
+ * Contains the following data:
+ * - format name
+ */
+public class Format {
+
+    /**
+     * Name of the format
+     */
+    @b_2("name")
+    public String name;
+
+    public Format(String name) {
+        this.name = name;
+    }
+
+    /**
+     * Returns the stored name as given; nothing here checks for null or empty text.
+     */
+    public String getmName() {
+        return name;
+    }
+
+    public void setmName(String name) {
+        this.name = name;
+    }
+}

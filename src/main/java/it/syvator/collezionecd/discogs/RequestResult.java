@@ -1,0 +1,51 @@
+package it.syvator.collezionecd.discogs;
+
+import bb.b_2;
+
+import java.util.List;
+
+/**
+ * Object for mapping the REST call from Discogs given a barcode
+ * Contains the following data:
+ * - results List
+ * - pagination object
+ */
+public class RequestResult {
+
+    /**
+     * Pagination object
+     */
+    @b_2("pagination")
+    public Pagination pagination;
+
+    /**
+     * List of results
+     */
+    @b_2("results")
+    public List<BarcodeResult> results;
+
+    /**
+     * Both arguments are stored without checks; results is kept by reference, and a null or empty
+     * list is accepted unchanged.
+     */
+    public RequestResult(Pagination pagination, List<BarcodeResult> results) {
+        this.pagination = pagination;
+        this.results = results;
+    }
+
+    public Pagination getmPagination() {
+        return pagination;
+    }
+
+    public List<BarcodeResult> getmResults() {
+        return results;
+    }
+
+    public void setmPagination(Pagination pagination) {
+        this.pagination = pagination;
+    }
+
+    public void setmResults(List<BarcodeResult> results) {
+        this.results = results;
+    }
+}
