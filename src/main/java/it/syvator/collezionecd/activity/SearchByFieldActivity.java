@@ -5,7 +5,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import it.syvator.collezionecd.R;
 
@@ -13,7 +15,7 @@ import it.syvator.collezionecd.R;
  * Picks the field to search by. The choice is stored in shared preferences, not returned through
  * an Intent, and then the screen closes.
  */
-public class SearchByFieldActivity extends f.j_2 {
+public class SearchByFieldActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -28,8 +30,8 @@ public class SearchByFieldActivity extends f.j_2 {
         TextView searchByNote = (TextView) findViewById(R.id.search_by_descrizione);
 
         Toolbar searchByFieldToolbar = (Toolbar) findViewById(R.id.search_by_field_toolbar);
-        searchByFieldToolbar.setNavigationIcon(a0.a_2.a_3.b(this, R.drawable.ic_arrow_back));
-        F(searchByFieldToolbar);
+        searchByFieldToolbar.setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.ic_arrow_back));
+        setSupportActionBar(searchByFieldToolbar);
         searchByFieldToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -1,6 +1,6 @@
 package it.syvator.collezionecd.discogs;
 
-import bb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Object for mapping the REST call from Discogs given a barcode
@@ -12,7 +12,7 @@ public class BarcodeResult {
     /**
      * Album ID
      */
-    @b_2("id")
+    @SerializedName("id")
     public int id;
 
     /**

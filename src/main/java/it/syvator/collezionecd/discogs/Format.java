@@ -1,6 +1,6 @@
 package it.syvator.collezionecd.discogs;
 
-import bb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Object for mapping the REST call from Discogs given a release ID
@@ -12,7 +12,7 @@ public class Format {
     /**
      * Name of the format
      */
-    @b_2("name")
+    @SerializedName("name")
     public String name;
 
     public Format(String name) {

@@ -1,6 +1,6 @@
 package it.syvator.collezionecd.discogs;
 
-import bb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Object for mapping the REST call from Discogs given a release ID
@@ -13,13 +13,13 @@ public class Image {
     /**
      * Type of this image
      */
-    @b_2("type")
+    @SerializedName("type")
     public String type;
 
     /**
      * URI of this image
      */
-    @b_2("uri")
+    @SerializedName("uri")
     public String uri;
 
     /**

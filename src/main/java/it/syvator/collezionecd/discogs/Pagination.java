@@ -1,6 +1,6 @@
 package it.syvator.collezionecd.discogs;
 
-import bb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Object for mapping the REST call from Discogs given a barcode
@@ -13,13 +13,13 @@ public class Pagination {
     /**
      * The total number of items
      */
-    @b_2("items")
+    @SerializedName("items")
     public int items;
 
     /**
      * Urls object
      */
-    @b_2("urls")
+    @SerializedName("urls")
     public Url urls;
 
     /**

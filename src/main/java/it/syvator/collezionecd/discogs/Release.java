@@ -1,6 +1,6 @@
 package it.syvator.collezionecd.discogs;
 
-import bb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -21,49 +21,49 @@ public class Release {
     /**
      * Artist list
      */
-    @b_2("artists")
+    @SerializedName("artists")
     public List<Artist> artists;
 
     /**
      * The title of the album
      */
-    @b_2("title")
+    @SerializedName("title")
     public String title;
 
     /**
      * The release year
      */
-    @b_2("year")
+    @SerializedName("year")
     public int year;
 
     /**
      * All the genres this album belongs to
      */
-    @b_2("genres")
+    @SerializedName("genres")
     public List<String> genres;
 
     /**
      * Contains the list of tracks with position number, duration and title
      */
-    @b_2("tracklist")
+    @SerializedName("tracklist")
     public List<Track> tracklist;
 
     /**
      * The formats of this release
      */
-    @b_2("formats")
+    @SerializedName("formats")
     public List<Format> formats;
 
     /**
      * Image list
      */
-    @b_2("images")
+    @SerializedName("images")
     public List<Image> images;
 
     /**
      * The country where this release was released
      */
-    @b_2("country")
+    @SerializedName("country")
     public String country;
 
     /**

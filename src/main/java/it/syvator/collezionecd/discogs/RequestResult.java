@@ -1,6 +1,6 @@
 package it.syvator.collezionecd.discogs;
 
-import bb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -15,13 +15,13 @@ public class RequestResult {
     /**
      * Pagination object
      */
-    @b_2("pagination")
+    @SerializedName("pagination")
     public Pagination pagination;
 
     /**
      * List of results
      */
-    @b_2("results")
+    @SerializedName("results")
     public List<BarcodeResult> results;
 
     /**

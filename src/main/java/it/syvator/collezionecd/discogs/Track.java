@@ -1,6 +1,6 @@
 package it.syvator.collezionecd.discogs;
 
-import bb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Object for mapping the REST call from Discogs given a release ID
@@ -14,19 +14,19 @@ public class Track {
     /**
      * Position number
      */
-    @b_2("position")
+    @SerializedName("position")
     public String position;
 
     /**
      * Title of the song
      */
-    @b_2("title")
+    @SerializedName("title")
     public String title;
 
     /**
      * Duration
      */
-    @b_2("duration")
+    @SerializedName("duration")
     public String duration;
 
     /**

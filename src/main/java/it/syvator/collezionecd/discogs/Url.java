@@ -1,6 +1,6 @@
 package it.syvator.collezionecd.discogs;
 
-import bb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Object for mapping the REST call from Discogs given a barcode
@@ -15,25 +15,25 @@ public class Url {
     /**
      * URL of the first page of results.
      */
-    @b_2("first")
+    @SerializedName("first")
     public String first;
 
     /**
      * URL of the last page of results.
      */
-    @b_2("last")
+    @SerializedName("last")
     public String last;
 
     /**
      * URL of the previous page of results.
      */
-    @b_2("prev")
+    @SerializedName("prev")
     public String prev;
 
     /**
      * URL of the next page of results.
      */
-    @b_2("next")
+    @SerializedName("next")
     public String next;
 
     /**
