@@ -1,7 +1,5 @@
 package it.syvator.collezionecd.activity;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.method.LinkMovementMethod;
 import android.text.method.ScrollingMovementMethod;
@@ -12,7 +10,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
+import a8.c_2;
 import it.syvator.collezionecd.R;
+import t7.a_2;
 
 public class InfoActivity extends AppCompatActivity {
 
@@ -28,14 +28,14 @@ public class InfoActivity extends AppCompatActivity {
         Toolbar toolbarSupportAndInfo = findViewById(R.id.support_and_info_toolbar);
         toolbarSupportAndInfo.setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.ic_arrow_back));
         setSupportActionBar(toolbarSupportAndInfo);
-        toolbarSupportAndInfo.setNavigationOnClickListener(view -> finish());
+        toolbarSupportAndInfo.setNavigationOnClickListener(new a_2(this, 2));
 
         TextView textViewPrivacyPolicy = findViewById(R.id.privacy_policy_2);
         // Without LinkMovementMethod, links in the privacy text render but do not respond to taps.
         textViewPrivacyPolicy.setMovementMethod(LinkMovementMethod.getInstance());
 
         Button buttonRateApp = findViewById(R.id.rate_app_button);
-        buttonRateApp.setOnClickListener(view -> startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()))));
+        buttonRateApp.setOnClickListener(new c_2(this, 2));
 
     }
 }
