@@ -30,14 +30,14 @@ public final class AppendTrackRunnable implements Runnable {
     @Override
     public final void run() {
         if (!this.position.isEmpty()) {
-            this.owner.activity.tracklistView.append(this.position + " - ");
+            this.owner.activity.mTrackInput.append(this.position + " - ");
         }
-        this.owner.activity.tracklistView.append(this.title);
+        this.owner.activity.mTrackInput.append(this.title);
         if (!this.duration.isEmpty()) {
-            this.owner.activity.tracklistView.append(" (" + this.duration + ")");
+            this.owner.activity.mTrackInput.append(" (" + this.duration + ")");
         }
         if (this.index != this.tracks.size() - 1) {
-            this.owner.activity.tracklistView.append("\n");
+            this.owner.activity.mTrackInput.append("\n");
         }
     }
 }

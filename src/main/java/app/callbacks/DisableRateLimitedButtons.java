@@ -14,8 +14,8 @@ public final class DisableRateLimitedButtons implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.activity.fetchButton.setEnabled(false);
-        this.owner.activity.retryButton.setEnabled(false);
-        this.owner.activity.showMessage(R.string.request_remaining_label);
+        this.owner.activity.mPrevButton.setEnabled(false);
+        this.owner.activity.mNextButton.setEnabled(false);
+        this.owner.activity.showWarningDialog(R.string.request_remaining_label);
     }
 }

@@ -6,12 +6,12 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
-import http.Response;
-import http.ResponseBody;
-import http.ResponseCallback;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import it.syvator.collezionecd.R;
 import it.syvator.collezionecd.activity.ActivityAddEditDisco;
@@ -22,7 +22,7 @@ import it.syvator.collezionecd.discogs.Track;
 
 import compat.ContextColors;
 import logging.ErrorLogger;
-import data.DiscoRepository;
+import repository.DiscoRepository;
 import disco.ImageSliderAdapter;
 
 import java.io.IOException;
@@ -36,7 +36,7 @@ import java.util.concurrent.Executors;
  * Handles a release lookup response. Every view change is posted to activity.handler as its own
  * Runnable, so the changes run in the order posted.
  */
-public final class DiscogsReleaseCallback implements ResponseCallback {
+public final class DiscogsReleaseCallback implements Callback {
     public final ActivityAddEditDisco activity;
 
     public DiscogsReleaseCallback(ActivityAddEditDisco activity) {
@@ -44,26 +44,26 @@ public final class DiscogsReleaseCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(Response response) {
+    public void onResponse(Call call, Response response) {
 
         if (response.isSuccessful()) {
             try {
-                ResponseBody body = response.body;
+                ResponseBody body = response.body();
                 // When the header says 5 or fewer requests remain, the activity is marked rate
                 // limited and the reset is scheduled after rateLimitDelay. A missing header skips
                 // this. A non-numeric header throws NumberFormatException, which the catch below
                 // turns into the info error toast.
-                String remaining = Response.header(response, "X-Discogs-Ratelimit-Remaining");
+                String remaining = response.header("X-Discogs-Ratelimit-Remaining");
                 if (remaining != null && Integer.parseInt(remaining) <= 5) {
-                    activity.rateLimitedAt = System.currentTimeMillis();
-                    activity.rateLimited = true;
-                    activity.handler.postDelayed(activity.rateLimitReset, activity.rateLimitDelay);
-                    activity.handler.post(new DisableRateLimitedButtons(DiscogsReleaseCallback.this));
+                    activity.mStartTime = System.currentTimeMillis();
+                    activity.mButtonsDisabled = true;
+                    activity.mHandler.postDelayed(activity.mButtonsCooldownRunnable, activity.mRemainingTime);
+                    activity.mHandler.post(new DisableRateLimitedButtons(DiscogsReleaseCallback.this));
                 }
 
                 if (body != null) {
                     // A parse failure, or a release with null lists, throws into the catch below.
-                    Release release = activity.gson.fromJson(body.string(), Release.class);
+                    Release release = activity.mJsonParser.fromJson(body.string(), Release.class);
                     List<Artist> artists = release.getmArtists();
                     // artist stays empty when the release lists no artist, and the genre lookup
                     // below then uses the empty name.
@@ -84,13 +84,13 @@ public final class DiscogsReleaseCallback implements ResponseCallback {
                     }
 
                     // Posted before any track append, so the track list is cleared first.
-                    activity.handler.post(new ShowReleaseDetails(DiscogsReleaseCallback.this, artist, title, yearString, release));
+                    activity.mHandler.post(new ShowReleaseDetails(DiscogsReleaseCallback.this, artist, title, yearString, release));
 
                     // index of the first activity genre that matches a release genre, ignoring case and surrounding spaces
                     int idx = -1;
                     outer:
-                    for (int i = 0; i < activity.genres.size(); i++) {
-                        String genre = activity.genres.get(i).toLowerCase().trim();
+                    for (int i = 0; i < activity.mStyles.size(); i++) {
+                        String genre = activity.mStyles.get(i).toLowerCase().trim();
 
                         for (String candidateGenre : genres) {
                             candidateGenre = candidateGenre.toLowerCase().trim();
@@ -105,13 +105,13 @@ public final class DiscogsReleaseCallback implements ResponseCallback {
                     // of the activity's genres.
                     if (idx == -1) {
                         if (genres.isEmpty()) {
-                            DiscoRepository repository = activity.repository;
+                            DiscoRepository repository = activity.mDiscoRepository;
                             List<String> discogsGenres = new ArrayList<>();
                             try {
                                 // get() blocks this thread until the lookup ends. An interrupt or
                                 // a failed task leaves the list empty, so no dialog appears.
                                 ExecutorService t = Executors.newSingleThreadExecutor();
-                                discogsGenres = (List<String>) t.submit(new DiscoRepository.GenreLookupTask(repository.client, artist)).get();
+                                discogsGenres = (List<String>) t.submit(new DiscoRepository.GenreLookupTask(repository.dao, artist)).get();
                             } catch (InterruptedException e) {
                                 // lookup failed: no genres to offer
                             } catch (ExecutionException e) {
@@ -139,24 +139,23 @@ public final class DiscogsReleaseCallback implements ResponseCallback {
                                 textView.setGravity(Gravity.CENTER);
                                 // Set directly on the builder's AlertParams: a custom title view,
                                 // the items, their listener, and no item preselected (-1).
-                                builder.P.mCustomTitleView = textView;
+                                builder.setCustomTitle(textView);
                                 GenreChoiceListener clickListener = new GenreChoiceListener(DiscogsReleaseCallback.this, options);
-                                AlertController.AlertParams params = builder.P;
-                                params.mItems = options;
-                                params.mOnClickListener = clickListener;
-                                params.mCheckedItem = -1;
-                                params.mIsSingleChoice = true;
+                                builder.setSingleChoiceItems(options, -1, clickListener);
                                 builder.setPositiveButton(activity.getString(R.string.ok_label), new DismissDialogClick(DiscogsReleaseCallback.this));
-                                // The dialog is created here but shown through a handler post.
-                                final AlertDialog dialog = builder.create();
-                                activity.handler.post(new ShowDialogRunnable(dialog));
+                                // The dialog is created on the main thread (a Dialog gets its Handler
+                                // when it is created) and shown through a handler post.
+                                activity.mHandler.post(() -> {
+                                    final AlertDialog dialog = builder.create();
+                                    activity.mHandler.post(new ShowDialogRunnable(dialog));
+                                });
                             }
                         } else {
-                            activity.handler.post(new SetFirstGenreRunnable(DiscogsReleaseCallback.this, genres));
+                            activity.mHandler.post(new SetFirstGenreRunnable(DiscogsReleaseCallback.this, genres));
                         }
 
                     } else {
-                        activity.handler.post(new SetGenreRunnable(DiscogsReleaseCallback.this, idx));
+                        activity.mHandler.post(new SetGenreRunnable(DiscogsReleaseCallback.this, idx));
                     }
 
                     // i indexes the full list, so the trailing newline is decided against
@@ -168,39 +167,39 @@ public final class DiscogsReleaseCallback implements ResponseCallback {
                             String position = track.getmPosition();
                             String title2 = track.getmTitle();
                             String duration = track.getmDuration();
-                            activity.handler.post(new AppendTrackRunnable(DiscogsReleaseCallback.this, position, title2, duration, i, tracks));
+                            activity.mHandler.post(new AppendTrackRunnable(DiscogsReleaseCallback.this, position, title2, duration, i, tracks));
                         }
                     }
 
                     List<Image> images = release.getmImages();
                     // imageUrls is replaced on every response, so URLs from an earlier release do
                     // not carry over.
-                    activity.imageUrls = new ArrayList<>();
+                    activity.mImagesUri = new ArrayList<>();
                     if (images != null && !images.isEmpty()) {
                         for (Image image : images)
-                            activity.imageUrls.add(image.getmUri());
+                            activity.mImagesUri.add(image.getmUri());
 
-                        ImageSliderAdapter adapter = new ImageSliderAdapter(activity.imageUrls);
+                        ImageSliderAdapter adapter = new ImageSliderAdapter(activity.mImagesUri);
 
-                        activity.handler.post(new SliderAdapterTask(DiscogsReleaseCallback.this, adapter));
+                        activity.mHandler.post(new SliderAdapterTask(DiscogsReleaseCallback.this, adapter));
                     } else {
-                        activity.handler.post(new ImageNotFoundTask(DiscogsReleaseCallback.this));
+                        activity.mHandler.post(new ImageNotFoundTask(DiscogsReleaseCallback.this));
                     }
                 } else {
-                    activity.handler.post(new InfoErrorToastOne(DiscogsReleaseCallback.this));
+                    activity.mHandler.post(new InfoErrorToastOne(DiscogsReleaseCallback.this));
                 }
             } catch(Exception e){
                 ErrorLogger.getInstance().logException(e);
-                activity.handler.post(new InfoErrorToastTwo(DiscogsReleaseCallback.this));
+                activity.mHandler.post(new InfoErrorToastTwo(DiscogsReleaseCallback.this));
             }
         } else {
-            activity.handler.post(new InfoErrorToastThree(DiscogsReleaseCallback.this));
+            activity.mHandler.post(new InfoErrorToastThree(DiscogsReleaseCallback.this));
         }
     }
 
     @Override
-    public void onFailure(IOException e) {
+    public void onFailure(Call call, IOException e) {
         // A network failure gets its own short toast, separate from the info error ones.
-        activity.handler.post(new NetworkErrorToast(DiscogsReleaseCallback.this));
+        activity.mHandler.post(new NetworkErrorToast(DiscogsReleaseCallback.this));
     }
 }

@@ -14,6 +14,6 @@ public final class DismissDialogClick implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        this.owner.activity.handler.post(new DismissDialogRunnable(dialog));
+        this.owner.activity.mHandler.post(new DismissDialogRunnable(dialog));
     }
 }

@@ -17,10 +17,10 @@ public final class GenreChoiceListener implements DialogInterface.OnClickListene
      */
     @Override
     public final void onClick(DialogInterface dialog, int idx) {
-        this.owner.activity.handler.post(new Runnable() {
+        this.owner.activity.mHandler.post(new Runnable() {
             @Override
             public final void run() {
-                owner.activity.genreField.setText(genres[idx]);
+                owner.activity.mStyleInput.setText(genres[idx]);
             }
         });
     }

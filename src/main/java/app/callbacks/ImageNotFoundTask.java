@@ -16,7 +16,7 @@ public final class ImageNotFoundTask implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.activity.imageSlider.setVisibility(View.GONE);
+        this.owner.activity.mImageSlider.setVisibility(View.GONE);
         android.widget.Toast.makeText(this.owner.activity, this.owner.activity.getString(R.string.cd_image_not_found), android.widget.Toast.LENGTH_SHORT).show();
     }
 }

@@ -5,7 +5,7 @@ import it.syvator.collezionecd.activity.ActivityAddEditDisco;
 /**
  * Holds the form values so the save can run after the user answers the warning.
  */
-public final class PendingDiscoSave implements ActivityAddEditDisco.EmptyCallback {
+public final class PendingDiscoSave implements ActivityAddEditDisco.ResultListener {
     public final ActivityAddEditDisco activity;
     public final String artist;
     public final String title;
@@ -41,7 +41,7 @@ public final class PendingDiscoSave implements ActivityAddEditDisco.EmptyCallbac
     @Override
     public final void onConfirm(boolean warningAccepted) {
         if (warningAccepted) {
-            this.activity.saveDisco(this.artist, this.title, this.year, this.rating, this.owned, this.listened, this.condition, this.format, this.notes, this.location, this.purchaseDate);
+            this.activity.insertDisco(this.artist, this.title, this.year, this.rating, this.owned, this.listened, this.condition, this.format, this.notes, this.location, this.purchaseDate);
         }
         this.activity.finish();
     }

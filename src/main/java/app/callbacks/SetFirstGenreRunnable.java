@@ -17,6 +17,6 @@ public class SetFirstGenreRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		this.owner.activity.genreField.setText((CharSequence) this.genres.get(0));
+		this.owner.activity.mStyleInput.setText((CharSequence) this.genres.get(0));
 	}
 }

@@ -15,6 +15,6 @@ public class SetGenreRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		this.owner.activity.genreField.setText(this.owner.activity.genres.get(index));
+		this.owner.activity.mStyleInput.setText(this.owner.activity.mStyles.get(index));
 	}
 }

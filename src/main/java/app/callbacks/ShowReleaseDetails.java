@@ -28,11 +28,11 @@ public final class ShowReleaseDetails implements Runnable {
      */
     @Override
     public void run() {
-        this.owner.activity.artistField.setText(this.artist);
-        this.owner.activity.titleField.setText(this.title);
-        this.owner.activity.yearField.setText(this.year);
-        this.owner.activity.tracklistView.setText("");
-        this.owner.activity.detailsLayout.setVisibility(View.VISIBLE);
-        this.owner.activity.countryField.setText(this.release.getmCountry());
+        this.owner.activity.mAuthorInput.setText(this.artist);
+        this.owner.activity.mTitleInput.setText(this.title);
+        this.owner.activity.mYearInput.setText(this.year);
+        this.owner.activity.mTrackInput.setText("");
+        this.owner.activity.mDiscogsDataTextView.setVisibility(View.VISIBLE);
+        this.owner.activity.mCountryInput.setText(this.release.getmCountry());
     }
 }

@@ -18,7 +18,7 @@ public final class SliderAdapterTask implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.activity.imageSlider.setSliderAdapter(this.adapter);
-        this.owner.activity.imageSlider.setVisibility(View.VISIBLE);
+        this.owner.activity.mImageSlider.setSliderAdapter(this.adapter);
+        this.owner.activity.mImageSlider.setVisibility(View.VISIBLE);
     }
 }

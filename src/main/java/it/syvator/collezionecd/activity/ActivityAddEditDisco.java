@@ -45,11 +45,11 @@ import com.journeyapps.barcodescanner.ScanOptions;
 import com.smarteist.autoimageslider.SliderView;
 import com.whygraphics.multilineradiogroup.MultiLineRadioGroup;
 
-import adapter.ImageSliderAdapter;
-import billing.PremiumStatus;
-import callback.PendingDiscoSave;
-import callback.ReleaseCallback;
-import converter.Converters;
+import app.billing.PremiumStatus;
+import app.callbacks.DiscogsReleaseCallback;
+import app.callbacks.PendingDiscoSave;
+import converters.StringListConverter;
+import disco.ImageSliderAdapter;
 import it.syvator.collezionecd.R;
 import it.syvator.collezionecd.database.Disco;
 import it.syvator.collezionecd.discogs.BarcodeResult;
@@ -124,6 +124,34 @@ public class ActivityAddEditDisco extends AppCompatActivity{
     public int mResultPosition;
 
     public interface ResultListener{
+        void onConfirm(boolean confirmed);
+    }
+
+    /** The response of a Discogs search: its outcomes are posted to the main thread. */
+    public abstract static class SearchCallback implements Callback {
+        public final ActivityAddEditDisco activity;
+
+        SearchCallback(ActivityAddEditDisco activity) {
+            this.activity = activity;
+        }
+    }
+
+    /** The prev or next button of the search results. */
+    public abstract static class PageClickListener implements View.OnClickListener {
+        public final ActivityAddEditDisco activity;
+
+        PageClickListener(ActivityAddEditDisco activity) {
+            this.activity = activity;
+        }
+    }
+
+    /** The response of the page of results that a prev or next button fetched. */
+    public abstract static class DetailCallback implements Callback {
+        public final PageClickListener parent;
+
+        DetailCallback(PageClickListener parent) {
+            this.parent = parent;
+        }
     }
 
     static {
@@ -157,7 +185,7 @@ public class ActivityAddEditDisco extends AppCompatActivity{
      * callbacks can call it with an explicit activity.
      */
     public static void requestRelease(ActivityAddEditDisco activity, int releaseId) {
-        String requestDiscoCodeUrl = "https://api.discogs.com/releases/" + releaseId + "?key="
+        String requestDiscoCodeUrl = System.getProperty("discogs.api.url", "https://api.discogs.com") + "/releases/" + releaseId + "?key="
                 + activity.getUserKey() + "&secret="
                 + activity.getSecretKey();
         OkHttpClient client = new OkHttpClient();
@@ -166,7 +194,7 @@ public class ActivityAddEditDisco extends AppCompatActivity{
                 .header("User-Agent", "CD Collection/2.2.0 (support@mail.example)")
                 .build();
         Call call = client.newCall(request);
-        call.enqueue(new ReleaseCallback(activity));
+        call.enqueue(new DiscogsReleaseCallback(activity));
     }
 
     /**
@@ -304,7 +332,7 @@ public class ActivityAddEditDisco extends AppCompatActivity{
 
             String imagesUriAsString = addEditDiscoIntent.getStringExtra("it.syvator.collezionecd.EXTRA_IMAGES_URI");
 
-            mImagesUri = Converters.stringToList(imagesUriAsString);
+            mImagesUri = StringListConverter.stringToList(imagesUriAsString);
 
             String type = addEditDiscoIntent.getStringExtra("it.syvator.collezionecd.EXTRA_FORMATO");
             // The format is restored by the radio button text, which must match the stored format
@@ -419,7 +447,7 @@ public class ActivityAddEditDisco extends AppCompatActivity{
                             AlertDialog.Builder builder = new AlertDialog.Builder(ActivityAddEditDisco.this);
                             builder.setCancelable(false);
                             LayoutInflater inflater = LayoutInflater.from(ActivityAddEditDisco.this);
-                            View view = inflater.inflate(R.layout.search_cd_layout, (ViewGroup) ActivityAddEditDisco.this.findViewById(R.id.content), false);
+                            View view = inflater.inflate(R.layout.search_cd_layout, (ViewGroup) ActivityAddEditDisco.this.findViewById(android.R.id.content), false);
                             final EditText keywordEditText = (EditText) view.findViewById(R.id.keyword);
                             builder.setView(view);
                             builder.setPositiveButton(R.string.ok_label, new DialogInterface.OnClickListener() {
@@ -507,7 +535,7 @@ public class ActivityAddEditDisco extends AppCompatActivity{
 
         }
 
-        mPrevButton.setOnClickListener(new View.OnClickListener() {
+        mPrevButton.setOnClickListener(new PageClickListener(this) {
             @Override
             public void onClick(View v) {
                 // Already on the first result overall.
@@ -535,13 +563,10 @@ public class ActivityAddEditDisco extends AppCompatActivity{
                             .header("User-Agent", "CD Collection/2.2.0 (support@mail.example)")
                             .build();
                     Call call = client.newCall(request);
-                    call.enqueue(new Callback() {
+                    call.enqueue(new DetailCallback(this) {
                         @Override
                         public void onFailure(Call call, IOException e) {
-                            mHandler.post(() ->
-                                    Toast.makeText(getApplicationContext(),
-                                            getString(R.string.error_getting_cd),Toast.LENGTH_SHORT)
-                                            .show());
+                            mHandler.post(new ShowNetworkErrorInnerRunnable(this));
                         }
 
                         @Override
@@ -558,23 +583,14 @@ public class ActivityAddEditDisco extends AppCompatActivity{
                                         // position's offset in that page.
                                         requestRelease(ActivityAddEditDisco.this, barcodeResults.get(mResultPosition % 10).getmId());
                                     } else {
-                                        mHandler.post(() ->
-                                                Toast.makeText(getApplicationContext(),
-                                                        getString(R.string.error_getting_cd),Toast.LENGTH_SHORT)
-                                                        .show());
+                                        mHandler.post(new ShowCdInfoErrorInnerRunnable(this));
                                     }
                                 } catch (Exception e) {
                                     FirebaseCrashlytics.getInstance().recordException(e);
-                                    mHandler.post(() ->
-                                            Toast.makeText(getApplicationContext(),
-                                                    getString(R.string.error_getting_cd),Toast.LENGTH_SHORT)
-                                                    .show());
+                                    mHandler.post(new DiscoEditInfoErrorToastA(this));
                                 }
                             } else {
-                                mHandler.post(() ->
-                                        Toast.makeText(getApplicationContext(),
-                                                getString(R.string.error_getting_cd),Toast.LENGTH_SHORT)
-                                                .show());
+                                mHandler.post(new DiscoEditInfoErrorToastB(this));
                             }
                         }
                     });
@@ -590,7 +606,7 @@ public class ActivityAddEditDisco extends AppCompatActivity{
             }
         });
 
-        mNextButton.setOnClickListener(new View.OnClickListener() {
+        mNextButton.setOnClickListener(new PageClickListener(this) {
             @Override
             public void onClick(View v) {
                 boolean requestCodeAlreadyDone = true;
@@ -614,12 +630,10 @@ public class ActivityAddEditDisco extends AppCompatActivity{
                             .header("User-Agent", "CD Collection/2.2.0 (support@mail.example)")
                             .build();
                     Call call = client.newCall(request);
-                    call.enqueue(new Callback() {
+                    call.enqueue(new DetailCallback(this) {
                         @Override
                         public void onFailure(Call call, IOException e) {
-                            mHandler.post(() ->
-                                    Toast.makeText(getApplicationContext(),
-                                            getString(R.string.error_getting_cd), Toast.LENGTH_SHORT).show());
+                            mHandler.post(new DiscoEditNetworkErrorToast(this));
                         }
 
                         @Override
@@ -633,23 +647,14 @@ public class ActivityAddEditDisco extends AppCompatActivity{
                                         List<BarcodeResult> newResults = mRequestResult.getmResults();
                                         requestRelease(ActivityAddEditDisco.this, newResults.get(mResultPosition % 10).getmId());
                                     } else {
-                                        mHandler.post(() ->
-                                                Toast.makeText(getApplicationContext(),
-                                                        getString(R.string.error_getting_cd),Toast.LENGTH_SHORT)
-                                                        .show());
+                                        mHandler.post(new DiscoEditInfoErrorToastC(this));
                                     }
                                 } catch (Exception e) {
                                     FirebaseCrashlytics.getInstance().recordException(e);
-                                    mHandler.post(() ->
-                                            Toast.makeText(getApplicationContext(),
-                                                    getString(R.string.error_getting_cd),Toast.LENGTH_SHORT)
-                                                    .show());
+                                    mHandler.post(new DiscoEditInfoErrorToastD(this));
                                 }
                             } else {
-                                mHandler.post(() ->
-                                        Toast.makeText(getApplicationContext(),
-                                                getString(R.string.error_getting_cd),Toast.LENGTH_SHORT)
-                                                .show());
+                                mHandler.post(new DiscoEditInfoErrorToastE(this));
                             }
 
                         }
@@ -736,7 +741,7 @@ public class ActivityAddEditDisco extends AppCompatActivity{
 
             if (!getIntent().hasExtra("it.syvator.collezionecd.EXTRA_ID")) {
 
-                boolean premium = premiumStatus.isPremium;
+                boolean premium = premiumStatus.purchaseAcknowledged;
 
                 int cont = mDiscoRepository.getDiscoCount();
 
@@ -770,22 +775,10 @@ public class ActivityAddEditDisco extends AppCompatActivity{
                             barcodeDialog.setCancelable(false);
 
                             Button yesButton = (Button) barcodeDialog.findViewById(R.id.yes_button);
-                            yesButton.setOnClickListener(new View.OnClickListener() {
-                                @Override
-                                public void onClick(View v) {
-                                    pendingDiscoSave.saveDisco();
-                                    barcodeDialog.dismiss();
-                                }
-                            });
+                            yesButton.setOnClickListener(new ConfirmDialogClickListener(pendingDiscoSave, barcodeDialog));
 
                             Button noButton = (Button) barcodeDialog.findViewById(R.id.no_button);
-                            noButton.setOnClickListener(new View.OnClickListener() {
-                                @Override
-                                public void onClick(View v) {
-                                    pendingDiscoSave.cancelSave();
-                                    barcodeDialog.dismiss();
-                                }
-                            });
+                            noButton.setOnClickListener(new CancelDialogClickListener(pendingDiscoSave, barcodeDialog));
 
                             barcodeDialog.show();
                         } else {
@@ -964,7 +957,7 @@ public class ActivityAddEditDisco extends AppCompatActivity{
      * success it shows the first result and resets the position to 0.
      */
     public final void searchDiscogs(String keyword) {
-        String url = "https://api.discogs.com/database/search?q="+Uri.encode(keyword)+"&type=release&key="
+        String url = System.getProperty("discogs.api.url", "https://api.discogs.com") + "/database/search?q="+Uri.encode(keyword)+"&type=release&key="
                 + getUserKey() +"&secret="
                 + getSecretKey() +"&page=1&per_page=" +
                 "10";
@@ -974,13 +967,10 @@ public class ActivityAddEditDisco extends AppCompatActivity{
                 .header("User-Agent", "CD Collection/2.2.0 (support@mail.example)")
                 .build();
         Call call = client.newCall(request);
-        call.enqueue(new Callback() {
+        call.enqueue(new SearchCallback(this) {
             @Override
             public void onFailure(Call call, IOException e) {
-                mHandler.post(() ->
-                        Toast.makeText(getApplicationContext(),
-                                getString(R.string.error_getting_cd),Toast.LENGTH_SHORT)
-                                .show());
+                mHandler.post(new ShowNetworkErrorRunnable(this));
             }
 
             @Override
@@ -989,9 +979,7 @@ public class ActivityAddEditDisco extends AppCompatActivity{
                     try {
                         ResponseBody body = response.body();
                         if (body == null) {
-                            mHandler.post(() -> {
-                                Toast.makeText(getApplicationContext(), "Nessun risultato trovato per questo titolo!",Toast.LENGTH_SHORT).show();
-                            });
+                            mHandler.post(new ShowCdInfoErrorRunnable(this));
                             return;
                         }
                         mRequestResultString = body.string();
@@ -999,20 +987,13 @@ public class ActivityAddEditDisco extends AppCompatActivity{
                         Pagination pagination = mRequestResult.getmPagination();
                         List<BarcodeResult> requestResults = mRequestResult.getmResults();
                         if(requestResults.isEmpty()){
-                            mHandler.post(() -> {
-                                Toast.makeText(getApplicationContext(), "Nessun risultato trovato per questo barcode!", Toast.LENGTH_SHORT).show();
-                            });
+                            mHandler.post(new ShowBarcodeNotFoundRunnable(this));
                             return;
                         }
                         // The position is reset before the UI post, which reads it on the main
                         // thread.
                         mResultPosition = 0;
-                        mHandler.post(() -> {
-                            mNumberResultTextView.setText(getString(R.string.number_result_found, mResultPosition + 1, pagination.getmItems()));
-                            mNumberResultTextView.setVisibility(View.VISIBLE);
-                            mButtonsLayout.setVisibility(View.VISIBLE);
-                            mDiscogsDataTextView.setVisibility(View.VISIBLE);
-                        });
+                        mHandler.post(new ShowSearchResultCountRunnable(this, pagination));
                         // This is set off the main thread, so it may be saved before the posted UI
                         // update has run.
                         mButtonsVisible = true;
@@ -1020,16 +1001,12 @@ public class ActivityAddEditDisco extends AppCompatActivity{
                         requestRelease(ActivityAddEditDisco.this, barcodeResult.getmId());
                     } catch (Exception e) {
                         FirebaseCrashlytics.getInstance().recordException(e);
-                        mHandler.post(() -> {
-                            Toast.makeText(getApplicationContext(), "Nessun risultato trovato per questo titolo!",Toast.LENGTH_SHORT).show();
-                        });
+                        mHandler.post(new ShowCdInfoErrorRetryRunnable(this));
                     }
 
                 } else {
 
-                    mHandler.post(() -> {
-                            Toast.makeText(getApplicationContext(), "Nessun risultato trovato per questo titolo!",Toast.LENGTH_SHORT).show();
-                    });
+                    mHandler.post(new ShowCdInfoErrorFallbackRunnable(this));
                 }
             }
         });

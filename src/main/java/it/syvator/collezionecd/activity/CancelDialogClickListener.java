@@ -8,10 +8,10 @@ import android.view.View;
  */
 public final class CancelDialogClickListener implements View.OnClickListener {
 
-    public final ActivityAddEditDisco.EmptyCallback callback;
+    public final ActivityAddEditDisco.ResultListener callback;
     public final Dialog dialog;
 
-    public CancelDialogClickListener(ActivityAddEditDisco.EmptyCallback callback, Dialog d) {
+    public CancelDialogClickListener(ActivityAddEditDisco.ResultListener callback, Dialog d) {
         this.callback = callback;
         this.dialog = d;
     }

@@ -10,9 +10,9 @@ import it.syvator.collezionecd.R;
  * context.
  */
 public final class DiscoEditInfoErrorToastA implements Runnable {
-    public final ActivityAddEditDisco$InfoSearchTask$ResultCallback owner;
+    public final ActivityAddEditDisco.DetailCallback owner;
 
-    public DiscoEditInfoErrorToastA(ActivityAddEditDisco$InfoSearchTask$ResultCallback owner) {
+    public DiscoEditInfoErrorToastA(ActivityAddEditDisco.DetailCallback owner) {
         this.owner = owner;
     }
 

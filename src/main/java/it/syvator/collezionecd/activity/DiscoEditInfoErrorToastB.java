@@ -10,9 +10,9 @@ import it.syvator.collezionecd.R;
  * context.
  */
 public final class DiscoEditInfoErrorToastB implements Runnable {
-    public final ActivityAddEditDisco$InfoSearchTask$ResultCallback owner;
+    public final ActivityAddEditDisco.DetailCallback owner;
 
-    public DiscoEditInfoErrorToastB(ActivityAddEditDisco$InfoSearchTask$ResultCallback owner) {
+    public DiscoEditInfoErrorToastB(ActivityAddEditDisco.DetailCallback owner) {
         this.owner = owner;
     }
 

@@ -10,9 +10,9 @@ import it.syvator.collezionecd.R;
  * activity as context.
  */
 public final class DiscoEditInfoErrorToastC implements Runnable {
-    public final ActivityAddEditDisco$InfoDetailsTask$ResultCallback owner;
+    public final ActivityAddEditDisco.DetailCallback owner;
 
-    public DiscoEditInfoErrorToastC(ActivityAddEditDisco$InfoDetailsTask$ResultCallback owner) {
+    public DiscoEditInfoErrorToastC(ActivityAddEditDisco.DetailCallback owner) {
         this.owner = owner;
     }
 

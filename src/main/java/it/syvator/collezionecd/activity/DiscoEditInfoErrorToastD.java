@@ -10,9 +10,9 @@ import it.syvator.collezionecd.R;
  * activity as context.
  */
 public final class DiscoEditInfoErrorToastD implements Runnable {
-    public final ActivityAddEditDisco$InfoDetailsTask$ResultCallback owner;
+    public final ActivityAddEditDisco.DetailCallback owner;
 
-    public DiscoEditInfoErrorToastD(ActivityAddEditDisco$InfoDetailsTask$ResultCallback owner) {
+    public DiscoEditInfoErrorToastD(ActivityAddEditDisco.DetailCallback owner) {
         this.owner = owner;
     }
 

@@ -10,9 +10,9 @@ import it.syvator.collezionecd.R;
  * activity as context.
  */
 public final class DiscoEditInfoErrorToastE implements Runnable {
-    public final ActivityAddEditDisco$InfoDetailsTask$ResultCallback owner;
+    public final ActivityAddEditDisco.DetailCallback owner;
 
-    public DiscoEditInfoErrorToastE(ActivityAddEditDisco$InfoDetailsTask$ResultCallback owner) {
+    public DiscoEditInfoErrorToastE(ActivityAddEditDisco.DetailCallback owner) {
         this.owner = owner;
     }
 

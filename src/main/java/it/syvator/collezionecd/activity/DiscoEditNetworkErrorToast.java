@@ -10,9 +10,9 @@ import it.syvator.collezionecd.R;
  * activity as context.
  */
 public final class DiscoEditNetworkErrorToast implements Runnable {
-    public final ActivityAddEditDisco$InfoDetailsTask$ResultCallback owner;
+    public final ActivityAddEditDisco.DetailCallback owner;
 
-    public DiscoEditNetworkErrorToast(ActivityAddEditDisco$InfoDetailsTask$ResultCallback owner) {
+    public DiscoEditNetworkErrorToast(ActivityAddEditDisco.DetailCallback owner) {
         this.owner = owner;
     }
 

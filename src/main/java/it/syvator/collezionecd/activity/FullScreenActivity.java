@@ -15,9 +15,9 @@ import com.smarteist.autoimageslider.SliderView;
 
 import java.util.List;
 
+import converters.StringListConverter;
 import disco.ImageSliderAdapter2;
 import it.syvator.collezionecd.R;
-import w3.b0_2;
 
 public class FullScreenActivity extends AppCompatActivity {
 
@@ -54,7 +54,7 @@ public class FullScreenActivity extends AppCompatActivity {
         if (intent.hasExtra("it.syvator.collezionecd.EXTRA_IMAGES_URI")) {
 
             // The list built from the single string extra becomes the slider's content.
-            List<String> list = b0_2.I(intent.getStringExtra("it.syvator.collezionecd.EXTRA_IMAGES_URI"));
+            List<String> list = StringListConverter.stringToList(intent.getStringExtra("it.syvator.collezionecd.EXTRA_IMAGES_URI"));
             ImageSliderAdapter2 adapterSlider = new ImageSliderAdapter2(list);
             sliderView.setSliderAdapter(adapterSlider);
 

@@ -20,13 +20,13 @@ public final class ShowSearchResultCountRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.resultCountText.setVisibility(View.VISIBLE);
-        owner.activity.resultCountText.setText(
+        owner.activity.mNumberResultTextView.setVisibility(View.VISIBLE);
+        owner.activity.mNumberResultTextView.setText(
                 owner.activity.getString(
                         R.string.number_result_found,
-                        owner.activity.currentResultIndex + 1,
+                        owner.activity.mResultPosition + 1,
                         pagination.getmItems())); // totale
-        owner.activity.resultNavigation.setVisibility(View.VISIBLE);
+        owner.activity.mButtonsLayout.setVisibility(View.VISIBLE);
     }
 
 }
