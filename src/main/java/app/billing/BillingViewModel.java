@@ -1,8 +1,8 @@
 package app.billing;
 
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-public final class BillingViewModel extends c0_2 {
-    public p_2<String> purchaseToken = new p_2<>();
+public final class BillingViewModel extends ViewModel {
+    public MutableLiveData<String> purchaseToken = new MutableLiveData<>();
 }

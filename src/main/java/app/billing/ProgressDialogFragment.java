@@ -2,27 +2,29 @@ package app.billing;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.l_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import it.syvator.collezionecd.R;
 
-public class ProgressDialogFragment extends l_2 {
+public class ProgressDialogFragment extends DialogFragment {
     @Override
-    public final Dialog m0()
+    public final Dialog onCreateDialog(Bundle savedInstanceState)
     {
-        Activity activity = k();
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(activity);
+        Activity activity = getActivity();
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         View dialogView = activity.getLayoutInflater().inflate(R.layout.progress_bar_layout, null);
-        builder.a.t = dialogView;
+        builder.setView(dialogView);
         // The progress dialog cannot be dismissed by the user
-        m1 = false;
-        Dialog dialog = this.r1;
+        setCancelable(false);
+        Dialog dialog = getDialog();
         if(dialog != null)
         {
             dialog.setCancelable(false);
         }
-        return builder.a();
+        return builder.create();
     }
 }
