@@ -12,9 +12,14 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.android.billingclient.api.Purchase;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.UnmodifiableListIterator;
 
-import ff.t_2;
-import ff.w;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import okhttp3.Request;
+import okhttp3.internal.Util;
+import okhttp3.internal.connection.RealCall;
 
 import it.syvator.collezionecd.R;
 
@@ -85,7 +90,7 @@ public final class PremiumStatus {
 
     public static void verifyPurchase(PremiumStatus manager, Purchase purchase, Context context) {
 
-        String url = "https://billing-verify.example/verifyPurchases";
+        String url = System.getProperty("billing.verify.url", "https://billing-verify.example/verifyPurchases");
         String varToken = "?purchaseToken=";
         String varTime = "&purchaseTime=";
         String varId = "&orderId=";
@@ -96,19 +101,19 @@ public final class PremiumStatus {
 
         final Handler handler = new Handler(Looper.getMainLooper());
 
-        t_2 client = new t_2();
-        byte[] bytes = "".getBytes(xe.a_2.b);
+        OkHttpClient client = new OkHttpClient();
+        byte[] bytes = "".getBytes(kotlin.text.Charsets.UTF_8);
         int length = bytes.length;
-        gf.c_2.b(bytes.length, 0, length);
-        w body = new w(bytes, null, length, 0);
+        Util.checkOffsetAndCount(bytes.length, 0, length);
+        RequestBody body = RequestBody.create(bytes, null, 0, length);
 
-        ff.v_2.a_2 builder = new ff.v_2.a_2();
-        builder.e(url);
-        builder.c("POST", body);
-        builder.b("Content-Length", "0");
-        ff.v_2 request = builder.a();
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        builder.method("POST", body);
+        builder.header("Content-Length", "0");
+        Request request = builder.build();
 
-        new jf.d_2(client, request, false).e(new PurchaseVerificationCallback(manager, handler, context, purchase));
+        new RealCall(client, request, false).enqueue(new PurchaseVerificationCallback(manager, handler, context, purchase));
 
     }
 
@@ -160,13 +165,13 @@ public final class PremiumStatus {
                     com.android.billingclient.api.e_2.b_2.a_2 productBuilder = new com.android.billingclient.api.e_2.b_2.a_2();
                     productBuilder.a = "premium_version";
                     productBuilder.b = "inapp";
-                    f8.d_2 products = f8.d_2.q(new com.android.billingclient.api.e_2.b_2(productBuilder));
+                    ImmutableList<com.android.billingclient.api.e_2.b_2> products = ImmutableList.of(new com.android.billingclient.api.e_2.b_2(productBuilder));
                     com.android.billingclient.api.e_2.a_2 paramsBuilder = new com.android.billingclient.api.e_2.a_2();
                     if (products.isEmpty()) {
                         throw new IllegalArgumentException("Product list cannot be empty.");
                     }
                     HashSet<String> productTypes = new HashSet<>();
-                    f8.a_2 iterator = products.listIterator(0);
+                    UnmodifiableListIterator<com.android.billingclient.api.e_2.b_2> iterator = products.listIterator(0);
                     while (iterator.hasNext()) {
                         com.android.billingclient.api.e_2.b_2 product = (com.android.billingclient.api.e_2.b_2) iterator.next();
                         if (!"play_pass_subs".equals(product.b)) {

@@ -5,13 +5,14 @@ import android.os.Handler;
 
 import com.android.billingclient.api.Purchase;
 
-import ff.x_2;
+import okhttp3.Call;
+import okhttp3.Response;
 
 import java.io.IOException;
 
 import org.json.JSONObject;
 
-public final class PurchaseVerificationCallback implements ff.e_2 {
+public final class PurchaseVerificationCallback implements okhttp3.Callback {
     public final PremiumStatus manager;
     public final Handler handler;
     public final Context context;
@@ -25,10 +26,10 @@ public final class PurchaseVerificationCallback implements ff.e_2 {
     }
 
     @Override
-    public final void a(x_2 response) {
-        if (response.c()) {
+    public final void onResponse(Call call, Response response) {
+        if (response.isSuccessful()) {
             try {
-                String responseBody = response.t0.f();
+                String responseBody = response.body().string();
                 JSONObject json = new JSONObject(responseBody);
                 boolean results = json.getBoolean("isValid");
                 if (results) {
@@ -58,7 +59,7 @@ public final class PurchaseVerificationCallback implements ff.e_2 {
     }
 
     @Override
-    public final void b(IOException e) {
+    public final void onFailure(Call call, IOException e) {
         handler.post(new ServerFailureNotifier(PurchaseVerificationCallback.this, e));
     }
 }

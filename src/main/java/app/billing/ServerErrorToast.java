@@ -2,7 +2,7 @@ package app.billing;
 
 import android.widget.Toast;
 
-import ff.x_2;
+import okhttp3.Response;
 
 import it.syvator.collezionecd.R;
 
@@ -13,15 +13,15 @@ import it.syvator.collezionecd.R;
 
 public final class ServerErrorToast implements Runnable {
     public final PurchaseVerificationCallback callback;
-    public final x_2 response;
+    public final Response response;
 
-    public ServerErrorToast(PurchaseVerificationCallback callback, x_2 response) {
+    public ServerErrorToast(PurchaseVerificationCallback callback, Response response) {
         this.callback = callback;
         this.response = response;
     }
 
     @Override
     public final void run() {
-        Toast.makeText(callback.context, callback.context.getString(R.string.error_server_acknowledge, Integer.valueOf(response.q0)), Toast.LENGTH_SHORT).show();
+        Toast.makeText(callback.context, callback.context.getString(R.string.error_server_acknowledge, Integer.valueOf(response.code())), Toast.LENGTH_SHORT).show();
     }
 }
