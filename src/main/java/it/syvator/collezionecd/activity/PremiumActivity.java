@@ -25,19 +25,18 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import appcompat.ToolbarActivity;
+import app.billing.PremiumStatus;
+import base.ToolbarActivity;
 import billingevents.FailureEvents;
 import billingservice.BillingEventLogger;
 import billingservice.BuyIntentCall;
 import billingservice.BuyIntentExtraParamsCall;
-import collect.FrozenList;
 import compat.ContextColors;
 import it.syvator.collezionecd.R;
 import playbilling.BillingLog;
 import playbilling.ImmutableList;
 import playbilling.ImmutableListIterator;
 import playbilling.Preconditions;
-import premium.PremiumStatus;
 
 public class PremiumActivity extends ToolbarActivity {
 
@@ -66,15 +65,15 @@ public class PremiumActivity extends ToolbarActivity {
             }
         });
 
-        final PremiumStatus premium = PremiumStatus.of(this);
+        final PremiumStatus premium = PremiumStatus.getInstance(this);
         final androidx.fragment.app.q_2 billingClient = premium.billingClient;
-        final com.android.billingclient.api.ProductDetails skuDetails = premium.skuDetails;
+        final com.android.billingclient.api.ProductDetails skuDetails = premium.productDetails;
         // The price label is shown only when the product details and their first offer are both
         // available. Otherwise the button falls back to the generic premium label.
         if (skuDetails != null && skuDetails.a() != null) {
             // An owner sees the purchased note, and the buy button is both hidden and disabled so
             // a second purchase cannot be started.
-            if (premium.purchased) {
+            if (premium.purchaseAcknowledged) {
                 purchasedAlreadyText.setVisibility(View.VISIBLE);
                 buyPremiumButton.setVisibility(View.INVISIBLE);
                 buyPremiumButton.setEnabled(false);
@@ -101,7 +100,7 @@ public class PremiumActivity extends ToolbarActivity {
             public void onClick(View v) {
                 // The details are re-read at click time rather than captured in onCreate, so
                 // details that load after the screen opens are still used.
-                final com.android.billingclient.api.ProductDetails skuDetails = premium.skuDetails;
+                final com.android.billingclient.api.ProductDetails skuDetails = premium.productDetails;
                 if (skuDetails != null) {
                     com.android.billingclient.api.BillingFlowParams.ProductDetailsParams.Builder builder = new com.android.billingclient.api.BillingFlowParams.ProductDetailsParams.Builder();
                     builder.a = skuDetails;
@@ -113,7 +112,7 @@ public class PremiumActivity extends ToolbarActivity {
                     Preconditions.checkNotNull(builder.a, "ProductDetails is required for constructing ProductDetailsParams.");
                     Preconditions.checkNotNull(builder.b, "offerToken is required for constructing ProductDetailsParams.");
 
-                    FrozenList productDetailsParams = FrozenList.of(
+                    com.google.common.collect.ImmutableList productDetailsParams = com.google.common.collect.ImmutableList.of(
                             new com.android.billingclient.api.BillingFlowParams.ProductDetailsParams(builder)
                     );
 
