@@ -2,13 +2,16 @@ package it.syvator.collezionecd.database;
 
 import android.content.Context;
 
-import h1.n_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Single shared database for the app. Each schema upgrade is one MIGRATION_x_y step below, applied
  * in order from the version found on the device.
  */
-public abstract class AppDatabase extends n_2 {
+public abstract class AppDatabase extends RoomDatabase {
 
     private static AppDatabase instance;
     public abstract DiscoDao discoDao();
@@ -19,113 +22,113 @@ public abstract class AppDatabase extends n_2 {
      */
     public static synchronized AppDatabase getInstance(Context context) {
         if (instance == null) {
-            n_2.a_2 builder = new n_2.a_2<>(context.getApplicationContext());
+            RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, "disco_database");
             // Every step from 1 to 9 is registered. Leaving one out breaks the upgrade path from
             // any version below that step.
-            builder.a(MIGRATION_1_2, MIGRATION_2_3, MIGRATION_3_4, MIGRATION_4_5, MIGRATION_5_6, MIGRATION_6_7, MIGRATION_7_8, MIGRATION_8_9);
-            instance = (AppDatabase) builder.b();
+            builder.addMigrations(MIGRATION_1_2, MIGRATION_2_3, MIGRATION_3_4, MIGRATION_4_5, MIGRATION_5_6, MIGRATION_6_7, MIGRATION_7_8, MIGRATION_8_9);
+            instance = (AppDatabase) builder.build();
         }
         return instance;
     }
 
-    public static final i1.a_2 MIGRATION_1_2 = new i1.a_2(1, 2) {
+    public static final Migration MIGRATION_1_2 = new Migration(1, 2) {
         @Override
-        public void a(m1.b_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // NOT NULL needs the DEFAULT so existing rows get 0 when the column is added.
-            database.D("ALTER TABLE 'disco_table' ADD COLUMN 'preferito' INTEGER NOT NULL DEFAULT 0");
+            database.execSQL("ALTER TABLE 'disco_table' ADD COLUMN 'preferito' INTEGER NOT NULL DEFAULT 0");
         }
     };
 
 
-    public static final i1.a_2 MIGRATION_2_3 = new i1.a_2(2, 3) {
+    public static final Migration MIGRATION_2_3 = new Migration(2, 3) {
         @Override
-        public void a(m1.b_2 database) {
-            database.D("ALTER TABLE 'disco_table' ADD COLUMN 'uri_cover' TEXT");
+        public void migrate(SupportSQLiteDatabase database) {
+            database.execSQL("ALTER TABLE 'disco_table' ADD COLUMN 'uri_cover' TEXT");
         }
     };
 
-    public static final i1.a_2 MIGRATION_3_4 = new i1.a_2(3, 4) {
+    public static final Migration MIGRATION_3_4 = new Migration(3, 4) {
         @Override
-        public void a(m1.b_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // Add new columns
-            database.D("ALTER TABLE 'disco_table' ADD COLUMN 'formato' TEXT");
-            database.D("ALTER TABLE 'disco_table' ADD COLUMN 'barcode' TEXT");
+            database.execSQL("ALTER TABLE 'disco_table' ADD COLUMN 'formato' TEXT");
+            database.execSQL("ALTER TABLE 'disco_table' ADD COLUMN 'barcode' TEXT");
 
             // Provide default value for old discs
-            database.D("UPDATE disco_table SET formato='CD'");
+            database.execSQL("UPDATE disco_table SET formato='CD'");
 
             // Delete duplicates
-            database.D("DELETE FROM disco_table WHERE id NOT IN (SELECT MIN(id) FROM disco_table GROUP BY autore, titolo, anno)");
+            database.execSQL("DELETE FROM disco_table WHERE id NOT IN (SELECT MIN(id) FROM disco_table GROUP BY autore, titolo, anno)");
 
             // Create the unique index to enforce the rule
-            database.D("CREATE UNIQUE INDEX 'index_disco_table_autore_titolo_anno' ON 'disco_table' ('autore', 'titolo', 'anno', 'formato')");
+            database.execSQL("CREATE UNIQUE INDEX 'index_disco_table_autore_titolo_anno' ON 'disco_table' ('autore', 'titolo', 'anno', 'formato')");
         }
     };
 
-    public static final i1.a_2 MIGRATION_4_5 = new i1.a_2(4, 5) {
+    public static final Migration MIGRATION_4_5 = new Migration(4, 5) {
         @Override
-        public void a(m1.b_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // 1. Create new table with NOT NULL constraint
-            database.D("CREATE TABLE disco_table_new (id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, autore TEXT NOT NULL, titolo TEXT NOT NULL, anno TEXT, valutazione REAL NOT NULL, copia INTEGER NOT NULL, originale INTEGER NOT NULL, stile TEXT NOT NULL, note TEXT, preferito INTEGER NOT NULL, expanded INTEGER NOT NULL, uri_cover TEXT, formato TEXT, barcode TEXT)");
+            database.execSQL("CREATE TABLE disco_table_new (id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, autore TEXT NOT NULL, titolo TEXT NOT NULL, anno TEXT, valutazione REAL NOT NULL, copia INTEGER NOT NULL, originale INTEGER NOT NULL, stile TEXT NOT NULL, note TEXT, preferito INTEGER NOT NULL, expanded INTEGER NOT NULL, uri_cover TEXT, formato TEXT, barcode TEXT)");
 
             // 2. Copy data from old table
-            database.D("INSERT INTO disco_table_new (id, autore, titolo, anno, valutazione, copia, originale, stile, note, preferito, expanded, uri_cover, formato, barcode) SELECT id, autore, titolo, anno, valutazione, copia, originale, stile, note, preferito, expanded, uri_cover, formato, barcode FROM disco_table");
+            database.execSQL("INSERT INTO disco_table_new (id, autore, titolo, anno, valutazione, copia, originale, stile, note, preferito, expanded, uri_cover, formato, barcode) SELECT id, autore, titolo, anno, valutazione, copia, originale, stile, note, preferito, expanded, uri_cover, formato, barcode FROM disco_table");
 
             // 3. Drop old table
-            database.D("DROP TABLE disco_table");
+            database.execSQL("DROP TABLE disco_table");
 
             // 4. Rename new table
-            database.D("ALTER TABLE disco_table_new RENAME TO disco_table");
+            database.execSQL("ALTER TABLE disco_table_new RENAME TO disco_table");
 
             // 5. Re-create the unique index
-            database.D("CREATE UNIQUE INDEX 'index_disco_table_autore_titolo_anno' ON 'disco_table' ('autore', 'titolo', 'anno', 'formato')");
+            database.execSQL("CREATE UNIQUE INDEX 'index_disco_table_autore_titolo_anno' ON 'disco_table' ('autore', 'titolo', 'anno', 'formato')");
         }
     };
 
-    public static final i1.a_2 MIGRATION_5_6 = new i1.a_2(5, 6) {
+    public static final Migration MIGRATION_5_6 = new Migration(5, 6) {
         @Override
-        public void a(m1.b_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // 1. Create new table with NOT NULL constraint
-            database.D("CREATE TABLE disco_table_new (id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, autore TEXT NOT NULL, titolo TEXT NOT NULL, anno TEXT, valutazione REAL NOT NULL, copia INTEGER NOT NULL, originale INTEGER NOT NULL, stile TEXT NOT NULL, note TEXT, preferito INTEGER NOT NULL, expanded INTEGER NOT NULL, images_uri TEXT, formato TEXT, barcode TEXT)");
+            database.execSQL("CREATE TABLE disco_table_new (id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, autore TEXT NOT NULL, titolo TEXT NOT NULL, anno TEXT, valutazione REAL NOT NULL, copia INTEGER NOT NULL, originale INTEGER NOT NULL, stile TEXT NOT NULL, note TEXT, preferito INTEGER NOT NULL, expanded INTEGER NOT NULL, images_uri TEXT, formato TEXT, barcode TEXT)");
 
             // 2. Copy data from old table
-            database.D("INSERT INTO disco_table_new (id, autore, titolo, anno, valutazione, copia, originale, stile, note, preferito, expanded, images_uri, formato, barcode) SELECT id, autore, titolo, anno, valutazione, copia, originale, stile, note, preferito, expanded, uri_cover, formato, barcode FROM disco_table");
+            database.execSQL("INSERT INTO disco_table_new (id, autore, titolo, anno, valutazione, copia, originale, stile, note, preferito, expanded, images_uri, formato, barcode) SELECT id, autore, titolo, anno, valutazione, copia, originale, stile, note, preferito, expanded, uri_cover, formato, barcode FROM disco_table");
 
             // 3. Drop old table
-            database.D("DROP TABLE disco_table");
+            database.execSQL("DROP TABLE disco_table");
 
             // 4. Rename new table
-            database.D("ALTER TABLE disco_table_new RENAME TO disco_table");
+            database.execSQL("ALTER TABLE disco_table_new RENAME TO disco_table");
 
             // 5. Re-create the unique index
-            database.D("CREATE UNIQUE INDEX 'index_disco_table_autore_titolo_anno' ON 'disco_table' ('autore', 'titolo', 'anno', 'formato')");
+            database.execSQL("CREATE UNIQUE INDEX 'index_disco_table_autore_titolo_anno' ON 'disco_table' ('autore', 'titolo', 'anno', 'formato')");
         }
     };
 
-    public static final i1.a_2 MIGRATION_6_7 = new i1.a_2(6, 7) {
+    public static final Migration MIGRATION_6_7 = new Migration(6, 7) {
         @Override
-        public void a(m1.b_2 database) {
-            database.D("ALTER TABLE 'disco_table' ADD COLUMN 'tracklist' TEXT");
+        public void migrate(SupportSQLiteDatabase database) {
+            database.execSQL("ALTER TABLE 'disco_table' ADD COLUMN 'tracklist' TEXT");
             // The note text is copied to tracklist first and only then cleared. Swapping the two
             // statements would lose the text.
-            database.D("UPDATE disco_table SET tracklist = note");
-            database.D("UPDATE disco_table SET note = ''");
+            database.execSQL("UPDATE disco_table SET tracklist = note");
+            database.execSQL("UPDATE disco_table SET note = ''");
         }
     };
 
-    public static final i1.a_2 MIGRATION_7_8 = new i1.a_2(7, 8) {
+    public static final Migration MIGRATION_7_8 = new Migration(7, 8) {
         @Override
-        public void a(m1.b_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // The default gives existing rows 0 in the new NOT NULL column.
-            database.D("ALTER TABLE 'disco_table' ADD COLUMN 'wishlist' INTEGER NOT NULL DEFAULT 0");
+            database.execSQL("ALTER TABLE 'disco_table' ADD COLUMN 'wishlist' INTEGER NOT NULL DEFAULT 0");
         }
 
     };
 
-    public static final i1.a_2 MIGRATION_8_9 = new i1.a_2(8, 9) {
+    public static final Migration MIGRATION_8_9 = new Migration(8, 9) {
         @Override
-        public void a(m1.b_2 database) {
-            database.D("ALTER TABLE 'disco_table' ADD COLUMN 'paese' TEXT");
+        public void migrate(SupportSQLiteDatabase database) {
+            database.execSQL("ALTER TABLE 'disco_table' ADD COLUMN 'paese' TEXT");
         }
     };
 

@@ -1,18 +1,18 @@
 package it.syvator.collezionecd.database;
 
-import h1.n_2;
-import h1.t_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * The statement has no WHERE clause, so every row is removed.
  */
-public final class DeleteAllDischiStatement extends t_2 {
-  public DeleteAllDischiStatement(n_2 database) {
+public final class DeleteAllDischiStatement extends SharedSQLiteStatement {
+  public DeleteAllDischiStatement(RoomDatabase database) {
     super(database);
   }
 
   @Override
-  public String b() {
+  public String createQuery() {
     final String _query = "DELETE FROM disco_table";
     return _query;
   }

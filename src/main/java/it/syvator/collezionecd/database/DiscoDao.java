@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
-import m1.e_2;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
 /**
  * Access to disco_table. The LiveData methods deliver results to observers. The List and int
@@ -18,7 +18,7 @@ public interface DiscoDao {
 
     void deleteDisco(Disco disco);
 
-    LiveData<List<Disco>> getDischi(e_2 query);
+    LiveData<List<Disco>> getDischi(SupportSQLiteQuery query);
 
     List<Disco> getAllDischiList();
 

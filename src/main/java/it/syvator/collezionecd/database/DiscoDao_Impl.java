@@ -6,22 +6,21 @@ import androidx.lifecycle.LiveData;
 
 import converters.StringListConverter;
 
-import h1.f_2;
-import h1.g_2;
-import h1.n_2;
-import h1.p_2;
-import h1.t_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import m1.e_2;
+import androidx.sqlite.db.SupportSQLiteProgram;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
-import m4.a_2;
-
-import t2.b_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Data access for disco_table. Each write runs in its own transaction, and each read maps rows
@@ -29,27 +28,27 @@ import t2.b_2;
  * does not matter.
  */
 public final class DiscoDao_Impl implements DiscoDao {
-  private final n_2 __db;
+  private final RoomDatabase __db;
 
-  private final g_2<Disco> __insertionAdapterOfDisco;
+  private final DiscoInsertAdapter __insertionAdapterOfDisco;
 
-  private final f_2<Disco> __deletionAdapterOfDisco;
+  private final DiscoDeleteAdapter __deletionAdapterOfDisco;
 
-  private final f_2<Disco> __updateAdapterOfDisco;
+  private final DiscoUpdateAdapter __updateAdapterOfDisco;
 
   /**
    * These statements have fixed SQL with no arguments, so one instance per DAO is built here and
    * reused by every call.
    */
-  private final t_2 __preparedStmtOfSetExpandedFalse;
+  private final SharedSQLiteStatement __preparedStmtOfSetExpandedFalse;
 
-  private final t_2 __preparedStmtOfDeleteAllDischi;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAllDischi;
 
   /**
    * All adapters and statements are bound to the same database object, so every method of this DAO
    * works on the same connection source.
    */
-  public DiscoDao_Impl(final n_2 __db) {
+  public DiscoDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfDisco = new DiscoInsertAdapter(__db);
     this.__deletionAdapterOfDisco = new DiscoDeleteAdapter(__db);
@@ -67,12 +66,12 @@ public final class DiscoDao_Impl implements DiscoDao {
     try {
       // The inner try hands the statement back to the adapter through c even when binding or
       // executing throws, so the statement is returned before the transaction ends.
-      final m1.f_2 _stmt = __insertionAdapterOfDisco.a();
+      final SupportSQLiteStatement _stmt = __insertionAdapterOfDisco.acquire();
       try {
-        __insertionAdapterOfDisco.d(_stmt, disco);
-        _stmt.Q0();
+        __insertionAdapterOfDisco.bind(_stmt, disco);
+        _stmt.executeInsert();
       } finally {
-        __insertionAdapterOfDisco.c(_stmt);
+        __insertionAdapterOfDisco.release(_stmt);
       }
       // Success is marked only after the statement ran. An exception skips this line, so
       // endTransaction closes the transaction without it.
@@ -89,12 +88,12 @@ public final class DiscoDao_Impl implements DiscoDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      final m1.f_2 _stmt = __deletionAdapterOfDisco.a();
+      final SupportSQLiteStatement _stmt = __deletionAdapterOfDisco.acquire();
       try {
-        __deletionAdapterOfDisco.d(_stmt, disco);
-        _stmt.I();
+        __deletionAdapterOfDisco.bind(_stmt, disco);
+        _stmt.executeUpdateDelete();
       } finally {
-        __deletionAdapterOfDisco.c(_stmt);
+        __deletionAdapterOfDisco.release(_stmt);
       }
       __db.setTransactionSuccessful();
     } finally {
@@ -107,12 +106,12 @@ public final class DiscoDao_Impl implements DiscoDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      final m1.f_2 _stmt = __updateAdapterOfDisco.a();
+      final SupportSQLiteStatement _stmt = __updateAdapterOfDisco.acquire();
       try {
-        __updateAdapterOfDisco.d(_stmt, disco);
-        _stmt.I();
+        __updateAdapterOfDisco.bind(_stmt, disco);
+        _stmt.executeUpdateDelete();
       } finally {
-        __updateAdapterOfDisco.c(_stmt);
+        __updateAdapterOfDisco.release(_stmt);
       }
       __db.setTransactionSuccessful();
     } finally {
@@ -125,30 +124,30 @@ public final class DiscoDao_Impl implements DiscoDao {
     __db.assertNotSuspendingTransaction();
     // Here the statement is taken before the transaction and given back after it ends, which is
     // the reverse of the nesting used by the adapter writes.
-    final m1.f_2 _stmt = __preparedStmtOfSetExpandedFalse.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfSetExpandedFalse.acquire();
     __db.beginTransaction();
     try {
-      _stmt.I();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
       // The statement goes back only after endTransaction, so it is not handed back while the
       // transaction is still open.
-      __preparedStmtOfSetExpandedFalse.c(_stmt);
+      __preparedStmtOfSetExpandedFalse.release(_stmt);
     }
   }
 
   @Override
   public void deleteAllDischi() {
     __db.assertNotSuspendingTransaction();
-    final m1.f_2 _stmt = __preparedStmtOfDeleteAllDischi.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllDischi.acquire();
     __db.beginTransaction();
     try {
-      _stmt.I();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfDeleteAllDischi.c(_stmt);
+      __preparedStmtOfDeleteAllDischi.release(_stmt);
     }
   }
 
@@ -296,10 +295,10 @@ public final class DiscoDao_Impl implements DiscoDao {
   }
 
   @Override
-  public LiveData<List<Disco>> getDischi(final e_2 query) {
+  public LiveData<List<Disco>> getDischi(final SupportSQLiteQuery query) {
     // The query is run inside call(), so every invocation builds a fresh list. This method has no
     // finalize hook for the query.
-    return __db.getInvalidationTracker().b(new String[]{"disco_table"}, new Callable<List<Disco>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"disco_table"}, new Callable<List<Disco>>() {
       @Override
       public List<Disco> call() throws Exception {
         final Cursor _cursor = b_2.R(__db, query);
@@ -323,7 +322,7 @@ public final class DiscoDao_Impl implements DiscoDao {
     final String _sql = "SELECT * FROM disco_table WHERE preferito=1 ORDER BY autore, anno, titolo";
     // The statement is built once, outside the callback, and reused by every run of call().
     final p_2 _statement = p_2.d(_sql, 0);
-    return __db.getInvalidationTracker().b(new String[]{"disco_table"}, new Callable<List<Disco>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"disco_table"}, new Callable<List<Disco>>() {
       @Override
       public List<Disco> call() throws Exception {
         final Cursor _cursor = b_2.R(__db, _statement);
@@ -463,7 +462,7 @@ public final class DiscoDao_Impl implements DiscoDao {
     } else {
       _statement.E(_argIndex, autore);
     }
-    return __db.getInvalidationTracker().b(new String[]{"disco_table"}, new Callable<List<Disco>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"disco_table"}, new Callable<List<Disco>>() {
       @Override
       public List<Disco> call() throws Exception {
         final Cursor _cursor = b_2.R(__db, _statement);
@@ -606,7 +605,7 @@ public final class DiscoDao_Impl implements DiscoDao {
     } else {
       _statement.E(_argIndex, stile);
     }
-    return __db.getInvalidationTracker().b(new String[]{"disco_table"}, new Callable<List<Disco>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"disco_table"}, new Callable<List<Disco>>() {
       @Override
       public List<Disco> call() throws Exception {
         final Cursor _cursor = b_2.R(__db, _statement);
@@ -774,7 +773,7 @@ public final class DiscoDao_Impl implements DiscoDao {
     } else {
       _statement.E(_argIndex, stile);
     }
-    return __db.getInvalidationTracker().b(new String[]{"disco_table"}, new Callable<List<String>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"disco_table"}, new Callable<List<String>>() {
       @Override
       public List<String> call() throws Exception {
         final Cursor _cursor = b_2.R(__db, _statement);
@@ -806,7 +805,7 @@ public final class DiscoDao_Impl implements DiscoDao {
   public LiveData<List<String>> getAllAutori() {
     final String _sql = "SELECT DISTINCT autore FROM disco_table WHERE wishlist=0 ORDER BY autore";
     final p_2 _statement = p_2.d(_sql, 0);
-    return __db.getInvalidationTracker().b(new String[]{"disco_table"}, new Callable<List<String>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"disco_table"}, new Callable<List<String>>() {
       @Override
       public List<String> call() throws Exception {
         final Cursor _cursor = b_2.R(__db, _statement);
@@ -862,7 +861,7 @@ public final class DiscoDao_Impl implements DiscoDao {
   public LiveData<List<String>> getAllStili() {
     final String _sql = "SELECT DISTINCT stile FROM disco_table WHERE wishlist=0 ORDER BY stile";
     final p_2 _statement = p_2.d(_sql, 0);
-    return __db.getInvalidationTracker().b(new String[]{"disco_table"}, new Callable<List<String>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"disco_table"}, new Callable<List<String>>() {
       @Override
       public List<String> call() throws Exception {
         final Cursor _cursor = b_2.R(__db, _statement);
@@ -1294,5 +1293,76 @@ public final class DiscoDao_Impl implements DiscoDao {
       _result.setExpanded(_tmpExpanded);
     }
     return _result;
+  }
+
+  /**
+   * Room's CursorUtil under the short names the reads above call: l throws when the column is
+   * missing, k gives -1.
+   */
+  private static final class a_2 {
+    static int l(Cursor cursor, String name) {
+      return CursorUtil.getColumnIndexOrThrow(cursor, name);
+    }
+
+    static int k(Cursor cursor, String name) {
+      return CursorUtil.getColumnIndex(cursor, name);
+    }
+  }
+
+  /**
+   * Room's DBUtil.query under the short name the reads above call: the cursor is not copied and
+   * has no cancellation signal.
+   */
+  private static final class b_2 {
+    static Cursor R(RoomDatabase db, SupportSQLiteQuery query) {
+      return DBUtil.query(db, query, false, null);
+    }
+  }
+
+  /**
+   * Room's pooled query (RoomSQLiteQuery) under the short names the reads above call: d acquires,
+   * w0, E and X bind null, a string and a number, f releases.
+   */
+  private static final class p_2 implements SupportSQLiteQuery {
+    private final RoomSQLiteQuery query;
+
+    private p_2(RoomSQLiteQuery query) {
+      this.query = query;
+    }
+
+    static p_2 d(String sql, int argCount) {
+      return new p_2(RoomSQLiteQuery.acquire(sql, argCount));
+    }
+
+    void w0(int index) {
+      query.bindNull(index);
+    }
+
+    void E(int index, String value) {
+      query.bindString(index, value);
+    }
+
+    void X(int index, long value) {
+      query.bindLong(index, value);
+    }
+
+    void f() {
+      query.release();
+    }
+
+    @Override
+    public String getSql() {
+      return query.getSql();
+    }
+
+    @Override
+    public void bindTo(SupportSQLiteProgram statement) {
+      query.bindTo(statement);
+    }
+
+    @Override
+    public int getArgCount() {
+      return query.getArgCount();
+    }
   }
 }

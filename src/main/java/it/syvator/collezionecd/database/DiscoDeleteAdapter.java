@@ -1,23 +1,24 @@
 package it.syvator.collezionecd.database;
 
-import h1.f_2;
-import h1.n_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * The row is chosen by id alone. Every other field of the entity is ignored.
  */
-public final class DiscoDeleteAdapter extends f_2<Disco> {
-  public DiscoDeleteAdapter(n_2 database) {
+public final class DiscoDeleteAdapter extends EntityDeletionOrUpdateAdapter<Disco> {
+  public DiscoDeleteAdapter(RoomDatabase database) {
     super(database);
   }
 
   @Override
-  public String b() {
+  public String createQuery() {
     return "DELETE FROM `disco_table` WHERE `id` = ?";
   }
 
   @Override
-  public void d(m1.f_2 statement, Disco entity) {
-    statement.X(1, entity.getId());
+  public void bind(SupportSQLiteStatement statement, Disco entity) {
+    statement.bindLong(1, entity.getId());
   }
 }
