@@ -66,6 +66,7 @@ public class AppDatabaseTest {
         assertEquals("Goldberg", listed.get(0).getTitolo());
         assertEquals(Arrays.asList("content://covers/1", "content://covers/2"), listed.get(1).getImagesUri());
         assertEquals(2, repository.getDiscoCount());
+        assertEquals(Arrays.asList("Bach", "Verdi"), repository.loadAuthors());
 
         try {
             Executors.newSingleThreadExecutor().submit(() -> repository.dao.insertDisco(disco("Verdi", "Nabucco", "1842"))).get();
