@@ -33,6 +33,7 @@ import it.syvator.collezionecd.database.Disco;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
@@ -46,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import repository.DiscoRepository;
 
@@ -147,6 +149,38 @@ public class ActivityAddEditDiscoTest {
         assertEquals(app.getString(R.string.enter_artist_label), form.mAuthorLayout.getError().toString());
         assertFalse(form.isFinishing());
         assertEquals(0, repository.getDiscoCount());
+        ((EditText) form.findViewById(R.id.disco_author)).setText("V");
+        assertFalse(form.mAuthorLayout.isErrorEnabled());
+    }
+
+    @Test
+    public void yearMustBeANumberAndFormatIsRequired() {
+        ActivityAddEditDisco form = open();
+        save(form, "Verdi", "Nabucco", "18x2", "Opera", R.string.cd_label);
+        assertEquals(app.getString(R.string.year_format_error), ShadowToast.getTextOfLatestToast());
+
+        form = open();
+        ((EditText) form.findViewById(R.id.disco_author)).setText("Verdi");
+        ((EditText) form.findViewById(R.id.disco_title)).setText("Nabucco");
+        ((EditText) form.findViewById(R.id.disco_stile)).setText("Opera");
+        shadowOf(form).clickMenuItem(R.id.save_cd);
+        assertEquals(app.getString(R.string.format_textview_label), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, repository.getDiscoCount());
+    }
+
+    @Test
+    public void screensThatOpenTheFormGiveAuthorStyleOrWishlist() {
+        ActivityAddEditDisco form = open(new Intent(app, ActivityAddEditDisco.class)
+                .putExtra("it.syvator.collezionecd.EXTRA_ID_ACTIVITY", app.getString(R.string.activity_ShowDischi))
+                .putExtra("it.syvator.collezionecd.EXTRA_AUTORE", "Verdi")
+                .putExtra("it.syvator.collezionecd.EXTRA_STILE", "Opera"));
+        assertEquals("Verdi", text(form, R.id.disco_author));
+        assertEquals("Opera", text(form, R.id.disco_stile));
+
+        form = open(new Intent(app, ActivityAddEditDisco.class)
+                .putExtra("it.syvator.collezionecd.EXTRA_ID_ACTIVITY", app.getString(R.string.activity_wishlist)));
+        save(form, "Verdi", "Nabucco", "1842", "Opera", R.string.cd_label);
+        assertTrue(repository.getDisco("Verdi", "Nabucco", "1842", "CD").isWishlist());
     }
 
     @Test
@@ -193,18 +227,26 @@ public class ActivityAddEditDiscoTest {
         assertEquals(Collections.singletonList("content://covers/1"), discs.get(0).getImagesUri());
     }
 
+    private void startDiscogs(int requestsPerMinute) throws IOException {
+        server = new DiscogsApiServer(DiscogsApiServer.CATALOGUE, DiscogsApiServer.IMAGES, requestsPerMinute);
+        System.setProperty("discogs.api.url", server.start(0));
+    }
+
+    private static void searchDiscogs(ActivityAddEditDisco form, String keyword) {
+        chooseFabOption(form, 1);
+        AlertDialog search = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) search.findViewById(R.id.keyword)).setText(keyword);
+        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     @Test
     public void discogsSearchFillsTheFormAndPagesOnAcrossRecreation() throws Exception {
-        server = new DiscogsApiServer(DiscogsApiServer.CATALOGUE, DiscogsApiServer.IMAGES, 60);
-        System.setProperty("discogs.api.url", server.start(0));
+        startDiscogs(60);
         ActivityController<ActivityAddEditDisco> controller =
                 Robolectric.buildActivity(ActivityAddEditDisco.class, new Intent(app, ActivityAddEditDisco.class)).setup();
         ActivityAddEditDisco form = controller.get();
 
-        chooseFabOption(form, 1);
-        AlertDialog search = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) search.findViewById(R.id.keyword)).setText("night");
-        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        searchDiscogs(form, "night");
         waitFor(() -> text(form, R.id.disco_author).equals("The Night Owls") && form.mImageSlider.isShown());
 
         assertEquals("Night Drive", text(form, R.id.disco_title));
@@ -229,6 +271,45 @@ public class ActivityAddEditDiscoTest {
         assertTrue(recreated.findViewById(R.id.buttons_layout).isShown());
         recreated.findViewById(R.id.button_prev).performClick();
         waitFor(() -> text(recreated, R.id.disco_title).equals("Night Trains"));
+    }
+
+    @Test
+    public void styleIsAStoredOneOrChosenAmongTheArtistsWhenTheReleaseHasNone() throws Exception {
+        startDiscogs(60);
+        repository.insert(new Disco("Someone", "Blue", "", 0f, false, false, "jazz", "", "", "CD", null, null, false, false, ""));
+        repository.insert(new Disco("The Night Owls", "Live", "", 0f, false, false, "Cool Jazz", "", "", "CD", null, null, false, false, ""));
+        ActivityAddEditDisco form = open();
+        searchDiscogs(form, "night drive");
+        waitFor(() -> text(form, R.id.disco_title).equals("Night Drive"));
+        assertEquals("jazz", text(form, R.id.disco_stile));
+
+        ActivityAddEditDisco other = open();
+        searchDiscogs(other, "nightfall");
+        waitFor(() -> ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null
+                && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount() == 1);
+        ListView styles = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        styles.performItemClick(styles.getAdapter().getView(0, null, styles), 0, 0);
+        shadowOf(getMainLooper()).idle();
+        assertEquals("Cool Jazz", text(other, R.id.disco_stile));
+    }
+
+    @Test
+    public void discogsErrorsAndRateLimitAreShown() throws Exception {
+        startDiscogs(7);
+        ActivityAddEditDisco form = open();
+        searchDiscogs(form, "no such disc");
+        waitFor(() -> app.getString(R.string.cd_barcode_not_found).equals(ShadowToast.getTextOfLatestToast()));
+
+        searchDiscogs(form, "night");
+        waitFor(() -> !form.mNextButton.isEnabled());
+        assertEquals(app.getString(R.string.request_remaining_label),
+                text(ShadowDialog.getLatestDialog().findViewById(R.id.warning_textview)));
+
+        server.stop();
+        searchDiscogs(form, "night");
+        waitFor(() -> app.getString(R.string.network_error).equals(ShadowToast.getTextOfLatestToast()));
+        server = null;
+        System.clearProperty("discogs.api.url");
     }
 
     @Test
