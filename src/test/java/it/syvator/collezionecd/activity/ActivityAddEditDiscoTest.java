@@ -35,6 +35,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -304,6 +305,8 @@ public class ActivityAddEditDiscoTest {
         waitFor(() -> !form.mNextButton.isEnabled());
         assertEquals(app.getString(R.string.request_remaining_label),
                 text(ShadowDialog.getLatestDialog().findViewById(R.id.warning_textview)));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertTrue(form.mNextButton.isEnabled());
 
         server.stop();
         searchDiscogs(form, "night");
@@ -357,13 +360,18 @@ public class ActivityAddEditDiscoTest {
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery/cover/7")));
 
         assertTrue(form.mImageSlider.isShown());
+        registerImage("content://gallery/cover/8");
+        chooseFabOption(form, 2);
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery/cover/8")));
+        ListView addOrReplace = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        addOrReplace.performItemClick(addOrReplace.getAdapter().getView(1, null, addOrReplace), 1, 1);
         form.mImageSlider.getChildAt(0).performClick();
         Intent fullScreen = shadowOf(form).getNextStartedActivity();
         FullScreenActivity images = Robolectric.buildActivity(FullScreenActivity.class, fullScreen).setup().get();
         assertEquals(1, ((com.smarteist.autoimageslider.SliderView) images.findViewById(R.id.images_slider)).getChildCount());
 
         save(form, "Verdi", "Nabucco", "1842", "Opera", R.string.cd_label);
-        assertEquals(Collections.singletonList("content://gallery/cover/7"),
+        assertEquals(Collections.singletonList("content://gallery/cover/8"),
                 repository.getDisco("Verdi", "Nabucco", "1842", "CD").getImagesUri());
     }
 }
