@@ -1,0 +1,26 @@
+// Stand-in for Firestore's CollectionReference under its short names: c() document, a() get.
+package ca;
+
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.a_2;
+
+import s6.g_2;
+
+public class b_2 {
+
+    private final FirebaseFirestore firestore;
+    private final String path;
+
+    public b_2(FirebaseFirestore firestore, String path) {
+        this.firestore = firestore;
+        this.path = path;
+    }
+
+    public a_2 c(String documentId) {
+        return new a_2(firestore, new DocumentKey(path + "/" + documentId));
+    }
+
+    public g_2<p_2> a() {
+        return firestore.i.query(path);
+    }
+}

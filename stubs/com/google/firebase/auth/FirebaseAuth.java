@@ -1,0 +1,74 @@
+// Stand-in for Firebase Auth, which can't be had here: a plain sign-in with the accounts kept in memory
+// (i6.gf_2). It carries the public names some callers use and the short ones others use: fields
+// f (current user), e (the accounts), a (the app), h (language), j (tenant); d() signs in, e() signs out,
+// f() uses the app's language, j() tells whether a link is not one of its sign-in links.
+package com.google.firebase.auth;
+
+import com.google.android.gms.tasks.Task;
+
+import java.util.Locale;
+
+import i6.gf_2;
+import s6.g_2;
+import s6.u_2;
+
+public class FirebaseAuth {
+
+    private static final FirebaseAuth INSTANCE = new FirebaseAuth(z8.d_2.d());
+
+    public f9.f_2 f;
+    public final gf_2 e = new gf_2();
+    public final z8.d_2 a;
+    public String h;
+    public String j;
+
+    private FirebaseAuth(z8.d_2 app) {
+        this.a = app;
+    }
+
+    public static FirebaseAuth getInstance() {
+        return INSTANCE;
+    }
+
+    public static FirebaseAuth getInstance(z8.d_2 app) {
+        return INSTANCE;
+    }
+
+    public FirebaseUser getCurrentUser() {
+        return f;
+    }
+
+    public Task<AuthResult> signInWithEmailAndPassword(String email, String password) {
+        return d(email, password);
+    }
+
+    public g_2<AuthResult> d(String email, String password) {
+        u_2<AuthResult> task = new u_2<>();
+        try {
+            f = e.signIn(email, password);
+        } catch (Exception failure) {
+            task.setException(failure);
+            return task;
+        }
+        task.setResult(new AuthResult() {
+        });
+        return task;
+    }
+
+    public void useAppLanguage() {
+        f();
+    }
+
+    public void f() {
+        h = Locale.getDefault().getLanguage();
+    }
+
+    public void e() {
+        f = null;
+    }
+
+    /** This stand-in sends no sign-in links, so no link is one of its own. */
+    public boolean j(String link) {
+        return true;
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for Firestore's DocumentReference under its short names: a the document's key, b its
+// Firestore, a() its collection of discs (the shrunk build had folded that name into this call),
+// b() get.
+package com.google.firebase.firestore;
+
+import ca.DocumentKey;
+import s6.g_2;
+
+public class a_2 {
+
+    /** The sub-collection of a user's document that holds the backed-up discs. */
+    public static final String DISCS_COLLECTION = "dischi";
+
+    public final DocumentKey a;
+    public final FirebaseFirestore b;
+
+    public a_2(FirebaseFirestore firestore, DocumentKey key) {
+        this.a = key;
+        this.b = firestore;
+    }
+
+    public ca.b_2 a() {
+        return new ca.b_2(b, a.path + "/" + DISCS_COLLECTION);
+    }
+
+    public g_2<ca.f_2> b() {
+        return b.i.get(a);
+    }
+}

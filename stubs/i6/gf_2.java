@@ -1,0 +1,80 @@
+// Stand-in for Firebase Auth's client: the accounts, kept in memory (address, password, verified),
+// and a() runs a request against them. The task ends at once; its listeners hear of it on the main thread.
+package i6;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import g9.j0_2;
+import s6.g_2;
+import s6.u_2;
+
+public class gf_2 {
+
+    public static class NoAccountException extends Exception {
+        NoAccountException(String message) {
+            super(message);
+        }
+    }
+
+    private final Map<String, j0_2> accounts = new HashMap<>();
+
+    public g_2 a(ef_2 request) {
+        u_2<Object> task = new u_2<>();
+        Object result;
+        try {
+            synchronized (this) {
+                result = request.run(this);
+            }
+        } catch (Exception e) {
+            if (request.failureCallback != null) {
+                request.failureCallback.failed(request.user, e);
+            }
+            task.setException(e);
+            return task;
+        }
+        task.setResult(result);
+        return task;
+    }
+
+    public synchronized j0_2 signIn(String email, String password) throws Exception {
+        j0_2 account = find(email);
+        if (!account.hasPassword(password)) {
+            throw new Exception("The password is invalid.");
+        }
+        return account;
+    }
+
+    j0_2 find(String email) throws NoAccountException {
+        j0_2 account = accounts.get(email.toLowerCase());
+        if (account == null) {
+            throw new NoAccountException("There is no user record corresponding to this identifier.");
+        }
+        return account;
+    }
+
+    j0_2 create(z8.d_2 app, String email, String password) throws Exception {
+        if (accounts.containsKey(email.toLowerCase())) {
+            throw new Exception("The email address is already in use by another account.");
+        }
+        if (password.length() < 6) {
+            throw new Exception("The password must be 6 characters long or more.");
+        }
+        j0_2 account = new j0_2(app, email, password);
+        accounts.put(email.toLowerCase(), account);
+        return account;
+    }
+
+    void changeEmail(j0_2 account, String email) throws Exception {
+        if (accounts.get(account.getEmail().toLowerCase()) != account) {
+            throw new NoAccountException("The user's account is gone.");
+        }
+        if (accounts.containsKey(email.toLowerCase())) {
+            throw new Exception("The email address is already in use by another account.");
+        }
+        accounts.remove(account.getEmail().toLowerCase());
+        account.o0.email = email;
+        account.o0.t0 = false;
+        accounts.put(email.toLowerCase(), account);
+    }
+}
