@@ -15,7 +15,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.core.text.HtmlCompat;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.material.textfield.TextInputLayout;
@@ -41,7 +44,7 @@ import app.callbacks.DismissAndFinishClick;
  * Screen for changing the account email. Each listener in the chain below keeps the previous one
  * so it can reach the activity, the user and the new email.
  */
-public class ChangeEmailActivity extends f.j_2 {
+public class ChangeEmailActivity extends AppCompatActivity {
 
     public EditText currentEmail, currentPassword, newEmail;
     public Button confirmButton;
@@ -56,9 +59,9 @@ public class ChangeEmailActivity extends f.j_2 {
         setContentView(R.layout.activity_change_email);
 
         Toolbar toolbar = findViewById(R.id.change_email_toolbar);
-        Drawable drawable = a0.a_2.a_3.b(this, R.drawable.ic_arrow_back);
+        Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ic_arrow_back);
         toolbar.setNavigationIcon(drawable);
-        F(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -137,7 +140,7 @@ public class ChangeEmailActivity extends f.j_2 {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (currentEmailLayout.w0.q) {
+                if (currentEmailLayout.isErrorEnabled()) {
                     currentEmailLayout.setErrorEnabled(false);
                 }
             }
@@ -154,7 +157,7 @@ public class ChangeEmailActivity extends f.j_2 {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (currentPasswordLayout.w0.q) {
+                if (currentPasswordLayout.isErrorEnabled()) {
                     currentPasswordLayout.setErrorEnabled(false);
                 }
             }
@@ -171,7 +174,7 @@ public class ChangeEmailActivity extends f.j_2 {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (newEmailLayout.w0.q) {
+                if (newEmailLayout.isErrorEnabled()) {
                     newEmailLayout.setErrorEnabled(false);
                 }
             }
@@ -285,7 +288,7 @@ public class ChangeEmailActivity extends f.j_2 {
         ((TextView) dialog.findViewById(R.id.verification_email_resetpwd_title))
                 .setText(activity.getString(R.string.verification_email_title));
         ((TextView) dialog.findViewById(R.id.verification_email_resetpwd_textview))
-                .setText(h0.b_2.a(activity.getString(R.string.verification_email_text, email)));
+                .setText(HtmlCompat.fromHtml(activity.getString(R.string.verification_email_text, email), HtmlCompat.FROM_HTML_MODE_LEGACY));
         return dialog;
     }
 

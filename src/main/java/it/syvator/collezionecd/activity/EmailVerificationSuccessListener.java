@@ -5,6 +5,8 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.core.text.HtmlCompat;
+
 import it.syvator.collezionecd.R;
 
 import app.callbacks.DismissAndFinishRegisterListener;
@@ -36,7 +38,7 @@ public final class EmailVerificationSuccessListener implements s6.e_2 {
         TextView textView = dialog.findViewById(R.id.verification_email_resetpwd_title);
         textView.setText(activity.getString(R.string.verification_email_title));
         TextView textView2 = dialog.findViewById(R.id.verification_email_resetpwd_textview);
-        textView2.setText(h0.b_2.a(activity.getString(R.string.verification_email_text, email)));
+        textView2.setText(HtmlCompat.fromHtml(activity.getString(R.string.verification_email_text, email), HtmlCompat.FROM_HTML_MODE_LEGACY));
         Button confirmButton = dialog.findViewById(R.id.verification_email_resetpwd_button);
         confirmButton.setOnClickListener(new DismissAndFinishRegisterListener(activity, dialog));
         dialog.show();

@@ -18,6 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
+import androidx.core.text.HtmlCompat;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -161,10 +162,8 @@ public class LoginActivity extends AppCompatActivity {
                     progressBar.setVisibility(View.GONE);
                     return;
                 }
-                // Sign-out happens before the send. The captured user object is still used for
-                // sendEmailVerification and getEmail, and the next onResume hides the resend
-                // controls.
-                auth.signOut();
+                // The mail is written in the app's language, as at the other sites that send one.
+                auth.useAppLanguage();
 
                 user.sendEmailVerification().addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
@@ -259,7 +258,7 @@ public class LoginActivity extends AppCompatActivity {
 
         TextView messageTextView = dialog.findViewById(R.id.verification_email_resetpwd_textview);
         // The message string is formatted with the user's email before it is displayed.
-        messageTextView.setText(h0.b_2.a(context.getString(R.string.verification_email_text, email)));
+        messageTextView.setText(HtmlCompat.fromHtml(context.getString(R.string.verification_email_text, email), HtmlCompat.FROM_HTML_MODE_LEGACY));
 
         Button okButton = dialog.findViewById(R.id.verification_email_resetpwd_button);
         okButton.setOnClickListener(new DismissDialogListener(dialog));

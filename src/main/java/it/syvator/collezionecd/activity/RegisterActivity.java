@@ -11,7 +11,9 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.auth.FirebaseAuth;
@@ -26,7 +28,7 @@ import java.util.regex.Pattern;
  * Sign-up screen. Validation and account creation happen in RegisterClickListener, which reads the
  * fields and auth directly from this activity.
  */
-public class RegisterActivity extends f.j_2 {
+public class RegisterActivity extends AppCompatActivity {
 
     public TextInputLayout emailLayout, passwordLayout;
     public EditText emailField, passwordField;
@@ -48,8 +50,8 @@ public class RegisterActivity extends f.j_2 {
         setContentView(R.layout.activity_register);
 
         Toolbar registerToolbar = (Toolbar) findViewById(R.id.register_toolbar);
-        registerToolbar.setNavigationIcon(a0.a_2.a_3.b(this, R.drawable.ic_arrow_back));
-        F(registerToolbar);
+        registerToolbar.setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.ic_arrow_back));
+        setSupportActionBar(registerToolbar);
         registerToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -90,7 +92,7 @@ public class RegisterActivity extends f.j_2 {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // Typing turns the error display off, so a validation message goes away once the
                 // user starts correcting the email.
-                if (emailLayout.w0.q) {
+                if (emailLayout.isErrorEnabled()) {
                     emailLayout.setErrorEnabled(false);
                 }
             }
@@ -110,7 +112,7 @@ public class RegisterActivity extends f.j_2 {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // Same as for the email field: editing clears the password error.
-                if (passwordLayout.w0.q) {
+                if (passwordLayout.isErrorEnabled()) {
                     passwordLayout.setErrorEnabled(false);
                 }
             }

@@ -12,7 +12,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.core.text.HtmlCompat;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.auth.FirebaseAuth;
@@ -28,7 +31,7 @@ import app.callbacks.DismissAndFinishResetPwdListener;
 /**
  * Password-reset screen. Sends a reset email to the entered address and confirms with a dialog.
  */
-public class ResetPwdActivity extends f.j_2 {
+public class ResetPwdActivity extends AppCompatActivity {
 
     public static final int INITIAL_STATE = 0;
     public TextInputLayout emailLayout;
@@ -43,8 +46,8 @@ public class ResetPwdActivity extends f.j_2 {
         setContentView(R.layout.activity_reset_pwd);
 
         Toolbar resetPwdToolbar = (Toolbar) findViewById(R.id.reset_pwd_toolbar);
-        resetPwdToolbar.setNavigationIcon(a0.a_2.a_3.b(this, R.drawable.ic_arrow_back));
-        F(resetPwdToolbar);
+        resetPwdToolbar.setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.ic_arrow_back));
+        setSupportActionBar(resetPwdToolbar);
         resetPwdToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -115,7 +118,7 @@ public class ResetPwdActivity extends f.j_2 {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // Typing turns the error display off, so the message goes away once the user edits
                 // the address.
-                if (emailLayout.w0.q) {
+                if (emailLayout.isErrorEnabled()) {
                     emailLayout.setErrorEnabled(false);
                 }
             }
@@ -141,7 +144,7 @@ public class ResetPwdActivity extends f.j_2 {
         TextView textView = dialog.findViewById(R.id.verification_email_resetpwd_title);
         textView.setText(getString(R.string.reset_pwd_title));
         TextView textView2 = dialog.findViewById(R.id.verification_email_resetpwd_textview);
-        textView2.setText(h0.b_2.a(getString(R.string.reset_pwd_text, s)));
+        textView2.setText(HtmlCompat.fromHtml(getString(R.string.reset_pwd_text, s), HtmlCompat.FROM_HTML_MODE_LEGACY));
         Button confirmButton = dialog.findViewById(R.id.verification_email_resetpwd_button);
         confirmButton.setOnClickListener(new DismissAndFinishResetPwdListener(this, dialog));
         dialog.show();
