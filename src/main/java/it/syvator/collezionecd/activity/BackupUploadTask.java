@@ -20,7 +20,7 @@ import ua.z_2;
 
 import v5.s0_2;
 
-import w3.b0_2;
+import converters.StringListConverter;
 
 /**
  * Replaces the remote backup with the local collection and mirrors the local images folder, moving
@@ -90,7 +90,7 @@ public final class BackupUploadTask implements Runnable {
                 discMap.put("note", disco.getTracklist());
                 discMap.put("note_2", disco.getNote());
                 discMap.put("preferito", disco.isPreferito());
-                discMap.put("uriCover", b0_2.H(disco.getImagesUri()));
+                discMap.put("uriCover", StringListConverter.fromList(disco.getImagesUri()));
                 discMap.put("formato", disco.getFormato());
                 discMap.put("barcode", disco.getBarcode());
                 discMap.put("wishlist", disco.isWishlist());

@@ -10,8 +10,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,13 +29,13 @@ import java.util.List;
 import java.util.Map;
 
 import adapters.DischiBackupAdapter;
-import helpers.RecyclerViewHelper;
+import helper.RecyclerViewHelper;
 
 /**
  * Lists DiscoBackup entries read from Firestore under the current user's id, sorted by title, with
  * a search box that filters them.
  */
-public class DischiBackupActivity extends f.j_2 {
+public class DischiBackupActivity extends AppCompatActivity {
 
     public DischiBackupAdapter adapter;
 
@@ -44,7 +46,7 @@ public class DischiBackupActivity extends f.j_2 {
         final TextView total = findViewById(R.id.CD_backup_total_label);
         final TextView noDisco = findViewById(R.id.no_dischi_message);
         RecyclerView recyclerView = findViewById(R.id.dischi_recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
         RecyclerViewHelper helper = new RecyclerViewHelper(recyclerView);
         helper.attach();
@@ -52,9 +54,9 @@ public class DischiBackupActivity extends f.j_2 {
         recyclerView.setAdapter(adapter);
 
         Toolbar toolbar = findViewById(R.id.dischi_backup_toolbar);
-        Drawable drawable = a0.a_2.a_3.b(this, R.drawable.ic_arrow_back);
+        Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ic_arrow_back);
         toolbar.setNavigationIcon(drawable);
-        F(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -123,19 +125,21 @@ public class DischiBackupActivity extends f.j_2 {
         MenuItem menuItem = menu.findItem(R.id.search_menu);
         SearchView searchView = (SearchView) menuItem.getActionView();
         EditText searchText = searchView.findViewById(R.id.search_src_text);
-        searchText.setTextColor(a0.a_2.b(this, R.color.bianco));
-        searchText.setHintTextColor(a0.a_2.b(this, R.color.hintColor));
-        searchView.setOnQueryTextListener(new SearchView.m() {
+        searchText.setTextColor(ContextCompat.getColor(this, R.color.bianco));
+        searchText.setHintTextColor(ContextCompat.getColor(this, R.color.hintColor));
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 
             @Override
-            public void b() {
+            public boolean onQueryTextSubmit(String query) {
+                return false;
             }
 
             @Override
-            public void a(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 // Every query text, including an empty one, is passed to the adapter filter
                 // unchanged.
                 adapter.getFilter().filter(newText);
+                return false;
             }
         });
         return true;

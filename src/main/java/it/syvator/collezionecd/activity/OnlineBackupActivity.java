@@ -11,8 +11,10 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.d0_2;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -29,7 +31,20 @@ import viewmodel.CollectionViewModel;
  * Screen for the online backup. It shows the last backup's date and size from the user's document
  * and wires the backup, restore, browse and logout buttons.
  */
-public class OnlineBackupActivity extends f.j_2 {
+public class OnlineBackupActivity extends AppCompatActivity {
+
+    /**
+     * Reads the user's document. OnlineBackupInfoUpdater, which shows the size of the backup,
+     * reaches the screen through it.
+     */
+    public abstract static class BackupInfoCallback implements s6.e_2 {
+
+        public final OnlineBackupActivity activity;
+
+        BackupInfoCallback(OnlineBackupActivity activity) {
+            this.activity = activity;
+        }
+    }
 
     public Button logoutButton;
 
@@ -74,9 +89,9 @@ public class OnlineBackupActivity extends f.j_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_online_backup);
         Toolbar mToolbar = findViewById(R.id.backup_toolbar);
-        Drawable scaledDrawable = a0.a_2.a_3.b(this, R.drawable.ic_arrow_back);
+        Drawable scaledDrawable = ContextCompat.getDrawable(this, R.drawable.ic_arrow_back);
         mToolbar.setNavigationIcon(scaledDrawable);
-        F(mToolbar);
+        setSupportActionBar(mToolbar);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -84,7 +99,7 @@ public class OnlineBackupActivity extends f.j_2 {
             }
         });
 
-        viewModel = new d0_2(this).a(CollectionViewModel.class);
+        viewModel = new ViewModelProvider(this).get(CollectionViewModel.class);
         logoutButton = findViewById(R.id.logout_button);
         backupButton = findViewById(R.id.button_firebase_backup);
         importButton = findViewById(R.id.button_import_backup);
@@ -120,7 +135,7 @@ public class OnlineBackupActivity extends f.j_2 {
         // seen only when the screen is reopened.
         if (user != null) {
             final String uid = user.G();
-            firestore.b().c(uid).b().h(new s6.e_2() {
+            firestore.b().c(uid).b().h(new BackupInfoCallback(this) {
                 @Override
                 public void b(Object result) {
                     ca.f_2 documentSnapshot = (ca.f_2) result;

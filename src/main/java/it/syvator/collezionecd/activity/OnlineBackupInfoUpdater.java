@@ -5,10 +5,10 @@ import android.view.View;
 import it.syvator.collezionecd.R;
 
 public final class OnlineBackupInfoUpdater implements s6.c_2<ca.p_2> {
-    public final OnlineBackupActivity$BackupInfoCallback owner;
+    public final OnlineBackupActivity.BackupInfoCallback owner;
     public final String backupDate;
 
-    public OnlineBackupInfoUpdater(OnlineBackupActivity$BackupInfoCallback owner, String str) {
+    public OnlineBackupInfoUpdater(OnlineBackupActivity.BackupInfoCallback owner, String str) {
         this.owner = owner;
         this.backupDate = str;
     }

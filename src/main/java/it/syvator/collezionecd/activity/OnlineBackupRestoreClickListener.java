@@ -14,17 +14,15 @@ import java.util.concurrent.Executors;
 
 import converters.StringListConverter;
 import repository.DiscoRepository;
-import repository.PrefetchTask;
-import tasks.RepositoryTask;
 
 /**
  * Confirm action of the restore dialog: it fetches the backup's records and inserts them, then
  * downloads their covers, with progress split half and half.
  */
 public final class OnlineBackupRestoreClickListener implements DialogInterface.OnClickListener {
-    public final OnlineBackupActivity$RestoreClickListener$RestoreDataListener owner;
+    public final RestoreDataListener owner;
 
-    public OnlineBackupRestoreClickListener(OnlineBackupActivity$RestoreClickListener$RestoreDataListener owner) {
+    public OnlineBackupRestoreClickListener(RestoreDataListener owner) {
         this.owner = owner;
     }
 
@@ -59,9 +57,9 @@ public final class OnlineBackupRestoreClickListener implements DialogInterface.O
             int backupSize = query.m().o0.b.size();
             DiscoRepository repository = this.clickListener.owner.parent.activity.viewModel.repository;
             Objects.requireNonNull(repository);
-            // Every task here gets its own single-thread executor, so the prefetch and the inserts
-            // are not ordered relative to each other.
-            Executors.newSingleThreadExecutor().execute(new PrefetchTask(repository, 1));
+            // The repository runs its writes in order on one thread, so the local discs are gone
+            // before the first backed-up one is inserted.
+            repository.deleteAllDischi();
             // The records fill the first half of the progress, the cover images the second half
             float progress = 0;
             for (ca.o_2 documentSnapshot : query.m()) {
@@ -110,7 +108,7 @@ public final class OnlineBackupRestoreClickListener implements DialogInterface.O
                     );
                     DiscoRepository repository2 = this.clickListener.owner.parent.activity.viewModel.repository;
                     Objects.requireNonNull(repository2);
-                    Executors.newSingleThreadExecutor().execute(new RepositoryTask(repository2, newDisco, 19));
+                    repository2.insert(newDisco);
                     // Each kept record adds 50/backupSize percent. With 4 documents that is 12.5
                     // each, shown as 12, 25, 37, 50. An empty result never enters the loop, so
                     // there is no division by zero.

@@ -2,7 +2,7 @@ package it.syvator.collezionecd.activity;
 
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import it.syvator.collezionecd.R;
 
@@ -15,9 +15,16 @@ public final class RestoreDataListener implements s6.e_2 {
 
     public final String userId;
 
+    /** The same two values, under the names OnlineBackupRestoreClickListener and CoverImageDownloader read. */
+    public final RestoreClickListener parent;
+
+    public final String backupId;
+
     public RestoreDataListener(RestoreClickListener restoreClickListener, String userId) {
         this.restoreClickListener = restoreClickListener;
         this.userId = userId;
+        this.parent = restoreClickListener;
+        this.backupId = userId;
     }
 
     @Override
@@ -26,15 +33,14 @@ public final class RestoreDataListener implements s6.e_2 {
         // Only a completed backup is offered. The restore starts from the OK button in
         // OnlineBackupRestoreClickListener.
         if(status != null && status) {
-            androidx.appcompat.app.b_2.a_2 alertDialog = new androidx.appcompat.app.b_2.a_2(restoreClickListener.activity);
+            AlertDialog.Builder alertDialog = new AlertDialog.Builder(restoreClickListener.activity);
             // Title, message and cancelable flag are set on the builder's dialog parameters
-            alertDialog.a.d = restoreClickListener.activity.getResources().getString(R.string.restore_backup);
-            AlertController.b_2 dialogParams = alertDialog.a;
-            dialogParams.f = restoreClickListener.activity.getResources().getString(R.string.import_backup_message);
-            dialogParams.m = false;
-            alertDialog.e(restoreClickListener.activity.getResources().getString(R.string.ok_label), new OnlineBackupRestoreClickListener(this));
-            alertDialog.d(restoreClickListener.activity.getResources().getString(R.string.cancel_label), new DismissDialogClickListener());
-            alertDialog.a().show();
+            alertDialog.setTitle(restoreClickListener.activity.getResources().getString(R.string.restore_backup));
+            alertDialog.setMessage(restoreClickListener.activity.getResources().getString(R.string.import_backup_message));
+            alertDialog.setCancelable(false);
+            alertDialog.setPositiveButton(restoreClickListener.activity.getResources().getString(R.string.ok_label), new OnlineBackupRestoreClickListener(this));
+            alertDialog.setNegativeButton(restoreClickListener.activity.getResources().getString(R.string.cancel_label), new DismissDialogClickListener());
+            alertDialog.create().show();
         } else if(status != null) {
             Toast.makeText(restoreClickListener.activity,
                     restoreClickListener.activity.getString(R.string.backup_error_textview_label),
