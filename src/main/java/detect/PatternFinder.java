@@ -2,9 +2,9 @@ package detect;
 
 import com.google.zxing.NotFoundException;
 
-import linear.LinearReader;
+import com.google.zxing.oned.OneDReader;
 
-public abstract class PatternFinder extends LinearReader {
+public abstract class PatternFinder extends OneDReader {
     public final int[] stateCounts = new int[4];
     public final int[] windowCounts = new int[8];
     public final float[] stateSums  = new float[4];
@@ -85,6 +85,6 @@ public abstract class PatternFinder extends LinearReader {
                 return i;
             }
         }
-        throw NotFoundException.p0;
+        throw NotFoundException.getNotFoundInstance();
     }
 }

@@ -1,11 +1,11 @@
 package detect;
 
-import geometry.ScanPoint;
+import com.google.zxing.ResultPoint;
 
 public final class PatternInfo {
     public final int index;
     public final int[] lengths;
-    public final ScanPoint[] points;
+    public final ResultPoint[] points;
 
     public PatternInfo(int index, int[] lengths, int start, int end, int row) {
         this.index = index;
@@ -13,7 +13,7 @@ public final class PatternInfo {
         this.lengths = lengths;
         final float yf = row;
         // Both ends lie on the scan row.
-        this.points = new ScanPoint[] { new ScanPoint(start, yf), new ScanPoint(end, yf) };
+        this.points = new ResultPoint[] { new ResultPoint(start, yf), new ResultPoint(end, yf) };
     }
 
     @Override
