@@ -4,14 +4,19 @@ import android.content.Context;
 import android.view.MenuItem;
 import android.view.SubMenu;
 
+import androidx.appcompat.view.menu.MenuItemWrapperICS;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.internal.view.SupportMenuItem;
+import androidx.core.internal.view.SupportSubMenu;
+
 /**
  * Base class for menu wrappers. Wraps support menu items and sub-menus,
  * keeping one wrapper per wrapped object.
  */
 public abstract class b_2 {
     // Simple cache to prevent wrapping the same item/sub-menu twice.
-    public o.g_2<e0.b_2, MenuItem> b;
-    public o.g_2<e0.c_2, SubMenu> c;
+    public SimpleArrayMap<SupportMenuItem, MenuItem> b;
+    public SimpleArrayMap<SupportSubMenu, SubMenu> c;
     public final Context a;
 
     public b_2(Context context) {
@@ -24,15 +29,15 @@ public abstract class b_2 {
      * unchanged.
      */
     public final MenuItem c(MenuItem menuItem) {
-        if (menuItem instanceof e0.b_2) {
-            e0.b_2 supportMenuItem = (e0.b_2) menuItem;
+        if (menuItem instanceof SupportMenuItem) {
+            SupportMenuItem supportMenuItem = (SupportMenuItem) menuItem;
             // The cache is created lazily, on the first support item.
             if (b == null) {
-                b = new o.g_2<>();
+                b = new SimpleArrayMap<>();
             }
             MenuItem menuItemWrapper = b.getOrDefault(supportMenuItem, null);
             if (menuItemWrapper == null) {
-                menuItemWrapper = new c_2(a, supportMenuItem);
+                menuItemWrapper = new MenuItemWrapperICS(a, supportMenuItem);
                 b.put(supportMenuItem, menuItemWrapper);
             }
             return menuItemWrapper;
@@ -45,10 +50,10 @@ public abstract class b_2 {
      * Same rule as for menu items, with a separate cache keyed by sub-menu.
      */
     public final SubMenu d(SubMenu subMenu) {
-        if (subMenu instanceof e0.c_2) {
-            e0.c_2 supportSubMenu = (e0.c_2) subMenu;
+        if (subMenu instanceof SupportSubMenu) {
+            SupportSubMenu supportSubMenu = (SupportSubMenu) subMenu;
             if (c == null) {
-                c = new o.g_2<>();
+                c = new SimpleArrayMap<>();
             }
             SubMenu subMenuWrapper = c.getOrDefault(supportSubMenu, null);
             if (subMenuWrapper == null) {
