@@ -2,9 +2,9 @@ package app.tracing;
 
 import com.google.firebase.components.ComponentRegistrar;
 
-import components.ComponentDefinition;
-import components.Provider;
-import components.Registrar;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.components.ComponentRegistrarProcessor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,27 +13,20 @@ import java.util.List;
  * Returns the registrar's components in the same order. Each named component is rebuilt with a
  * TracedProvider, and every other field is kept.
  */
-public final class TracingRegistrar implements Registrar {
+public final class TracingRegistrar implements ComponentRegistrarProcessor {
 
   @Override
-  public List<ComponentDefinition<?>> wrapComponents(ComponentRegistrar registrar) {
+  public List<Component<?>> processRegistrar(ComponentRegistrar registrar) {
 
-    List<ComponentDefinition<?>> newComponents = new ArrayList<>();
-    for (ComponentDefinition<?> component : registrar.getComponents()) {
-      final String traceName = component.name;
+    List<Component<?>> newComponents = new ArrayList<>();
+    for (Component<?> component : registrar.getComponents()) {
+      final String traceName = component.getName();
       // A component without a name is passed through unchanged, because there is no label for its
       // trace section.
       if (traceName != null) {
-        Provider<Object> tracedProvider = new TracedProvider(traceName, component);
+        ComponentFactory<Object> tracedProvider = new TracedProvider(traceName, component);
         component =
-            new ComponentDefinition<>(
-                traceName,
-                component.interfaces,
-                component.dependencies,
-                component.instantiation,
-                component.publishedEvents,
-                tracedProvider,
-                component.attributes);
+            ((Component<Object>) component).withFactory(tracedProvider);
       }
       newComponents.add(component);
     }
