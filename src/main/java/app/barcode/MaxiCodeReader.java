@@ -1,25 +1,25 @@
 package app.barcode;
 
-import androidx.appcompat.widget.BinaryBitmap;
+import com.google.zxing.BinaryBitmap;
 
 import com.google.zxing.ChecksumException;
 import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
 
 import common.BitMatrix;
-import correction.ErrorCorrector;
-import layout.bitLocationS;
-import maxicode.DecodedBitStreamParser;
+import com.google.zxing.common.BitArray;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.maxicode.decoder.Decoder;
 
 import java.text.DecimalFormat;
 import java.util.Map;
 
-import zxing.BarcodeFormat;
-import zxing.DecodeHintType;
-import zxing.Reader;
-import zxing.Result;
-import zxing.ResultMetadataType;
-import zxing.ResultPoint;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
 
 /**
  * This implementation can detect and decode MaxiCodes in an image.
@@ -28,7 +28,7 @@ public final class MaxiCodeReader implements Reader {
 
   public static final ResultPoint[] NO_POINTS = new ResultPoint[0];
 
-  public final ErrorCorrector decoder = new ErrorCorrector(20);
+  public final Decoder decoder = new Decoder();
 
   public MaxiCodeReader() {
   }
@@ -43,9 +43,9 @@ public final class MaxiCodeReader implements Reader {
       throws ChecksumException, FormatException, NotFoundException {
     // Only pure barcode images are supported
     if (hints == null || !hints.containsKey(DecodeHintType.PURE_BARCODE)) {
-      throw NotFoundException.INSTANCE;
+      throw NotFoundException.getNotFoundInstance();
     }
-    BitMatrix bitMatrix = image.getBlackMatrix();
+    BitMatrix bitMatrix = new BitMatrix(image.getBlackMatrix());
 
     // Bounding box of all set pixels
     int left = bitMatrix.width;
@@ -100,7 +100,7 @@ public final class MaxiCodeReader implements Reader {
     }
     
     if (enclosingRectangle == null) {
-      throw NotFoundException.INSTANCE;
+      throw NotFoundException.getNotFoundInstance();
     }
 
     int left0 = enclosingRectangle[0];
@@ -130,82 +130,19 @@ public final class MaxiCodeReader implements Reader {
       }
     }
     
-    ErrorCorrector decoder2 = this.decoder;
-
-    byte[] codewords = translate(bits, rowSize);
-
-    // The leading block is corrected first, because the mode in the low four bits of codeword 0
-    // decides how the rest is corrected and how long the result is.
-    decoder2.correctErrors(codewords, 0, 10, 10, 0);
-    int theMode = codewords[0] & 0xF;
-    byte[] resultBytes;
-    switch (theMode) {
-      case 2:
-      case 3:
-      case 4:
-        decoder2.correctErrors(codewords, 20, 84, 40, 1);
-        decoder2.correctErrors(codewords, 20, 84, 40, 2);
-        // The result is the first 10 codewords plus 84 codewords from index 20: 10 + 84 = 94. For
-        // mode 5 it is 10 + 68 = 78.
-        resultBytes = new byte[94];
-        break;
-      case 5:
-        decoder2.correctErrors(codewords, 20, 68, 56, 1);
-        decoder2.correctErrors(codewords, 20, 68, 56, 2);
-        resultBytes = new byte[78];
-        break;
-      default:
-        throw FormatException.getFormatInstance();
+    // The packed rows go to ZXing's own matrix, which the library decoder reads.
+    com.google.zxing.common.BitMatrix sampled = new com.google.zxing.common.BitMatrix(columns, rows);
+    BitArray row = new BitArray(columns);
+    for (int y = 0; y < rows; y++) {
+      row.setBulk(0, bits[y * rowSize]);
+      sampled.setRow(y, row);
     }
-    // Codewords 10 to 19 are not copied into resultBytes.
-    System.arraycopy(codewords, 0, resultBytes, 0, 10);
-    System.arraycopy(codewords, 20, resultBytes, 10, resultBytes.length - 10);
+    DecoderResult decoderResult = decoder.decode(sampled, hints);
 
-    StringBuilder result = new StringBuilder(144);
-    switch (theMode) {
-      case 3:
-      case 2:
-        String postCode;
-        if (theMode == 2) {
-          int postCode2 = DecodedBitStreamParser.getInt(resultBytes, new byte[] {33, 34, 35, 36, 25, 26, 27, 28, 29, 30, 19, 20, 21, 22, 23, 24, 13, 14, 15, 16, 17, 18, 7, 8, 9, 10, 11, 12, 1, 2});
-          // The pattern is as many zeros as the length read here, so the postcode is zero-padded
-          // to that many digits.
-          DecimalFormat dcf = new DecimalFormat("0000000000".substring(0, DecodedBitStreamParser.getInt(resultBytes, new byte[] {39, 40, 41, 42, 31, 32})));
-          postCode = dcf.format(postCode2);
-        } else {
-          // Mode 3 builds a six-character postcode, one lookup in SETS[0] per character.
-          postCode = "" +
-          DecodedBitStreamParser.SETS[0].charAt(DecodedBitStreamParser.getInt(resultBytes, new byte[] {39, 40, 41, 42, 31, 32})) +
-          DecodedBitStreamParser.SETS[0].charAt(DecodedBitStreamParser.getInt(resultBytes, new byte[] {33, 34, 35, 36, 25, 26})) +
-          DecodedBitStreamParser.SETS[0].charAt(DecodedBitStreamParser.getInt(resultBytes, new byte[] {27, 28, 29, 30, 19, 20})) +
-          DecodedBitStreamParser.SETS[0].charAt(DecodedBitStreamParser.getInt(resultBytes, new byte[] {21, 22, 23, 24, 13, 14})) +
-          DecodedBitStreamParser.SETS[0].charAt(DecodedBitStreamParser.getInt(resultBytes, new byte[] {15, 16, 17, 18, 7, 8})) +
-          DecodedBitStreamParser.SETS[0].charAt(DecodedBitStreamParser.getInt(resultBytes, new byte[] {9, 10, 11, 12, 1, 2}));
-        }
-        DecimalFormat threeDigits = new DecimalFormat("000");
-        String countryString = threeDigits.format(DecodedBitStreamParser.getInt(resultBytes, new byte[] {53, 54, 43, 44, 45, 46, 47, 48, 37, 38}));
-        String service = threeDigits.format(DecodedBitStreamParser.getInt(resultBytes, new byte[] {55, 56, 57, 58, 59, 60, 49, 50, 51, 52}));
-        result.append(DecodedBitStreamParser.getMessage(resultBytes, 10, 84));
-        // When the message starts with this 7-character prefix, the fields are inserted at index
-        // 9, two characters past the prefix. Otherwise they go at the front. Each field ends with
-        // a 0x1d separator.
-        if (result.toString().startsWith("[)>\u001e01\u001d")) {
-          result.insert(9, postCode + (char) 0x1d + countryString + (char) 0x1d + service + (char) 0x1d);
-        } else {
-          result.insert(0, postCode + (char) 0x1d + countryString + (char) 0x1d + service + (char) 0x1d);
-        }
-        break;
-      case 4:
-        result.append(DecodedBitStreamParser.getMessage(resultBytes, 1, 93));
-        break;
-      case 5:
-        result.append(DecodedBitStreamParser.getMessage(resultBytes, 1, 77));
-        break;
-    }
-
-    String resultText = result.toString();
+    String resultText = decoderResult.getText();
+    byte[] resultBytes = decoderResult.getRawBytes();
     // The mode number is reported as the error correction level.
-    String ecLevel = String.valueOf(theMode);
+    String ecLevel = decoderResult.getECLevel();
 
     Result rawResult = new Result(
         resultText,
@@ -217,26 +154,6 @@ public final class MaxiCodeReader implements Reader {
       rawResult.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
     }
     return rawResult;
-  }
-  
-  /**
-   * Packs the 33-row by 30-column grid into 144 codewords of six bits each, using
-   * bitLocationS.bitNumbers. Here x is the row and y the column, and negative entries carry no
-   * data. Bit n goes into codeword n / 6, most significant bit first. For example, bit 7 sets bit
-   * 4 of codeword 1.
-   */
-  private static byte[] translate(int[] bits, int rowSize) {
-    byte[] bytes = new byte[144];
-    for (int x = 0; x < 33; x++) {
-      int[] row = bitLocationS.bitNumbers[x];
-      for (int y = 0; y < 30; y++) {
-        int bit = row[y];
-        if (bit >= 0 && ((bits[x * rowSize + y / 32] >>> (y & 0x1f)) & 1) != 0) {
-          bytes[bit / 6] |= 1 << (5 - (bit % 6));
-        }
-      }
-    }
-    return bytes;
   }
   
   @Override
