@@ -1,0 +1,7 @@
+package tracking;
+
+/**
+ * The tracker a Container may be given; nothing assigns one yet.
+ */
+public interface Tracker {
+}
