@@ -1,5 +1,6 @@
 package render;
 
+import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import drawing.BaseRenderer;
@@ -14,5 +15,14 @@ public final class RingRenderer extends BaseRenderer {
         ringPaint = new Paint();
         ringPaint.setStyle(Paint.Style.STROKE);
         ringPaint.setAntiAlias(true);
+    }
+
+    /**
+     * Every dot is a ring: the selected one in primaryColor, the others in secondaryColor.
+     */
+    public final void draw(Canvas c, int position, int x, int y) {
+        final indicator.IndicatorConfig settings = (indicator.IndicatorConfig) config;
+        ringPaint.setColor(position == settings.centerPosition ? settings.primaryColor : settings.secondaryColor);
+        c.drawCircle(x, y, settings.radius, ringPaint);
     }
 }
