@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -94,6 +95,14 @@ public class OnlineBackupActivityTest {
         backup.backupButton.performClick();
         awaitToast(R.string.backup_completed_label);
         assertEquals(backup.getString(R.string.backup_size_label, 2), backup.backupSizeText.getText().toString());
+
+        backup.showBackupButton.performClick();
+        DischiBackupActivity list = Robolectric.buildActivity(DischiBackupActivity.class, shadowOf(backup).getNextStartedActivity()).setup().get();
+        idle();
+        TextView total = list.findViewById(R.id.CD_backup_total_label);
+        assertEquals(list.getString(R.string.album_total_label, 2), total.getText().toString());
+        list.adapter.getFilter().filter("VERDI");
+        await(() -> list.adapter.getItemCount() == 1);
 
         for (Disco disco : backup.viewModel.getAllDischiList()) {
             backup.viewModel.delete(disco);
