@@ -447,7 +447,7 @@ public class ActivityAddEditDisco extends AppCompatActivity{
                             AlertDialog.Builder builder = new AlertDialog.Builder(ActivityAddEditDisco.this);
                             builder.setCancelable(false);
                             LayoutInflater inflater = LayoutInflater.from(ActivityAddEditDisco.this);
-                            View view = inflater.inflate(R.layout.search_cd_layout, (ViewGroup) ActivityAddEditDisco.this.findViewById(android.R.id.content), false);
+                            View view = inflater.inflate(R.layout.search_cd_layout, (ViewGroup) ActivityAddEditDisco.this.findViewById(R.id.content), false);
                             final EditText keywordEditText = (EditText) view.findViewById(R.id.keyword);
                             builder.setView(view);
                             builder.setPositiveButton(R.string.ok_label, new DialogInterface.OnClickListener() {
