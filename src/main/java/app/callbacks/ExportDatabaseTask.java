@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import app.billing.k_2;
+import app.billing.ProgressDialogFragment;
 import i9.e_2;
 import it.syvator.collezionecd.R;
 import it.syvator.collezionecd.activity.MainActivity;
@@ -19,10 +19,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 
-import xg.b_2;
-import xg.g0_2;
-import xg.x_2;
-import xg.z_2;
+import org.apache.poi.hssf.usermodel.HSSFRow;
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 
 /**
  * Writes every disc from the activity's view model to a spreadsheet file in the app's external
@@ -32,11 +31,11 @@ import xg.z_2;
 public final class ExportDatabaseTask implements Runnable {
 
     public final MainActivity activity;
-    public final k_2 dialogHost;
+    public final ProgressDialogFragment dialogHost;
     public final String fileName;
 
     public ExportDatabaseTask(MainActivity activity,
-                              k_2 dialogHost,
+                              ProgressDialogFragment dialogHost,
                               String fileName) {
         this.activity = activity;
         this.dialogHost = dialogHost;
@@ -46,7 +45,7 @@ public final class ExportDatabaseTask implements Runnable {
     @Override
     public final void run() {
         FileOutputStream fos = null;
-        g0_2 excelFile = null;
+        HSSFWorkbook excelFile = null;
         // Without mounted external storage, nothing is written and only the export error toast is
         // shown.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -59,70 +58,70 @@ public final class ExportDatabaseTask implements Runnable {
                     File file = new File(activity.getExternalFilesDir(null), fileName);
                     fos = new FileOutputStream(file);
                     // Create the workbook
-                    excelFile = new g0_2();
+                    excelFile = new HSSFWorkbook();
                     // Create a page with a specified name
-                    z_2 sheet = (z_2) excelFile.Z0(activity.getString(R.string.excel_sheet_name));
+                    HSSFSheet sheet = excelFile.createSheet(activity.getString(R.string.excel_sheet_name));
                     // Row 0 is the header, the following rows hold one disc each
                     for (int i = 0; i <= list.size(); i++) {
-                        x_2 row = sheet.W0(i);
+                        HSSFRow row = sheet.createRow(i);
                         if (i == 0) {
                             // Set header row
-                            ((b_2) row.g(0)).q(activity.getString(R.string.autore_label));
-                            ((b_2) row.g(1)).q(activity.getString(R.string.stile_label));
-                            ((b_2) row.g(2)).q(activity.getString(R.string.titolo_label));
-                            ((b_2) row.g(3)).q(activity.getString(R.string.anno_label));
-                            ((b_2) row.g(4)).q(activity.getString(R.string.valutazione_label));
-                            ((b_2) row.g(5)).q(activity.getString(R.string.copia_label));
-                            ((b_2) row.g(6)).q(activity.getString(R.string.originale_label));
-                            ((b_2) row.g(7)).q(activity.getString(R.string.tracklist_label));
-                            ((b_2) row.g(8)).q(activity.getString(R.string.note_label));
-                            ((b_2) row.g(9)).q(activity.getString(R.string.favorite_label));
-                            ((b_2) row.g(10)).q(activity.getString(R.string.wishlist_label));
-                            ((b_2) row.g(11)).q(activity.getString(R.string.format_label));
-                            ((b_2) row.g(12)).q(activity.getString(R.string.paese_label));
+                            row.createCell(0).setCellValue(activity.getString(R.string.autore_label));
+                            row.createCell(1).setCellValue(activity.getString(R.string.stile_label));
+                            row.createCell(2).setCellValue(activity.getString(R.string.titolo_label));
+                            row.createCell(3).setCellValue(activity.getString(R.string.anno_label));
+                            row.createCell(4).setCellValue(activity.getString(R.string.valutazione_label));
+                            row.createCell(5).setCellValue(activity.getString(R.string.copia_label));
+                            row.createCell(6).setCellValue(activity.getString(R.string.originale_label));
+                            row.createCell(7).setCellValue(activity.getString(R.string.tracklist_label));
+                            row.createCell(8).setCellValue(activity.getString(R.string.note_label));
+                            row.createCell(9).setCellValue(activity.getString(R.string.favorite_label));
+                            row.createCell(10).setCellValue(activity.getString(R.string.wishlist_label));
+                            row.createCell(11).setCellValue(activity.getString(R.string.format_label));
+                            row.createCell(12).setCellValue(activity.getString(R.string.paese_label));
                             continue;
                         }
                         // Rows are shifted by one for the header, so row i holds list item i - 1;
                         // with 3 discs the loop fills rows 0 to 3.
                         Disco disco = list.get(i - 1);
-                        ((b_2) row.g(0)).q(disco.getAutore());
-                        ((b_2) row.g(1)).q(disco.getStile());
-                        ((b_2) row.g(2)).q(disco.getTitolo());
-                        ((b_2) row.g(3)).q(disco.getAnno());
-                        ((b_2) row.g(4)).p(disco.getValutazione());
+                        row.createCell(0).setCellValue(disco.getAutore());
+                        row.createCell(1).setCellValue(disco.getStile());
+                        row.createCell(2).setCellValue(disco.getTitolo());
+                        row.createCell(3).setCellValue(disco.getAnno());
+                        row.createCell(4).setCellValue(disco.getValutazione());
                         // Yes or no for boolean values
                         if (disco.isCopia()) {
-                            ((b_2) row.g(5)).q(activity.getString(R.string.yes_label));
+                            row.createCell(5).setCellValue(activity.getString(R.string.yes_label));
                         } else {
-                            ((b_2) row.g(5)).q(activity.getString(R.string.no_label));
+                            row.createCell(5).setCellValue(activity.getString(R.string.no_label));
                         }
                         if (disco.isOriginale()) {
-                            ((b_2) row.g(6)).q(activity.getString(R.string.yes_label));
+                            row.createCell(6).setCellValue(activity.getString(R.string.yes_label));
                         } else {
-                            ((b_2) row.g(6)).q(activity.getString(R.string.no_label));
+                            row.createCell(6).setCellValue(activity.getString(R.string.no_label));
                         }
-                        ((b_2) row.g(7)).q(disco.getTracklist());
-                        ((b_2) row.g(8)).q(disco.getNote());
+                        row.createCell(7).setCellValue(disco.getTracklist());
+                        row.createCell(8).setCellValue(disco.getNote());
                         if (disco.isPreferito()) {
-                            ((b_2) row.g(9)).q(activity.getString(R.string.yes_label));
+                            row.createCell(9).setCellValue(activity.getString(R.string.yes_label));
                         } else {
-                            ((b_2) row.g(9)).q(activity.getString(R.string.no_label));
+                            row.createCell(9).setCellValue(activity.getString(R.string.no_label));
                         }
                         if (disco.isWishlist()) {
-                            ((b_2) row.g(10)).q(activity.getString(R.string.yes_label));
+                            row.createCell(10).setCellValue(activity.getString(R.string.yes_label));
                         } else {
-                            ((b_2) row.g(10)).q(activity.getString(R.string.no_label));
+                            row.createCell(10).setCellValue(activity.getString(R.string.no_label));
                         }
-                        ((b_2) row.g(11)).q(disco.getFormato());
-                        ((b_2) row.g(12)).q(disco.getPaese());
+                        row.createCell(11).setCellValue(disco.getFormato());
+                        row.createCell(12).setCellValue(disco.getPaese());
                     }
                     // Called with the stream only after every row is filled; an IOException from
                     // here on skips the success toast and the viewer.
-                    excelFile.X0(fos);
+                    excelFile.write(fos);
                     // The success toast is posted before the viewer is launched, so a missing
                     // viewer app still shows the exported toast, followed by the no-app toast.
                     activity.runOnUiThread(() -> {
-                        dialogHost.l0(false, false);
+                        dialogHost.dismiss();
                         Toast.makeText(
                                 activity,
                                 activity.getString(R.string.db_exported_message),
@@ -145,7 +144,7 @@ public final class ExportDatabaseTask implements Runnable {
                     // exception propagates once the finally block has closed the stream.
                     e_2.a().c(e);
                     activity.runOnUiThread(() -> {
-                        dialogHost.l0(false, false);
+                        dialogHost.dismiss();
                         Toast.makeText(
                                 activity,
                                 activity.getString(R.string.error_while_exporting_message),
@@ -179,7 +178,7 @@ public final class ExportDatabaseTask implements Runnable {
                 }
             } else {
                 activity.runOnUiThread(() -> {
-                    dialogHost.l0(false, false);
+                    dialogHost.dismiss();
                     Toast.makeText(
                             activity,
                             activity.getString(R.string.no_cd_to_export_message),
@@ -189,7 +188,7 @@ public final class ExportDatabaseTask implements Runnable {
             }
         } else {
             activity.runOnUiThread(() -> {
-                dialogHost.l0(false, false);
+                dialogHost.dismiss();
                 Toast.makeText(
                         activity,
                         activity.getString(R.string.export_error_message),
