@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import disco.GenreListAdapter;
 import base.ToolbarActivity;
-import compat.ColorCompat;
+import compat.ContextColors;
 import helper.RecyclerViewHelper;
 import viewmodel.CollectionViewModel;
 
@@ -55,19 +55,21 @@ public class GenreFragment extends Fragment {
 
         SearchView searchView = (SearchView) menu.findItem(R.id.search_menu).getActionView();
         EditText editText = searchView.findViewById(R.id.search_src_text);
-        editText.setTextColor(ColorCompat.getColor(context, R.color.bianco));
-        editText.setHintTextColor(ColorCompat.getColor(context, R.color.hintColor));
+        editText.setTextColor(ContextColors.getColor(context, R.color.bianco));
+        editText.setHintTextColor(ContextColors.getColor(context, R.color.hintColor));
 
-        searchView.setOnQueryTextListener(new SearchView.m() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public void a(String query) {
+            public boolean onQueryTextChange(String query) {
                 // Only the adapter filter is applied; the query text is not stored here.
                 adapter.getFilter().filter(query);
+                return true;
             }
 
             @Override
-            public void b() {
+            public boolean onQueryTextSubmit(String query) {
                 // Unused
+                return false;
             }
         });
     }
@@ -89,7 +91,7 @@ public class GenreFragment extends Fragment {
                 backgroundActivity.getTitleBar() != null)
             backgroundActivity.getTitleBar().setTitle(getString(R.string.toolbar_fragment_generi_title));
 
-        i0();
+        setHasOptionsMenu(true);
 
         RecyclerView recyclerView = rootView.findViewById(R.id.stili_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
