@@ -34,11 +34,11 @@ import com.smarteist.autoimageslider.SliderView;
 
 import app.billing.BillingViewModel;
 import compat.ContextColors;
-import fastscroll.SectionTextProvider;
+import me.zhanghai.android.fastscroll.PopupTextProvider;
 
-import ui.ToolbarActivity;
+import base.ToolbarActivity;
 
-import actionmode.ActionHolder;
+import androidx.appcompat.view.ActionMode;
 
 import it.syvator.collezionecd.R;
 import it.syvator.collezionecd.activity.ActivityAddEditDisco;
@@ -48,11 +48,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import converter.StringListConverter;
+import converters.StringListConverter;
 
 import viewmodel.CollectionViewModel;
 
-public final class CollectionAdapter extends ListAdapter<Disco, CollectionAdapter.DiscoViewHolder> implements Filterable, SectionTextProvider {
+public final class CollectionAdapter extends ListAdapter<Disco, CollectionAdapter.DiscoViewHolder> implements Filterable, PopupTextProvider {
     public boolean multiSelect = false;
     public boolean allSelected = false;
     public boolean showAuthor, showStyle;
@@ -60,7 +60,7 @@ public final class CollectionAdapter extends ListAdapter<Disco, CollectionAdapte
     public ArrayList<Disco> allDiscos;
     public CollectionViewModel discoRepository;
     public SharedPreferences sortPreferences, searchPreferences;
-    public ActionHolder actionMode;
+    public ActionMode actionMode;
     public BillingViewModel viewModel;
 
     public static final DiffUtil.ItemCallback<Disco> DIFF_CALLBACK = new DiffUtil.ItemCallback<Disco>() {
@@ -283,7 +283,7 @@ public final class CollectionAdapter extends ListAdapter<Disco, CollectionAdapte
     }
 
     @Override
-    public CharSequence getSectionText(int position) {
+    public String getPopupText(int position) {
         Disco disco = getItem(position);
         // The sort choice is stored as a menu item id; anything unknown falls back to the first
         // letter of the author.
@@ -353,25 +353,25 @@ public final class CollectionAdapter extends ListAdapter<Disco, CollectionAdapte
                     if (position != RecyclerView.NO_POSITION) {
                         Disco disco = getItem(position);
                         Intent intent = new Intent(context, ActivityAddEditDisco.class);
-                        intent.putExtra("com.example.collezionecd.EXTRA_ID", disco.getId());
-                        intent.putExtra("com.example.collezionecd.EXTRA_AUTORE", disco.getAutore());
-                        intent.putExtra("com.example.collezionecd.EXTRA_TITOLO", disco.getTitolo());
-                        intent.putExtra("com.example.collezionecd.EXTRA_ANNO", disco.getAnno());
-                        intent.putExtra("com.example.collezionecd.EXTRA_PAESE", disco.getPaese());
-                        intent.putExtra("com.example.collezionecd.EXTRA_VALUTAZIONE", disco.getValutazione());
-                        intent.putExtra("com.example.collezionecd.EXTRA_COPIA", disco.isCopia());
-                        intent.putExtra("com.example.collezionecd.EXTRA_ORIGINALE", disco.isOriginale());
-                        intent.putExtra("com.example.collezionecd.EXTRA_STILE", disco.getStile());
-                        intent.putExtra("com.example.collezionecd.EXTRA_TRACKLIST", disco.getTracklist());
-                        intent.putExtra("com.example.collezionecd.EXTRA_NOTE", disco.getNote());
-                        intent.putExtra("com.example.collezionecd.EXTRA_PREFERITO", disco.isPreferito());
-                        intent.putExtra("com.example.collezionecd.EXTRA_FORMATO", disco.getFormato());
-                        intent.putExtra("com.example.collezionecd.EXTRA_BARCODE", disco.getBarcode());
+                        intent.putExtra("it.syvator.collezionecd.EXTRA_ID", disco.getId());
+                        intent.putExtra("it.syvator.collezionecd.EXTRA_AUTORE", disco.getAutore());
+                        intent.putExtra("it.syvator.collezionecd.EXTRA_TITOLO", disco.getTitolo());
+                        intent.putExtra("it.syvator.collezionecd.EXTRA_ANNO", disco.getAnno());
+                        intent.putExtra("it.syvator.collezionecd.EXTRA_PAESE", disco.getPaese());
+                        intent.putExtra("it.syvator.collezionecd.EXTRA_VALUTAZIONE", disco.getValutazione());
+                        intent.putExtra("it.syvator.collezionecd.EXTRA_COPIA", disco.isCopia());
+                        intent.putExtra("it.syvator.collezionecd.EXTRA_ORIGINALE", disco.isOriginale());
+                        intent.putExtra("it.syvator.collezionecd.EXTRA_STILE", disco.getStile());
+                        intent.putExtra("it.syvator.collezionecd.EXTRA_TRACKLIST", disco.getTracklist());
+                        intent.putExtra("it.syvator.collezionecd.EXTRA_NOTE", disco.getNote());
+                        intent.putExtra("it.syvator.collezionecd.EXTRA_PREFERITO", disco.isPreferito());
+                        intent.putExtra("it.syvator.collezionecd.EXTRA_FORMATO", disco.getFormato());
+                        intent.putExtra("it.syvator.collezionecd.EXTRA_BARCODE", disco.getBarcode());
                         // The image list goes into the Intent as a single value made by
                         // StringListConverter.fromList.
-                        intent.putExtra("com.example.collezionecd.EXTRA_IMAGES_URI", StringListConverter.fromList(disco.getImagesUri()));
-                        intent.putExtra("com.example.collezionecd.EXTRA_EXPANDED", disco.isExpanded());
-                        intent.putExtra("com.example.collezionecd.EXTRA_WISHLIST", disco.isWishlist());
+                        intent.putExtra("it.syvator.collezionecd.EXTRA_IMAGES_URI", StringListConverter.fromList(disco.getImagesUri()));
+                        intent.putExtra("it.syvator.collezionecd.EXTRA_EXPANDED", disco.isExpanded());
+                        intent.putExtra("it.syvator.collezionecd.EXTRA_WISHLIST", disco.isWishlist());
                         context.startActivity(intent);
                     } else {
                         Toast.makeText(context, context.getString(R.string.error_processing_cds), Toast.LENGTH_SHORT).show();
@@ -434,9 +434,9 @@ public final class CollectionAdapter extends ListAdapter<Disco, CollectionAdapte
                         DiscoViewHolder holder = DiscoViewHolder.this;
                         CollectionAdapter adapter = holder.getAdapter();
                         if (!adapter.multiSelect) {
-                            ActionHolder.Callback callback = new ActionHolder.Callback() {
+                            ActionMode.Callback callback = new ActionMode.Callback() {
                                 @Override
-                                public boolean onPrepare(ActionHolder actionHolder, Menu menu) {
+                                public boolean onPrepareActionMode(ActionMode actionHolder, Menu menu) {
                                     // multiSelect must be set before the rebind so
                                     // onBindViewHolder disables the favorite, edit, delete and
                                     // move controls on every row.
@@ -466,12 +466,12 @@ public final class CollectionAdapter extends ListAdapter<Disco, CollectionAdapte
                                     return true;
                                 }
                                 @Override
-                                public boolean onCreate(ActionHolder actionHolder, Menu menu) {
+                                public boolean onCreateActionMode(ActionMode actionHolder, Menu menu) {
                                     actionHolder.getMenuInflater().inflate(R.menu.remove_multiple_dischi_menu, menu);
                                     return true;
                                 }
                                 @Override
-                                public boolean onItemClicked(ActionHolder actionHolder, MenuItem menuItem) {
+                                public boolean onActionItemClicked(ActionMode actionHolder, MenuItem menuItem) {
                                     if (menuItem.getItemId() == R.id.menu_delete_disco) {
                                         // Nothing is selected when the action mode is still open
                                         // after everything was deselected through select all; in
@@ -544,7 +544,7 @@ public final class CollectionAdapter extends ListAdapter<Disco, CollectionAdapte
                                 }
 
                                 @Override
-                                public void onDestroy(ActionHolder actionHolder) {
+                                public void onDestroyActionMode(ActionMode actionHolder) {
                                     // Leaving the action mode clears all selection state and
                                     // rebinds so every row shows its normal controls and colors
                                     // again.
@@ -557,7 +557,7 @@ public final class CollectionAdapter extends ListAdapter<Disco, CollectionAdapte
                             // The handle is kept so toggleSelection can finish the mode when the
                             // selection becomes empty; the item's context must be a
                             // ToolbarActivity.
-                            actionMode = ((ToolbarActivity) v.getContext()).getDelegate().startActionMode(callback);
+                            actionMode = ((ToolbarActivity) v.getContext()).getDelegate().startSupportActionMode(callback);
                         } else {
                             // Once multi-select is active, a long press only toggles the row, like
                             // a plain click.

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import base.ToolbarActivity;
 import compat.ContextColors;
 import disco.ArtistAdapter;
-import recycler.RecyclerViewHelper;
+import helper.RecyclerViewHelper;
 import viewmodel.CollectionViewModel;
 
 import it.syvator.collezionecd.R;
@@ -60,16 +60,18 @@ public class ArtistsFragment extends Fragment {
         searchEditText.setTextColor(ContextColors.getColor(context, R.color.bianco));
         searchEditText.setHintTextColor(ContextColors.getColor(context, R.color.hintColor));
 
-        searchView.setOnQueryTextListener(new SearchView.m() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public void a(String s) {
+            public boolean onQueryTextChange(String s) {
                 // This relies on artistAdapter from onCreateView. Each text change builds a new
                 // filter on that adapter.
                 artistAdapter.new ArtistFilter().filter(s);
+                return true;
             }
 
             @Override
-            public void b() {
+            public boolean onQueryTextSubmit(String s) {
+                return false;
             }
         });
     }
@@ -85,7 +87,7 @@ public class ArtistsFragment extends Fragment {
         if (activity != null && activity.getTitleBar() != null) {
             activity.getTitleBar().setTitle(getString(R.string.toolbar_fragment_artisti_title));
         }
-        i0();
+        setHasOptionsMenu(true);
 
         final RecyclerView recyclerView = v.findViewById(R.id.autori_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -139,8 +141,8 @@ public class ArtistsFragment extends Fragment {
                 Intent intent = new Intent(getActivity(), ActivityShowDischi.class);
                 // These keys must match what ActivityShowDischi reads. The second extra carries
                 // this screen's label string as the source id.
-                intent.putExtra("it.sampledev.collezionecd.EXTRA_AUTORE", artistName);
-                intent.putExtra("it.sampledev.collezionecd.EXTRA_ID_ACTIVITY", getString(R.string.fragment_Autori));
+                intent.putExtra("it.syvator.collezionecd.EXTRA_AUTORE", artistName);
+                intent.putExtra("it.syvator.collezionecd.EXTRA_ID_ACTIVITY", getString(R.string.fragment_Autori));
 
                 startActivity(intent);
             }

@@ -25,12 +25,12 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import action.ActionHolder;
+import androidx.appcompat.view.ActionMode;
 import base.ToolbarActivity;
-import data.CdQuery;
-import query.RawQuery;
-import res.ContextColors;
-import util.RecyclerViewHelper;
+import query.CdQuery;
+import androidx.sqlite.db.SimpleSQLiteQuery;
+import compat.ContextColors;
+import helper.RecyclerViewHelper;
 import viewmodel.CollectionViewModel;
 import disco.CollectionAdapter;
 import it.syvator.collezionecd.R;
@@ -96,18 +96,20 @@ public class FavoriteFragment extends Fragment {
             }
         });
 
-        searchView.setOnQueryTextListener(new SearchView.m() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public void a(String query) {
+            public boolean onQueryTextChange(String query) {
                 // Throws NullPointerException if this runs before onCreateView has created the
                 // adapter.
                 Objects.requireNonNull(adapter).getFilter().filter(query);
                 searchQuery = query;
+                return true;
             }
 
             @Override
-            public void b() {
+            public boolean onQueryTextSubmit(String query) {
 
+                return false;
             }
         });
     }
@@ -190,7 +192,7 @@ public class FavoriteFragment extends Fragment {
         int sort = preferences.getInt("sort", R.id.filter_artista);
         int status = preferences.getInt("status", R.id.filter_all_status);
 
-        final RawQuery sqlQuery = CdQuery.createQuery(
+        final SimpleSQLiteQuery sqlQuery = CdQuery.createQuery(
                 order,
                 sort,
                 status,
@@ -243,7 +245,7 @@ public class FavoriteFragment extends Fragment {
         super.onPause();
         // Ends any open action mode when the fragment leaves the foreground. This relies on
         // onCreateView having set adapter.
-        ActionHolder mode = adapter.actionMode;
+        ActionMode mode = adapter.actionMode;
         if (mode != null) {
             mode.finish();
         }

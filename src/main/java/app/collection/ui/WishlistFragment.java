@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import disco.CollectionAdapter;
-import util.RecyclerViewHelper;
+import helper.RecyclerViewHelper;
 import it.syvator.collezionecd.R;
 import it.syvator.collezionecd.activity.SearchByFieldActivity;
 import query.CdQuery;
@@ -122,7 +122,7 @@ public class WishlistFragment extends Fragment {
         RecyclerView collectionList = rootView.findViewById(R.id.dischi_recycler_view);
         collectionList.setLayoutManager(new LinearLayoutManager(getActivity()));
         collectionList.setHasFixedSize(true);
-        new RecyclerViewHelper(collectionList).apply();
+        new RecyclerViewHelper(collectionList).attach();
 
         CollectionViewModel collectionViewModel = new ViewModelProvider(this).get(CollectionViewModel.class);
         adapter = new CollectionAdapter(collectionViewModel);

@@ -27,11 +27,14 @@ import com.google.android.material.navigation.NavigationView;
 
 import app.billing.PremiumStatus;
 import app.collection.ui.ArtistsFragment;
+import app.collection.ui.FavoriteFragment;
+import app.collection.ui.GenreFragment;
 import app.collection.ui.WishlistFragment;
+import base.ToolbarActivity;
 import it.syvator.collezionecd.R;
 import viewmodel.CollectionViewModel;
 
-public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
+public class MainActivity extends ToolbarActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     public CollectionViewModel viewModel;
     public DrawerLayout drawerLayout;
@@ -82,19 +85,22 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             public boolean onNavigationItemSelected(@NonNull MenuItem menuItem) {
                 boolean result = false;
 
-                // Returning true marks the tapped item as selected. No fragment is switched here.
+                // Returning true marks the tapped item as selected; its screen replaces the frame.
                 switch (menuItem.getItemId()) {
 
                     case R.id.artists_menuitem:
+                        getSupportFragmentManager().beginTransaction().replace(R.id.frame, new ArtistsFragment()).commit();
                         result = true;
                         break;
                     case R.id.folders_menuitem:
+                        getSupportFragmentManager().beginTransaction().replace(R.id.frame, new GenreFragment()).commit();
                         result = true;
                         break;
                     case R.id.history_menuitem:
                         result = true;
                         break;
                     case R.id.wish_menuitem:
+                        getSupportFragmentManager().beginTransaction().replace(R.id.frame, new WishlistFragment(), "WishListFragment").commit();
                         result = true;
                         break;
 
@@ -161,6 +167,25 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem menuItem) {
+        switch (menuItem.getItemId()) {
+            case R.id.favorites_menuitem:
+                getSupportFragmentManager().beginTransaction().replace(R.id.frame, new FavoriteFragment()).commit();
+                break;
+            case R.id.filters_menuitem:
+                startActivity(new Intent(this, FilterActivity.class));
+                break;
+            case R.id.backup_menuitem:
+                startActivity(new Intent(this, LoginActivity.class));
+                break;
+            case R.id.premium_menuitem:
+                startActivity(new Intent(this, PremiumActivity.class));
+                break;
+            case R.id.info_menuitem:
+                startActivity(new Intent(this, InfoActivity.class));
+                break;
+            default:
+                break;
+        }
         // Every drawer item closes the drawer, and returning true highlights the item.
         drawerLayout.closeDrawer(GravityCompat.START);
         return true;
