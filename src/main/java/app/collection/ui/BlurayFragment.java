@@ -24,12 +24,12 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import actionmode.ActionHolder;
+import androidx.appcompat.view.ActionMode;
 import base.ToolbarActivity;
 import compat.ContextColors;
 import disco.CollectionAdapter;
-import recycler.RecyclerViewHelper;
-import sql.RawQuery;
+import helper.RecyclerViewHelper;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 import viewmodel.CollectionViewModel;
 
 import it.syvator.collezionecd.R;
@@ -84,16 +84,18 @@ public class BlurayFragment extends Fragment {
                 return true;
             }
         });
-        searchView.setOnQueryTextListener(new SearchView.m() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public void a(String s) {
-                bluRayAdapter.new DiscFilter().filter(s);
+            public boolean onQueryTextChange(String s) {
+                bluRayAdapter.getFilter().filter(s);
                 // The query is stored so the observer can re-filter whenever the data reloads.
                 filterQuery = s;
+                return true;
             }
 
             @Override
-            public void b() {
+            public boolean onQueryTextSubmit(String query) {
+                return false;
             }
         });
     }
@@ -118,7 +120,7 @@ public class BlurayFragment extends Fragment {
         if (activity != null && activity.getTitleBar() != null) {
             activity.getTitleBar().setTitle(getString(R.string.toolbar_fragment_dischi_title));
         }
-        i0();
+        setHasOptionsMenu(true);
 
         final RecyclerView recyclerView = v.findViewById(R.id.bluray_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -247,7 +249,7 @@ public class BlurayFragment extends Fragment {
         String discoQuery = str.toString();
         // Observes the results of the query
         discoViewModel.findByQuery(
-            new RawQuery(discoQuery)
+            new SimpleSQLiteQuery(discoQuery)
         ).observe(
             getViewLifecycleOwner(),
             new Observer<List>() {
@@ -278,7 +280,7 @@ public class BlurayFragment extends Fragment {
                     // Only if the user has inserted a
                     // search string the filter will be applied
                     if (filterQuery != null) {
-                        bluRayAdapter.new DiscFilter().filter(filterQuery);
+                        bluRayAdapter.getFilter().filter(filterQuery);
                     }
                 }
             }
@@ -291,7 +293,7 @@ public class BlurayFragment extends Fragment {
         super.onPause();
 
         // bluRayAdapter is set in onCreateView, which runs before onPause.
-        ActionHolder actionMode = bluRayAdapter.actionMode;
+        ActionMode actionMode = bluRayAdapter.actionMode;
         if (actionMode != null) {
             actionMode.finish();
         }
@@ -317,9 +319,9 @@ public class BlurayFragment extends Fragment {
                 editor.putBoolean("isFilterOn", false);
                 editor.apply();
                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                FragmentTransaction frame = new androidx.fragment.app.a_2(fragmentManager);
-                frame.f(R.id.frame, new DiscListFragment());
-                frame.c();
+                FragmentTransaction frame = fragmentManager.beginTransaction();
+                frame.replace(R.id.frame, new DiscListFragment());
+                frame.commit();
             }
             SharedPreferences preferencesField =
                 getActivity().getSharedPreferences(

@@ -17,19 +17,19 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import disco.CollectionAdapter;
-import ef.RecyclerViewHelper;
-import i.ActionHolder;
-import f.ToolbarActivity;
-import m1.RawQuery;
-import a0.ContextColors;
-import zd.CollectionViewModel;
+import helper.RecyclerViewHelper;
+import androidx.appcompat.view.ActionMode;
+import base.ToolbarActivity;
+import androidx.sqlite.db.SimpleSQLiteQuery;
+import compat.ContextColors;
+import viewmodel.CollectionViewModel;
 
 import it.syvator.collezionecd.R;
 import it.syvator.collezionecd.activity.SearchByFieldActivity;
@@ -131,18 +131,20 @@ public class CassetteFragment extends Fragment {
         });
 
         // Attacco il listener per ogni carattere che viene scritto
-        searchView.setOnQueryTextListener(new SearchView.m() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public void b() {
+            public boolean onQueryTextSubmit(String query) {
 
+                return false;
             }
 
             @Override
-            public void a(String text) {
+            public boolean onQueryTextChange(String text) {
                 // Storing the text lets the observer reapply it after a reload, so a database
                 // change does not drop the active search.
                 adapter.getFilter().filter(text);
                 filtro = text;
+                return true;
             }
         });
     }
@@ -165,22 +167,22 @@ public class CassetteFragment extends Fragment {
 
         // Both views are looked up through k() rather than in the inflated fragment view, so
         // either can be null. searchField is null-checked below.
-        searchField = k().findViewById(R.id.search_field);
-        searchLayout = k().findViewById(R.id.search_by_field_layout);
+        searchField = getActivity().findViewById(R.id.search_field);
+        searchLayout = getActivity().findViewById(R.id.search_by_field_layout);
 
         // Recupero il Toolbar della app
-        ToolbarActivity toolbarActivity = (ToolbarActivity) k();
+        ToolbarActivity toolbarActivity = (ToolbarActivity) getActivity();
 
         // Se il riferimento non è nullo ed esiste barra degli strumenti, do un titolo
         if (toolbarActivity != null && toolbarActivity.getToolbar() != null)
             toolbarActivity.getToolbar().setTitle(getString(R.string.toolbar_fragment_dischi_title));
 
         // Abilito il menù specifico per il fragment
-        i0();
+        setHasOptionsMenu(true);
 
         // Preparo RecyclerView
         RecyclerView cassette_recycler_view = view.findViewById(R.id.cassette_recycler_view);
-        cassette_recycler_view.setLayoutManager(new LinearLayoutManager(k()));
+        cassette_recycler_view.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Fixed size tells RecyclerView that adapter changes do not alter its own dimensions, so
         // it need not re-measure itself on each update.
         cassette_recycler_view.setHasFixedSize(true);
@@ -194,10 +196,10 @@ public class CassetteFragment extends Fragment {
         cassette_recycler_view.setAdapter(adapter);
 
         // Inizializzo le sharedPreferences per poter prendere il dato
-        SharedPreferences sharedPreferences = k().getSharedPreferences(getString(R.string.preference_file_key), Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences(getString(R.string.preference_file_key), Context.MODE_PRIVATE);
         // Field-search settings live in a preferences file separate from the sort and status
         // settings.
-        SharedPreferences searchPreferences = k().getSharedPreferences(getString(R.string.search_by_field_key), Context.MODE_PRIVATE);
+        SharedPreferences searchPreferences = getActivity().getSharedPreferences(getString(R.string.search_by_field_key), Context.MODE_PRIVATE);
         // When no field has been stored, the label shows the titolo_label text.
         if (searchField != null) {
             // Prendo il nuovo string
@@ -208,7 +210,7 @@ public class CassetteFragment extends Fragment {
             searchField.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent(k(), SearchByFieldActivity.class);
+                    Intent intent = new Intent(getActivity(), SearchByFieldActivity.class);
                     startActivity(intent);
                 }
             });
@@ -322,7 +324,7 @@ public class CassetteFragment extends Fragment {
         }
 
         // Osservo la lista di dischi restituita dalla query
-        collectionViewModel.getDischi(new RawQuery(query.toString())).d(D(),
+        collectionViewModel.getDischi(new SimpleSQLiteQuery(query.toString())).observe(getViewLifecycleOwner(),
                 new Observer() {
                     // Runs on every emission, so the labels, the adapter list and the text filter
                     // are all refreshed after each change to the query result.
@@ -342,7 +344,7 @@ public class CassetteFragment extends Fragment {
                             no_message.setVisibility(View.VISIBLE);
                             // The adapter is updated in the empty case too, so it always holds the
                             // latest emission.
-                            adapter.updateList(dischi, true, true);
+                            adapter.setDiscos(dischi, true, true);
                         } else {
                             // Se esistono dati
                             // Nascondo il messaggio "non esistono dischi" e mostro quello
@@ -355,7 +357,7 @@ public class CassetteFragment extends Fragment {
                             total_label.setText(total);
                             total_label.setVisibility(View.VISIBLE);
                             // Infine passo la lista all'adapter
-                            adapter.updateList(dischi, true, true);
+                            adapter.setDiscos(dischi, true, true);
                         }
                         // In ogni caso, passo alla ricerca dei dati con il filtro se presente
                         if (filtro != null) {
@@ -377,7 +379,7 @@ public class CassetteFragment extends Fragment {
     public final void onPause(){
         super.onPause();
         // adapter is created in onCreateView, so this assumes the view was built before the pause.
-        ActionHolder actionMode = adapter.actionMode;
+        ActionMode actionMode = adapter.actionMode;
         if (actionMode != null) {
             actionMode.finish();
         }
@@ -389,11 +391,11 @@ public class CassetteFragment extends Fragment {
      * aggiorna poi il testo del campo di ricerca del menù laterale.
      */
     @Override
-    public final void R() {
-        super.R();
+    public final void onResume() {
+        super.onResume();
         // All work here is skipped when k() returns null.
-        if(k() != null) {
-            SharedPreferences sharedPreferences = k().getSharedPreferences(getString(R.string.preference_file_key), Context.MODE_PRIVATE);
+        if(getActivity() != null) {
+            SharedPreferences sharedPreferences = getActivity().getSharedPreferences(getString(R.string.preference_file_key), Context.MODE_PRIVATE);
             // Because onCreateView clears this flag, the replacement below happens only when the
             // flag was set again after this view was built.
             if (sharedPreferences.getBoolean("isFilterOn", false)){
@@ -402,15 +404,15 @@ public class CassetteFragment extends Fragment {
                 editor.putBoolean("isFilterOn", false);
                 editor.apply();
                 // Riapro il dischi fragment
-                androidx.fragment.app.w fragmentManager = k().y();
+                androidx.fragment.app.FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                 // A new DiscListFragment goes into R.id.frame. The label update below still runs
                 // on this instance afterwards.
-                e0_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-                fragmentTransaction.f(R.id.frame, new DiscListFragment());
-                fragmentTransaction.c();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.frame, new DiscListFragment());
+                fragmentTransaction.commit();
             }
             // Modifico la stringa del menù laterale
-            SharedPreferences searchPreferences = k().getSharedPreferences(getString(R.string.search_by_field_key), Context.MODE_PRIVATE);
+            SharedPreferences searchPreferences = getActivity().getSharedPreferences(getString(R.string.search_by_field_key), Context.MODE_PRIVATE);
             // Re-read on every call, so the label follows the stored fieldString, or titolo_label
             // when none is stored.
             if (searchField != null) {

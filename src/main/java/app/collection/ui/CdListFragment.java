@@ -31,7 +31,7 @@ import disco.CollectionAdapter;
 import helper.RecyclerViewHelper;
 import base.ToolbarActivity;
 import compat.ContextColors;
-import db.RawQuery;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 import viewmodel.CollectionViewModel;
 
 import it.syvator.collezionecd.R;
@@ -147,7 +147,7 @@ public class CdListFragment extends Fragment {
         recyclerView.setHasFixedSize(true);
 
         RecyclerViewHelper swipeToDelete = new RecyclerViewHelper(recyclerView);
-        swipeToDelete.setup();
+        swipeToDelete.attach();
 
         // Scoped to this fragment, so each fragment instance gets its own ViewModel.
         CollectionViewModel collectionViewModel = new ViewModelProvider(this).get(CollectionViewModel.class);
@@ -243,7 +243,7 @@ public class CdListFragment extends Fragment {
         final String finalQuery = query.toString();
         // Tied to the view lifecycle, so the observer is dropped when the view is destroyed and a
         // rebuilt view does not get a second one.
-        collectionViewModel.query(new RawQuery(finalQuery)).observe(getViewLifecycleOwner(), new Observer<List>() {
+        collectionViewModel.query(new SimpleSQLiteQuery(finalQuery)).observe(getViewLifecycleOwner(), new Observer<List>() {
             @Override
             public void onChanged(@Nullable List discos) {
                 // On a null result the adapter keeps its previous rows and only a Toast is shown.

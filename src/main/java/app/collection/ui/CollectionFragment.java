@@ -17,19 +17,19 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import disco.CollectionAdapter;
-import ef.RecyclerViewHelper;
-import i.ActionHolder;
-import f.ToolbarActivity;
-import ye.CdQuery;
-import zd.CollectionViewModel;
-import a0.ContextColors;
+import helper.RecyclerViewHelper;
+import androidx.appcompat.view.ActionMode;
+import base.ToolbarActivity;
+import query.CdQuery;
+import viewmodel.CollectionViewModel;
+import compat.ContextColors;
 
 import it.syvator.collezionecd.R;
 import it.syvator.collezionecd.activity.SearchByFieldActivity;
@@ -124,18 +124,20 @@ public class CollectionFragment extends Fragment {
         });
 
         // Attacco il listener per ogni carattere che viene scritto
-        searchView.setOnQueryTextListener(new SearchView.m() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public void b() {
+            public boolean onQueryTextSubmit(String query) {
 
+                return false;
             }
 
             @Override
-            public void a(String text) {
+            public boolean onQueryTextChange(String text) {
                 // Filtro il contenuto con il testo inserito
                 adapter.getFilter().filter(text);
                 // Kept so the observer can filter a freshly reloaded list with the same text.
                 filtro = text;
+                return true;
             }
         });
     }
@@ -158,22 +160,22 @@ public class CollectionFragment extends Fragment {
 
         // Looked up through k(), not in the inflated view, so these may be null. Only searchField
         // is checked below.
-        searchField = k().findViewById(R.id.search_field);
-        searchLayout = k().findViewById(R.id.search_by_field_layout);
+        searchField = getActivity().findViewById(R.id.search_field);
+        searchLayout = getActivity().findViewById(R.id.search_by_field_layout);
 
         // Recupero il Toolbar della app
-        ToolbarActivity toolbarActivity = (ToolbarActivity) k();
+        ToolbarActivity toolbarActivity = (ToolbarActivity) getActivity();
 
         // Se il riferimento non è nullo ed esiste barra degli strumenti, do un titolo
         if (toolbarActivity != null && toolbarActivity.getToolbar() != null)
             toolbarActivity.getToolbar().setTitle(getString(R.string.toolbar_fragment_dischi_title));
 
         // Abilito il menù specifico per il fragment
-        i0();
+        setHasOptionsMenu(true);
 
         // Preparo RecyclerView
         RecyclerView dischi_recycler_view = view.findViewById(R.id.dischi_recycler_view);
-        dischi_recycler_view.setLayoutManager(new LinearLayoutManager(k()));
+        dischi_recycler_view.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The RecyclerView's own size does not depend on its content, so adapter updates need no
         // re-measure of it.
         dischi_recycler_view.setHasFixedSize(true);
@@ -187,8 +189,8 @@ public class CollectionFragment extends Fragment {
         dischi_recycler_view.setAdapter(adapter);
 
         // Inizializzo le sharedPreferences per poter prendere il dato
-        SharedPreferences sharedPreferences = k().getSharedPreferences(getString(R.string.preference_file_key), Context.MODE_PRIVATE);
-        SharedPreferences searchPreferences = k().getSharedPreferences(getString(R.string.search_by_field_key), Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences(getString(R.string.preference_file_key), Context.MODE_PRIVATE);
+        SharedPreferences searchPreferences = getActivity().getSharedPreferences(getString(R.string.search_by_field_key), Context.MODE_PRIVATE);
         if (searchField != null) {
             // Prendo il nuovo string
             String fieldString = searchPreferences.getString("fieldString", getString(R.string.titolo_label));
@@ -198,7 +200,7 @@ public class CollectionFragment extends Fragment {
             searchField.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent(k(), SearchByFieldActivity.class);
+                    Intent intent = new Intent(getActivity(), SearchByFieldActivity.class);
                     startActivity(intent);
                 }
             });
@@ -222,7 +224,7 @@ public class CollectionFragment extends Fragment {
         int currentFilterStatus = sharedPreferences.getInt("status", R.id.filter_all_status);
 
         // Costruisco la query di filtraggio e preparo il LiveData con la query
-        collectionViewModel.getDischi(CdQuery.buildQuery(currentFilterOrder, currentFilter, currentFilterStatus, false, false)).d(D(), new Observer() {
+        collectionViewModel.getDischi(CdQuery.buildQuery(currentFilterOrder, currentFilter, currentFilterStatus, false, false)).observe(getViewLifecycleOwner(), new Observer() {
             // buildQuery takes order first, then sort, then status. The first two are both ints,
             // so swapping them compiles but sorts wrongly.
             @Override
@@ -238,7 +240,7 @@ public class CollectionFragment extends Fragment {
                     total_label.setVisibility(View.GONE);
                     no_message.setVisibility(View.VISIBLE);
                     // Passing the empty list keeps the adapter in step with the latest emission.
-                    adapter.updateList(dischi, true, true);
+                    adapter.setDiscos(dischi, true, true);
                 }
                 else {
                     // Se esistono dati
@@ -251,7 +253,7 @@ public class CollectionFragment extends Fragment {
                     total_label.setText(total);
                     total_label.setVisibility(View.VISIBLE);
                     // Infine passo la lista all'adapter
-                    adapter.updateList(dischi, true, true);
+                    adapter.setDiscos(dischi, true, true);
                 }
                 // In ogni caso, passo alla ricerca dei dati con il filtro se presente
                 if (filtro != null) {
@@ -272,7 +274,7 @@ public class CollectionFragment extends Fragment {
     public final void onPause(){
         super.onPause();
         // Assumes onCreateView has run, since adapter is created there.
-        ActionHolder actionMode = adapter.actionMode;
+        ActionMode actionMode = adapter.actionMode;
         if (actionMode != null) {
             actionMode.finish();
         }
@@ -284,11 +286,11 @@ public class CollectionFragment extends Fragment {
      * aggiorna poi il testo del campo di ricerca del menù laterale.
      */
     @Override
-    public final void R() {
-        super.R();
+    public final void onResume() {
+        super.onResume();
         // Nothing happens when k() returns null.
-        if(k() != null) {
-            SharedPreferences sharedPreferences = k().getSharedPreferences(getString(R.string.preference_file_key), Context.MODE_PRIVATE);
+        if(getActivity() != null) {
+            SharedPreferences sharedPreferences = getActivity().getSharedPreferences(getString(R.string.preference_file_key), Context.MODE_PRIVATE);
             // onCreateView clears this flag, so a replacement only follows a later request.
             if (sharedPreferences.getBoolean("isFilterOn", false)){
                 // E ora lo disabilito
@@ -296,13 +298,13 @@ public class CollectionFragment extends Fragment {
                 editor.putBoolean("isFilterOn", false);
                 editor.apply();
                 // Riapro il dischi fragment
-                androidx.fragment.app.w fragmentManager = k().y();
-                e0_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-                fragmentTransaction.f(R.id.frame, new DiscListFragment());
-                fragmentTransaction.c();
+                androidx.fragment.app.FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.frame, new DiscListFragment());
+                fragmentTransaction.commit();
             }
             // Modifico la stringa del menù laterale
-            SharedPreferences searchPreferences = k().getSharedPreferences(getString(R.string.search_by_field_key), Context.MODE_PRIVATE);
+            SharedPreferences searchPreferences = getActivity().getSharedPreferences(getString(R.string.search_by_field_key), Context.MODE_PRIVATE);
             // The label is refreshed from preferences on each call, defaulting to titolo_label.
             if (searchField != null) {
                 // Prendo il nuovo string

@@ -39,26 +39,26 @@ public class DiscListFragment extends Fragment {
         viewPager.setAdapter(pagerAdapter);
 
         // switch page when a tab is selected
-        tabLayout.a(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a() {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
-                viewPager.setCurrentItem(tab.d);
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void c() {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
 
         // select the matching tab when the page changes
-        viewPager.p0.d(new ViewPager2.e_2() {
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int position) {
-                tabLayout.i(position).a();
+            public void onPageSelected(int position) {
+                tabLayout.getTabAt(position).select();
             }
         });
         return v;

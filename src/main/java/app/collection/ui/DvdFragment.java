@@ -17,19 +17,19 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import disco.CollectionAdapter;
-import ef.RecyclerViewHelper;
-import i.ActionHolder;
-import f.ToolbarActivity;
-import m1.RawQuery;
-import a0.ContextColors;
-import zd.CollectionViewModel;
+import helper.RecyclerViewHelper;
+import androidx.appcompat.view.ActionMode;
+import base.ToolbarActivity;
+import androidx.sqlite.db.SimpleSQLiteQuery;
+import compat.ContextColors;
+import viewmodel.CollectionViewModel;
 
 import it.syvator.collezionecd.R;
 import it.syvator.collezionecd.activity.SearchByFieldActivity;
@@ -130,19 +130,21 @@ public class DvdFragment extends Fragment {
         });
 
         // Attacco il listener per ogni carattere che viene scritto
-        searchView.setOnQueryTextListener(new SearchView.m() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public void b() {
+            public boolean onQueryTextSubmit(String query) {
 
+                return false;
             }
 
             @Override
-            public void a(String text) {
+            public boolean onQueryTextChange(String text) {
                 // Filtro il contenuto con il testo inserito
                 adapter.getFilter().filter(text);
                 // Storing the text lets the observer filter the next reloaded list the same way,
                 // so a database change keeps the search.
                 query = text;
+                return true;
             }
         });
     }
@@ -165,22 +167,22 @@ public class DvdFragment extends Fragment {
 
         // Looked up through k() rather than in the inflated view, so either can be null.
         // searchField is null-checked below.
-        searchField = k().findViewById(R.id.search_field);
-        searchLayout = k().findViewById(R.id.search_by_field_layout);
+        searchField = getActivity().findViewById(R.id.search_field);
+        searchLayout = getActivity().findViewById(R.id.search_by_field_layout);
 
         // Recupero il Toolbar della app
-        ToolbarActivity toolbarActivity = (ToolbarActivity) k();
+        ToolbarActivity toolbarActivity = (ToolbarActivity) getActivity();
 
         // Se il riferimento non è nullo ed esiste barra degli strumenti, do un titolo
         if (toolbarActivity != null && toolbarActivity.getToolbar() != null)
             toolbarActivity.getToolbar().setTitle(getString(R.string.toolbar_fragment_dischi_title));
 
         // Abilito il menù specifico per il fragment
-        i0();
+        setHasOptionsMenu(true);
 
         // Preparo RecyclerView
         RecyclerView dvd_recycler_view = view.findViewById(R.id.dvd_recycler_view);
-        dvd_recycler_view.setLayoutManager(new LinearLayoutManager(k()));
+        dvd_recycler_view.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Tells RecyclerView that its own size does not depend on adapter content, so updates do
         // not re-measure it.
         dvd_recycler_view.setHasFixedSize(true);
@@ -194,9 +196,9 @@ public class DvdFragment extends Fragment {
         dvd_recycler_view.setAdapter(adapter);
 
         // Inizializzo le sharedPreferences per poter prendere il dato
-        SharedPreferences sharedPreferences = k().getSharedPreferences(getString(R.string.preference_file_key), Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences(getString(R.string.preference_file_key), Context.MODE_PRIVATE);
         // Field-search settings live in their own preferences file, separate from sort and status.
-        SharedPreferences searchPreferences = k().getSharedPreferences(getString(R.string.search_by_field_key), Context.MODE_PRIVATE);
+        SharedPreferences searchPreferences = getActivity().getSharedPreferences(getString(R.string.search_by_field_key), Context.MODE_PRIVATE);
         // With no stored field, the label shows titolo_label.
         if (searchField != null) {
             // Prendo il nuovo string
@@ -207,7 +209,7 @@ public class DvdFragment extends Fragment {
             searchField.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent(k(), SearchByFieldActivity.class);
+                    Intent intent = new Intent(getActivity(), SearchByFieldActivity.class);
                     startActivity(intent);
                 }
             });
@@ -322,7 +324,7 @@ public class DvdFragment extends Fragment {
         }
 
         // Osservo la lista di dischi restituita dalla query
-        collectionViewModel.getDischi(new RawQuery(queryString.toString())).d(D(), new Observer() {
+        collectionViewModel.getDischi(new SimpleSQLiteQuery(queryString.toString())).observe(getViewLifecycleOwner(), new Observer() {
             // Runs for every emission, refreshing the labels, the adapter and the text filter
             // after each change to the result.
             @Override
@@ -341,7 +343,7 @@ public class DvdFragment extends Fragment {
                         no_message.setVisibility(View.VISIBLE);
                         // The empty list is still passed, so the adapter always holds the latest
                         // emission.
-                        adapter.updateList(dischi, true, true);
+                        adapter.setDiscos(dischi, true, true);
                 } else {
                         // Se esistono dati
                         // Nascondo il messaggio "non esistono dischi" e mostro quello
@@ -353,7 +355,7 @@ public class DvdFragment extends Fragment {
                         total_label.setText(total);
                         total_label.setVisibility(View.VISIBLE);
                         // Infine passo la lista all'adapter
-                        adapter.updateList(dischi, true, true);
+                        adapter.setDiscos(dischi, true, true);
                 }
                 // In ogni caso, passo alla ricerca dei dati con il filtro se presente
                 if (query != null) {
@@ -374,7 +376,7 @@ public class DvdFragment extends Fragment {
     public final void onPause(){
         super.onPause();
         // adapter is created in onCreateView, so this assumes the view was built before the pause.
-        ActionHolder actionMode = adapter.actionMode;
+        ActionMode actionMode = adapter.actionMode;
         if (actionMode != null) {
             actionMode.finish();
         }
@@ -386,11 +388,11 @@ public class DvdFragment extends Fragment {
      * aggiorna poi il testo del campo di ricerca del menù laterale.
      */
     @Override
-    public final void R() {
-        super.R();
+    public final void onResume() {
+        super.onResume();
         // Everything is skipped when k() returns null.
-        if(k() != null) {
-            SharedPreferences sharedPreferences = k().getSharedPreferences(getString(R.string.preference_file_key), Context.MODE_PRIVATE);
+        if(getActivity() != null) {
+            SharedPreferences sharedPreferences = getActivity().getSharedPreferences(getString(R.string.preference_file_key), Context.MODE_PRIVATE);
             // onCreateView clears this flag, so a replacement happens only after a request made
             // later.
             if (sharedPreferences.getBoolean("isFilterOn", false)){
@@ -399,15 +401,15 @@ public class DvdFragment extends Fragment {
                 editor.putBoolean("isFilterOn", false);
                 editor.apply();
                 // Riapro il dischi fragment
-                androidx.fragment.app.w fragmentManager = k().y();
+                androidx.fragment.app.FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                 // A new DiscListFragment goes into R.id.frame. The label update below still runs
                 // on this instance.
-                e0_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-                fragmentTransaction.f(R.id.frame, new DiscListFragment());
-                fragmentTransaction.c();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.frame, new DiscListFragment());
+                fragmentTransaction.commit();
             }
             // Modifico la stringa del menù laterale
-            SharedPreferences searchPreferences = k().getSharedPreferences(getString(R.string.search_by_field_key), Context.MODE_PRIVATE);
+            SharedPreferences searchPreferences = getActivity().getSharedPreferences(getString(R.string.search_by_field_key), Context.MODE_PRIVATE);
             // Re-read on each call, so the label follows the stored fieldString, or titolo_label
             // when none is stored.
             if (searchField != null) {

@@ -25,11 +25,11 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import action.ActionHolder;
+import androidx.appcompat.view.ActionMode;
 import base.ToolbarActivity;
-import query.RawQuery;
-import res.ContextColors;
-import util.RecyclerViewHelper;
+import androidx.sqlite.db.SimpleSQLiteQuery;
+import compat.ContextColors;
+import helper.RecyclerViewHelper;
 import viewmodel.CollectionViewModel;
 import disco.CollectionAdapter;
 import it.syvator.collezionecd.R;
@@ -89,18 +89,20 @@ public class FileFragment extends Fragment {
             }
         });
 
-        searchView.setOnQueryTextListener(new SearchView.m() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public void a(String query) {
+            public boolean onQueryTextChange(String query) {
                 // Throws NullPointerException if this runs before onCreateView has created the
                 // adapter.
                 Objects.requireNonNull(adapter).getFilter().filter(query);
                 searchQuery = query;
+                return true;
             }
 
             @Override
-            public void b() {
+            public boolean onQueryTextSubmit(String query) {
 
+                return false;
             }
         });
     }
@@ -230,7 +232,7 @@ public class FileFragment extends Fragment {
         }
 
         final String sqlQuery = query.toString();
-        final LiveData<List> lista = viewModel.query(new RawQuery(
+        final LiveData<List> lista = viewModel.query(new SimpleSQLiteQuery(
                 sqlQuery));
 
         lista.observe(getViewLifecycleOwner(),
@@ -276,7 +278,7 @@ public class FileFragment extends Fragment {
         super.onPause();
         // Ends any open action mode when the fragment leaves the foreground. This relies on
         // onCreateView having set adapter.
-        ActionHolder mode = adapter.actionMode;
+        ActionMode mode = adapter.actionMode;
         if (mode != null) {
             mode.finish();
         }

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -25,9 +24,9 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ToolbarActivity;
+import base.ToolbarActivity;
 import compat.ContextColors;
-import db.RawQuery;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 import disco.CollectionAdapter;
 import helper.RecyclerViewHelper;
 import it.syvator.collezionecd.R;
@@ -111,17 +110,19 @@ public class MinidiscFragment extends Fragment
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener()
         {
             @Override
-            public void a(String newText)
+            public boolean onQueryTextChange(String newText)
             {
                 // Aggiorna i dati in base all'input
-                adapter.new CollectionFilter().filter(newText);
+                adapter.getFilter().filter(newText);
                 // Saved after filtering so that later data updates run the same filter again.
                 searchQuery = newText;
+                return true;
             }
 
             @Override
-            public void b ()
+            public boolean onQueryTextSubmit(String query)
             {
+                return false;
             }
         });
     }
@@ -140,20 +141,20 @@ public class MinidiscFragment extends Fragment
         final TextView totalLabel = rootView.findViewById(R.id.minidisc_total_label);
         // Both views come from outside rootView and can be null. The setup of searchFieldView
         // below checks for that.
-        searchFieldView = k().findViewById(R.id.search_field);
-        searchByFieldLayout = k().findViewById(R.id.search_by_field_layout);
+        searchFieldView = getActivity().findViewById(R.id.search_field);
+        searchByFieldLayout = getActivity().findViewById(R.id.search_by_field_layout);
 
         // Setup del titolo
-        ToolbarActivity castActivity = (ToolbarActivity) k();
+        ToolbarActivity castActivity = (ToolbarActivity) getActivity();
 
         if(castActivity != null)
             if(castActivity.getSupportActionBar() != null)
                 castActivity.getSupportActionBar().setTitle(getString(R.string.toolbar_fragment_dischi_title));
 
-        i0();
+        setHasOptionsMenu(true);
 
         RecyclerView recyclerView = rootView.findViewById(R.id.minidisc_recycler_view);
-        RecyclerView.LayoutManager linearLayoutManager = new LinearLayoutManager(k(), RecyclerView.VERTICAL, false);
+        RecyclerView.LayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
 
         recyclerView.setLayoutManager(linearLayoutManager);
         // Item changes never change the RecyclerView's own size, so it can skip a full layout pass
@@ -176,10 +177,10 @@ public class MinidiscFragment extends Fragment
         recyclerView.setAdapter(adapter);
 
         // Ottieni le SharedPreferences
-        SharedPreferences preferences = k().getSharedPreferences(getString(R.string.preference_file_key), Context.MODE_PRIVATE);
+        SharedPreferences preferences = getActivity().getSharedPreferences(getString(R.string.preference_file_key), Context.MODE_PRIVATE);
         // "fieldString" holds the label of the chosen search field. When it is missing, the title
         // label is used.
-        SharedPreferences searchFieldPreferences = k().getSharedPreferences(getString(R.string.search_by_field_key), Context.MODE_PRIVATE);
+        SharedPreferences searchFieldPreferences = getActivity().getSharedPreferences(getString(R.string.search_by_field_key), Context.MODE_PRIVATE);
 
         // Setup la top RelativeLayout per la ricerca nella toolbar
         if(searchFieldView != null)
@@ -193,7 +194,7 @@ public class MinidiscFragment extends Fragment
                 @Override
                 public void onClick(View view)
                 {
-                    Intent intent = new Intent(k(), SearchByFieldActivity.class);
+                    Intent intent = new Intent(getActivity(), SearchByFieldActivity.class);
                     startActivity(intent);
                 }
             });
@@ -294,7 +295,7 @@ public class MinidiscFragment extends Fragment
         String sql = stringBuilder.toString();
 
         // Ottieni la lista dei Minidisc presenti in ordine, se presenti
-        collectionViewModel.getByQuery(new RawQuery(sql)).observe(D(), new Observer()
+        collectionViewModel.getByQuery(new SimpleSQLiteQuery(sql)).observe(getViewLifecycleOwner(), new Observer()
         {
             // Runs on every data change. The search filter comes last because setItems replaces
             // the whole list.
@@ -318,7 +319,7 @@ public class MinidiscFragment extends Fragment
                     noMessageView.setVisibility(View.VISIBLE);
 
                     // Aggiorna il rv tramite l'adapter
-                    adapter.setItems(collections, true, true);
+                    adapter.setDiscos(collections, true, true);
                 }
 
                 // Minidisc in collezione, mostra messaggio col numero
@@ -331,12 +332,12 @@ public class MinidiscFragment extends Fragment
                     totalLabel.setVisibility(View.VISIBLE);
 
                     // Aggiorna il rv tramite l'adapter
-                    adapter.setItems(collections, true, true);
+                    adapter.setDiscos(collections, true, true);
                 }
 
                     // Caso in cui sia stata immessa una query di ricerca
                     if(searchQuery != null)
-                        adapter.new CollectionFilter().filter(searchQuery);
+                        adapter.getFilter().filter(searchQuery);
             }
         });
 
@@ -347,9 +348,9 @@ public class MinidiscFragment extends Fragment
      * Ends the adapter's action mode when one is open. Nothing happens when none is.
      */
     @Override
-    public void Q()
+    public void onPause()
     {
-        Q0 = true;
+        super.onPause();
 
         // Nasconde la action mode del fragment
         if(adapter.actionMode != null)
@@ -361,15 +362,15 @@ public class MinidiscFragment extends Fragment
      * In every case it reads the search field label again.
      */
     @Override
-    public void R()
+    public void onResume()
     {
-        Q0 = true;
+        super.onResume();
 
         // When k() returns null, nothing below is done.
-        if(k() != null)
+        if(getActivity() != null)
         {
             // Reset se necessario il filtro delle SharedPreferences
-            SharedPreferences preferences = k().getSharedPreferences(getString(R.string.preference_file_key), Context.MODE_PRIVATE);
+            SharedPreferences preferences = getActivity().getSharedPreferences(getString(R.string.preference_file_key), Context.MODE_PRIVATE);
 
             if(preferences.getBoolean("isFilterOn", false))
             {
@@ -380,15 +381,15 @@ public class MinidiscFragment extends Fragment
                 editor.apply();
 
                 // Sostituisce la fragment corrente con la lista dei dischi
-                FragmentManager fragmentManager = k().y();
-                FragmentTransaction fragmentTransaction = new BackStackRecord(fragmentManager);
+                FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 DiscListFragment discListFragment = new DiscListFragment();
-                fragmentTransaction.f(R.id.frame, discListFragment);
-                fragmentTransaction.c();
+                fragmentTransaction.replace(R.id.frame, discListFragment);
+                fragmentTransaction.commit();
             }
 
             // Aggiorna il testo del campo di ricerca
-            SharedPreferences searchFieldPreferences = k().getSharedPreferences(getString(R.string.search_by_field_key), Context.MODE_PRIVATE);
+            SharedPreferences searchFieldPreferences = getActivity().getSharedPreferences(getString(R.string.search_by_field_key), Context.MODE_PRIVATE);
 
             // Read again rather than cached, so the label matches the field currently stored under
             // "fieldString", with the title label as the default.

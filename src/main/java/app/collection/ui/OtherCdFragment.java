@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import disco.CollectionAdapter;
 import base.ToolbarActivity;
-import compat.ColorCompat;
+import compat.ContextColors;
 import helper.RecyclerViewHelper;
 import viewmodel.CollectionViewModel;
 
@@ -67,8 +67,8 @@ public class OtherCdFragment extends Fragment {
         SearchView searchView = (SearchView) searchMenu.getActionView();
         // text field in search view
         EditText editText = searchView.findViewById(R.id.search_src_text);
-        editText.setTextColor(ColorCompat.getColor(context, R.color.bianco));
-        editText.setHintTextColor(ColorCompat.getColor(context, R.color.hintColor));
+        editText.setTextColor(ContextColors.getColor(context, R.color.bianco));
+        editText.setHintTextColor(ContextColors.getColor(context, R.color.hintColor));
         // show/hide the search by field layout
         searchMenu.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
             @Override
@@ -88,17 +88,19 @@ public class OtherCdFragment extends Fragment {
             }
         });
         // search by word
-        searchView.setOnQueryTextListener(new SearchView.m() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public void a(String query) {
+            public boolean onQueryTextChange(String query) {
                 adapter.getFilter().filter(query);
                 // Kept so the observer can filter again when the database delivers a new list.
                 OtherCdFragment.this.query = query;
+                return true;
             }
 
             @Override
-            public void b() {
+            public boolean onQueryTextSubmit(String query) {
                 // Unused
+                return false;
             }
         });
     }
@@ -123,7 +125,7 @@ public class OtherCdFragment extends Fragment {
         if (backgroundActivity != null && backgroundActivity.getTitleBar() != null)
             backgroundActivity.getTitleBar().setTitle(getString(R.string.toolbar_fragment_dischi_title));
 
-        i0();
+        setHasOptionsMenu(true);
 
         RecyclerView recyclerView = rootView.findViewById(R.id.other_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -218,7 +220,7 @@ public class OtherCdFragment extends Fragment {
         } else
             builder.append("autore, anno, titolo");
         // set data observer with the built query
-        viewModel.getDiscsByQuery(new db.RawQuery(builder.toString())).observe(getViewLifecycleOwner(), new Observer<List>() {
+        viewModel.getDiscsByQuery(new androidx.sqlite.db.SimpleSQLiteQuery(builder.toString())).observe(getViewLifecycleOwner(), new Observer<List>() {
             @Override
             @SuppressWarnings("all")
             public void onChanged(List discoList) {
@@ -277,8 +279,8 @@ public class OtherCdFragment extends Fragment {
                 // reload the disc list
                 FragmentManager manager = getActivity().getSupportFragmentManager();
                 FragmentTransaction transaction = manager.beginTransaction();
-                transaction.f(R.id.frame, new DiscListFragment());
-                transaction.c();
+                transaction.replace(R.id.frame, new DiscListFragment());
+                transaction.commit();
             }
 
             // handle search field text view

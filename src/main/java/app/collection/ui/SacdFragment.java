@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import disco.CollectionAdapter;
 import base.ToolbarActivity;
-import compat.ColorCompat;
+import compat.ContextColors;
 import helper.RecyclerViewHelper;
 import viewmodel.CollectionViewModel;
 
@@ -67,8 +67,8 @@ public class SacdFragment extends Fragment {
         SearchView searchView = (SearchView) searchMenu.getActionView();
         // text field in search view
         EditText editText = searchView.findViewById(R.id.search_src_text);
-        editText.setTextColor(ColorCompat.getColor(context, R.color.bianco));
-        editText.setHintTextColor(ColorCompat.getColor(context, R.color.hintColor));
+        editText.setTextColor(ContextColors.getColor(context, R.color.bianco));
+        editText.setHintTextColor(ContextColors.getColor(context, R.color.hintColor));
         // show/hide the search by field layout
         searchMenu.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
             @Override
@@ -88,17 +88,19 @@ public class SacdFragment extends Fragment {
             }
         });
         // search by word
-        searchView.setOnQueryTextListener(new SearchView.m() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public void a(String query) {
+            public boolean onQueryTextChange(String query) {
                 adapter.getFilter().filter(query);
                 // Stored so the observer can filter again after the list reloads.
                 SacdFragment.this.query = query;
+                return true;
             }
 
             @Override
-            public void b() {
+            public boolean onQueryTextSubmit(String query) {
                 // Unused
+                return false;
             }
         });
     }
@@ -122,7 +124,7 @@ public class SacdFragment extends Fragment {
         if (backgroundActivity != null && backgroundActivity.getTitleBar() != null)
             backgroundActivity.getTitleBar().setTitle(getString(R.string.toolbar_fragment_dischi_title));
 
-        i0();
+        setHasOptionsMenu(true);
 
         RecyclerView recyclerView = rootView.findViewById(R.id.sacd_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -213,7 +215,7 @@ public class SacdFragment extends Fragment {
         } else
             builder.append("autore, anno, titolo");
         // Query with custom filter and set the observer
-        viewModel.getDiscsByQuery(new db.RawQuery(builder.toString())).observe(getViewLifecycleOwner(), new Observer<List>() {
+        viewModel.getDiscsByQuery(new androidx.sqlite.db.SimpleSQLiteQuery(builder.toString())).observe(getViewLifecycleOwner(), new Observer<List>() {
             @Override
             @SuppressWarnings("all")
             public void onChanged(List discoList) {
@@ -269,8 +271,8 @@ public class SacdFragment extends Fragment {
                     editor.apply();
                     FragmentManager manager = getActivity().getSupportFragmentManager();
                     FragmentTransaction transaction = manager.beginTransaction();
-                    transaction.f(R.id.frame, new DiscListFragment());
-                    transaction.c();
+                    transaction.replace(R.id.frame, new DiscListFragment());
+                    transaction.commit();
                 }
 
             // handle search field text view

@@ -26,13 +26,13 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import widget.RecyclerViewDecorator;
+import helper.RecyclerViewHelper;
 import base.ToolbarActivity;
 import it.syvator.collezionecd.R;
 import it.syvator.collezionecd.activity.SearchByFieldActivity;
-import db.RawQuery;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 import compat.ContextColors;
-import adapters.CollectionAdapter;
+import disco.CollectionAdapter;
 import viewmodel.CollectionViewModel;
 
 import java.util.List;
@@ -144,7 +144,7 @@ public class TrackListFragment extends Fragment {
         RecyclerView recyclerView = view.findViewById(R.id.track_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setHasFixedSize(true);
-        RecyclerViewDecorator decorator = new RecyclerViewDecorator(recyclerView);
+        RecyclerViewHelper decorator = new RecyclerViewHelper(recyclerView);
         decorator.attach();
 
         // modello di vista
@@ -254,7 +254,7 @@ public class TrackListFragment extends Fragment {
 
         // Osserva il modello di vista dei Dischi
         // Aggiorna la UI con i dischi più recenti ogni volta che LiveData li notifica
-        viewModel.getEntriesByQuery(new RawQuery(queryBuilder.toString()))
+        viewModel.getEntriesByQuery(new SimpleSQLiteQuery(queryBuilder.toString()))
                 .observe(getViewLifecycleOwner(), new Observer<List>() {
                     @Override
                     public void onChanged(@Nullable final List collectionEntries) {
@@ -266,13 +266,13 @@ public class TrackListFragment extends Fragment {
                             if (collectionEntries.isEmpty()) {
                                 trackTotal.setVisibility(View.GONE);
                                 noDiscMessage.setVisibility(View.VISIBLE);
-                                adapter.setEntries(collectionEntries, true, true);
+                                adapter.setDiscos(collectionEntries, true, true);
                             } else {
                                 noDiscMessage.setVisibility(View.GONE);
                                 // Example: 12 rows give the total label formatted with 12.
                                 trackTotal.setText(getString(R.string.track_total_label, collectionEntries.size()));
                                 trackTotal.setVisibility(View.VISIBLE);
-                                adapter.setEntries(collectionEntries, true, true);
+                                adapter.setDiscos(collectionEntries, true, true);
                             }
                         }
                         // Reapplied after every update, otherwise new data would show unfiltered
@@ -292,9 +292,9 @@ public class TrackListFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Stops any pending adapter work while the fragment is not in the foreground.
-        if(adapter.cancelable != null) {
-            adapter.cancelable.cancel();
+        // Ends an open multi-select while the fragment is not in the foreground.
+        if(adapter.actionMode != null) {
+            adapter.actionMode.finish();
         }
     }
 

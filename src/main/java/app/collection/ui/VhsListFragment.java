@@ -26,13 +26,13 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import widget.RecyclerViewDecorator;
+import helper.RecyclerViewHelper;
 import base.ToolbarActivity;
 import it.syvator.collezionecd.R;
 import it.syvator.collezionecd.activity.SearchByFieldActivity;
-import db.RawQuery;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 import compat.ContextColors;
-import adapters.CollectionAdapter;
+import disco.CollectionAdapter;
 import viewmodel.CollectionViewModel;
 
 import java.util.List;
@@ -141,7 +141,7 @@ public class VhsListFragment extends Fragment {
         RecyclerView recyclerView = view.findViewById(R.id.vhs_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setHasFixedSize(true);
-        RecyclerViewDecorator decorator = new RecyclerViewDecorator(recyclerView);
+        RecyclerViewHelper decorator = new RecyclerViewHelper(recyclerView);
         decorator.attach();
 
         // modello di vista
@@ -249,7 +249,7 @@ public class VhsListFragment extends Fragment {
 
         // Osserva il modello di vista dei Dischi
         // Aggiorna la UI con i dischi più recenti ogni volta che LiveData li notifica
-        viewModel.getEntriesByQuery(new RawQuery(queryBuilder.toString()))
+        viewModel.getEntriesByQuery(new SimpleSQLiteQuery(queryBuilder.toString()))
                 .observe(getViewLifecycleOwner(), new Observer<List>() {
                     @Override
                     public void onChanged(@Nullable final List collectionEntries) {
@@ -261,13 +261,13 @@ public class VhsListFragment extends Fragment {
                             if (collectionEntries.isEmpty()) {
                                 vhsTotal.setVisibility(View.GONE);
                                 noDiscMessage.setVisibility(View.VISIBLE);
-                                adapter.setEntries(collectionEntries, true, true);
+                                adapter.setDiscos(collectionEntries, true, true);
                             } else {
                                 noDiscMessage.setVisibility(View.GONE);
                                 // Example: 5 rows give the VHS total label formatted with 5.
                                 vhsTotal.setText(getString(R.string.vhs_total_label, collectionEntries.size()));
                                 vhsTotal.setVisibility(View.VISIBLE);
-                                adapter.setEntries(collectionEntries, true, true);
+                                adapter.setDiscos(collectionEntries, true, true);
                             }
                         }
                         // Reapplied after each update so new data does not appear unfiltered while
@@ -288,8 +288,8 @@ public class VhsListFragment extends Fragment {
     public void onPause() {
         super.onPause();
         // Stops any pending adapter work while the fragment is paused.
-        if(adapter.cancelable != null) {
-            adapter.cancelable.cancel();
+        if(adapter.actionMode != null) {
+            adapter.actionMode.finish();
         }
     }
 

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.sqlite.db.SimpleSQLiteQuery;
 
 import disco.CollectionAdapter;
-import util.RecyclerViewHelper;
+import helper.RecyclerViewHelper;
 import it.syvator.collezionecd.R;
 import it.syvator.collezionecd.activity.SearchByFieldActivity;
 import viewmodel.CollectionViewModel;
@@ -119,7 +119,7 @@ public class VinylFragment extends Fragment {
         RecyclerView collectionList = rootView.findViewById(R.id.vinyl_recycler_view);
         collectionList.setLayoutManager(new LinearLayoutManager(getActivity()));
         collectionList.setHasFixedSize(true);
-        new RecyclerViewHelper(collectionList).apply();
+        new RecyclerViewHelper(collectionList).attach();
 
         // The ViewModel is scoped to this fragment, so a new fragment instance gets a new one.
         CollectionViewModel collectionViewModel = new ViewModelProvider(this).get(CollectionViewModel.class);
