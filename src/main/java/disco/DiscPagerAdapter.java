@@ -2,7 +2,6 @@ package disco;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import app.collection.ui.BlurayFragment;
@@ -23,8 +22,8 @@ import app.collection.ui.VinylFragment;
 /** The pages of the disc lists, one per format, in the order of fragment_dischi's tabs. */
 public class DiscPagerAdapter extends FragmentStateAdapter {
 
-    public DiscPagerAdapter(@NonNull FragmentActivity fragmentActivity) {
-        super(fragmentActivity);
+    public DiscPagerAdapter(@NonNull Fragment fragment) {
+        super(fragment);
     }
 
     @NonNull

@@ -33,9 +33,8 @@ public class DiscListFragment extends Fragment {
         tabLayout = v.findViewById(R.id.tab_layout);
         viewPager = v.findViewById(R.id.view_pager);
 
-        // The adapter is built from the host activity, not from this fragment, so it is tied to
-        // the activity.
-        DiscPagerAdapter pagerAdapter = new DiscPagerAdapter(getActivity());
+        // The adapter is built from this fragment, so its pages go when the list is replaced.
+        DiscPagerAdapter pagerAdapter = new DiscPagerAdapter(this);
         viewPager.setAdapter(pagerAdapter);
 
         // switch page when a tab is selected

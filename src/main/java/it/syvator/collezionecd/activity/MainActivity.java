@@ -27,6 +27,7 @@ import com.google.android.material.navigation.NavigationView;
 
 import app.billing.PremiumStatus;
 import app.collection.ui.ArtistsFragment;
+import app.collection.ui.DiscListFragment;
 import app.collection.ui.FavoriteFragment;
 import app.collection.ui.GenreFragment;
 import app.collection.ui.WishlistFragment;
@@ -97,6 +98,7 @@ public class MainActivity extends ToolbarActivity implements NavigationView.OnNa
                         result = true;
                         break;
                     case R.id.history_menuitem:
+                        getSupportFragmentManager().beginTransaction().replace(R.id.frame, new DiscListFragment()).commit();
                         result = true;
                         break;
                     case R.id.wish_menuitem:
