@@ -26,6 +26,8 @@ import com.google.android.material.navigation.NavigationBarView;
 import com.google.android.material.navigation.NavigationView;
 
 import app.billing.PremiumStatus;
+import app.billing.ProgressDialogFragment;
+import app.callbacks.ExportDatabaseTask;
 import app.collection.ui.ArtistsFragment;
 import app.collection.ui.DiscListFragment;
 import app.collection.ui.FavoriteFragment;
@@ -178,6 +180,12 @@ public class MainActivity extends ToolbarActivity implements NavigationView.OnNa
                 break;
             case R.id.backup_menuitem:
                 startActivity(new Intent(this, LoginActivity.class));
+                break;
+            case R.id.export_menuitem:
+                // The spreadsheet is written off the main thread while the progress dialog shows.
+                ProgressDialogFragment progressDialog = new ProgressDialogFragment();
+                progressDialog.show(getSupportFragmentManager(), "export");
+                new Thread(new ExportDatabaseTask(this, progressDialog, "collezione_cd.xls")).start();
                 break;
             case R.id.premium_menuitem:
                 startActivity(new Intent(this, PremiumActivity.class));
