@@ -1,5 +1,6 @@
 package disco;
 
+import static it.syvator.collezionecd.database.AppDatabaseTest.resetDatabase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,10 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import it.syvator.collezionecd.R;
 import it.syvator.collezionecd.activity.ActivityAddEditDisco;
 import it.syvator.collezionecd.activity.ActivityShowDischi;
-import it.syvator.collezionecd.database.AppDatabase;
 import it.syvator.collezionecd.database.Disco;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,16 +50,6 @@ public class CollectionAdapterTest {
     @After
     public void closeDatabase() throws Exception {
         resetDatabase();
-    }
-
-    public static void resetDatabase() throws Exception {
-        Field field = AppDatabase.class.getDeclaredField("instance");
-        field.setAccessible(true);
-        AppDatabase database = (AppDatabase) field.get(null);
-        if (database != null) {
-            database.close();
-        }
-        field.set(null, null);
     }
 
     /** Stores the discs and waits until they are written. */

@@ -2,7 +2,7 @@ package app.collection.ui;
 
 import static disco.CollectionAdapterTest.await;
 import static disco.CollectionAdapterTest.disco;
-import static disco.CollectionAdapterTest.resetDatabase;
+import static it.syvator.collezionecd.database.AppDatabaseTest.resetDatabase;
 import static disco.CollectionAdapterTest.store;
 import static disco.CollectionAdapterTest.titles;
 import static org.junit.Assert.assertEquals;

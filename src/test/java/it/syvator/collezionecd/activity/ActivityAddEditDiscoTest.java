@@ -1,5 +1,6 @@
 package it.syvator.collezionecd.activity;
 
+import static it.syvator.collezionecd.database.AppDatabaseTest.resetDatabase;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,14 +28,12 @@ import com.google.zxing.client.android.Intents;
 import discogsapi.DiscogsApiServer;
 
 import it.syvator.collezionecd.R;
-import it.syvator.collezionecd.database.AppDatabase;
 import it.syvator.collezionecd.database.Disco;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
@@ -66,10 +65,7 @@ public class ActivityAddEditDiscoTest {
             System.clearProperty("discogs.api.url");
         }
         PremiumStatus.instance = null;
-        Field field = AppDatabase.class.getDeclaredField("instance");
-        field.setAccessible(true);
-        ((AppDatabase) field.get(null)).close();
-        field.set(null, null);
+        resetDatabase();
     }
 
     private ActivityAddEditDisco open(Intent intent) {

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static disco.CollectionAdapterTest.await;
 import static disco.CollectionAdapterTest.disco;
-import static disco.CollectionAdapterTest.resetDatabase;
+import static it.syvator.collezionecd.database.AppDatabaseTest.resetDatabase;
 import static disco.CollectionAdapterTest.row;
 import static disco.CollectionAdapterTest.rows;
 import static disco.CollectionAdapterTest.store;

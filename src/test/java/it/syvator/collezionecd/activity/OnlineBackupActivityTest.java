@@ -1,5 +1,6 @@
 package it.syvator.collezionecd.activity;
 
+import static it.syvator.collezionecd.database.AppDatabaseTest.resetDatabase;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -17,11 +18,9 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.firebase.auth.FirebaseAuth;
 
 import it.syvator.collezionecd.R;
-import it.syvator.collezionecd.database.AppDatabase;
 import it.syvator.collezionecd.database.Disco;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,16 +50,9 @@ public class OnlineBackupActivityTest {
         FirebaseAuth.getInstance().e();
     }
 
-    /** Each test has its own application and files, so the database singleton is closed and dropped. */
     @After
-    public void resetDatabase() throws Exception {
-        Field field = AppDatabase.class.getDeclaredField("instance");
-        field.setAccessible(true);
-        AppDatabase database = (AppDatabase) field.get(null);
-        if (database != null) {
-            database.close();
-        }
-        field.set(null, null);
+    public void closeDatabase() throws Exception {
+        resetDatabase();
     }
 
     @Test

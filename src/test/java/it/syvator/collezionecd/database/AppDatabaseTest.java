@@ -38,9 +38,13 @@ public class AppDatabaseTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Each test has its own application and files, so the singleton is closed and dropped. */
     @After
     public void resetInstance() throws Exception {
+        resetDatabase();
+    }
+
+    /** Each test has its own application and files, so the singleton is closed and dropped. */
+    public static void resetDatabase() throws Exception {
         Field field = AppDatabase.class.getDeclaredField("instance");
         field.setAccessible(true);
         AppDatabase database = (AppDatabase) field.get(null);
