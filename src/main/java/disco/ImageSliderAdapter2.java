@@ -1,10 +1,11 @@
 package disco;
 
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.smarteist.autoimageslider.SliderViewAdapter;
 
 import java.util.List;
@@ -34,11 +35,11 @@ public class ImageSliderAdapter2 extends SliderViewAdapter<ImageSliderAdapter2.F
 
     @Override
     public void onBindViewHolder(FullScreenViewHolder viewHolder, int position) {
-        ImageSliderAdapter.showImage(viewHolder.image, imagesUri.get(position));
+        viewHolder.image.setImageURI(Uri.parse(imagesUri.get(position)));
     }
 
     public static class FullScreenViewHolder extends SliderViewAdapter.ViewHolder {
-        public final ImageView image;
+        public final SimpleDraweeView image;
 
         public FullScreenViewHolder(View itemView) {
             super(itemView);
