@@ -21,7 +21,6 @@ import com.google.android.material.navigation.NavigationView;
 import app.billing.PremiumStatus;
 import it.syvator.collezionecd.R;
 import it.syvator.collezionecd.activity.MainActivity;
-import it.syvator.collezionecd.database.AppDatabase;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -36,22 +35,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExportDatabaseTaskTest {
 
-    /**
-     * Every test has new folders, but FileProvider keeps each authority's folders for the process,
-     * and the view models' factory the first test's application: the database is opened here on
-     * this test's one, which the main screen's view model then shares.
-     */
+    /** Every test has new folders, but FileProvider keeps each authority's folders for the process. */
     @Before
-    public void useThisTestsFolders() throws Exception {
-        resetDatabase();
-        AppDatabase.getInstance(RuntimeEnvironment.getApplication());
+    public void forgetEarlierFolders() throws Exception {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();

@@ -12,6 +12,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 import it.syvator.collezionecd.R;
 
@@ -43,7 +44,10 @@ public class AppDatabaseTest {
         resetDatabase();
     }
 
-    /** Each test has its own application and files, so the singleton is closed and dropped. */
+    /**
+     * Each test has its own application and files, so the singleton is closed and dropped, and the
+     * view models' factory, which keeps the first application it is given, forgets this one.
+     */
     public static void resetDatabase() throws Exception {
         Field field = AppDatabase.class.getDeclaredField("instance");
         field.setAccessible(true);
@@ -52,6 +56,9 @@ public class AppDatabaseTest {
             database.close();
         }
         field.set(null, null);
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
     }
 
     @Test
