@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.billing.PremiumStatus;
 import it.syvator.collezionecd.R;
 import it.syvator.collezionecd.activity.ActivityAddEditDisco;
 import it.syvator.collezionecd.activity.ActivityShowDischi;
@@ -46,10 +47,11 @@ public class CollectionAdapterTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final DiscoRepository repository = new DiscoRepository(app);
 
-    /** Each test has its own application and files, so the database singleton is closed and dropped. */
+    /** Each test has its own application and files: the singletons that the screens made are dropped. */
     @After
-    public void closeDatabase() throws Exception {
+    public void reset() throws Exception {
         resetDatabase();
+        PremiumStatus.instance = null;
     }
 
     /** Stores the discs and waits until they are written. */
