@@ -45,8 +45,4 @@ public class CdQuery {
 
         return new SimpleSQLiteQuery(query.toString(), new Object[]{wishlist ? 1 : 0});
     }
-
-    public static SimpleSQLiteQuery createQuery(int order, int sort, int status, boolean favourite, boolean wishlist) {
-        return buildQuery(order, sort, status, favourite, wishlist);
-    }
 }

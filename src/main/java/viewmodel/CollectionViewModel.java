@@ -48,18 +48,6 @@ public class CollectionViewModel extends AndroidViewModel {
         return (LiveData) getDischi(query);
     }
 
-    public LiveData<List<Disco>> getByQuery(SupportSQLiteQuery query) {
-        return getDischi(query);
-    }
-
-    public LiveData<List<Disco>> getDiscsByQuery(SupportSQLiteQuery query) {
-        return getDischi(query);
-    }
-
-    public LiveData<List<Disco>> getEntriesByQuery(SupportSQLiteQuery query) {
-        return getDischi(query);
-    }
-
     public LiveData<List<Disco>> getDiscos(SupportSQLiteQuery query) {
         return getDischi(query);
     }

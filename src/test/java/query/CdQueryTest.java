@@ -37,7 +37,7 @@ public class CdQueryTest {
         assertEquals(Arrays.asList("Goldberg", "Requiem", "Nabucco"), titles(database,
                 CdQuery.buildQuery(R.id.filter_ascending, R.id.filter_artista, R.id.filter_all_status, false, false)));
         assertEquals(Arrays.asList("Nabucco", "Goldberg"), titles(database,
-                CdQuery.createQuery(R.id.filter_descending, R.id.filter_titolo, R.id.filter_all_status, true, false)));
+                CdQuery.buildQuery(R.id.filter_descending, R.id.filter_titolo, R.id.filter_all_status, true, false)));
         assertEquals(Arrays.asList("Nabucco"), titles(database,
                 CdQuery.buildQuery(R.id.filter_ascending, R.id.filter_anno, R.id.filter_copia, false, false)));
         assertEquals(Arrays.asList("Goldberg"), titles(database,

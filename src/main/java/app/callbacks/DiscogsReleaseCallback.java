@@ -137,18 +137,15 @@ public final class DiscogsReleaseCallback implements Callback {
                                 textView.setLayoutParams(layoutParams);
                                 textView.setText(messageToShow);
                                 textView.setGravity(Gravity.CENTER);
-                                // Set directly on the builder's AlertParams: a custom title view,
-                                // the items, their listener, and no item preselected (-1).
+                                // A custom title view, the items with their listener, and no item
+                                // preselected (-1).
                                 builder.setCustomTitle(textView);
                                 GenreChoiceListener clickListener = new GenreChoiceListener(DiscogsReleaseCallback.this, options);
                                 builder.setSingleChoiceItems(options, -1, clickListener);
                                 builder.setPositiveButton(activity.getString(R.string.ok_label), new DismissDialogClick(DiscogsReleaseCallback.this));
-                                // The dialog is created on the main thread (a Dialog gets its Handler
-                                // when it is created) and shown through a handler post.
-                                activity.mHandler.post(() -> {
-                                    final AlertDialog dialog = builder.create();
-                                    activity.mHandler.post(new ShowDialogRunnable(dialog));
-                                });
+                                // The dialog is created and shown on the main thread (a Dialog gets
+                                // its Handler when it is created).
+                                activity.mHandler.post(() -> new ShowDialogRunnable(builder.create()).run());
                             }
                         } else {
                             activity.mHandler.post(new SetFirstGenreRunnable(DiscogsReleaseCallback.this, genres));

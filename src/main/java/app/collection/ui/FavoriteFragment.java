@@ -192,7 +192,7 @@ public class FavoriteFragment extends Fragment {
         int sort = preferences.getInt("sort", R.id.filter_artista);
         int status = preferences.getInt("status", R.id.filter_all_status);
 
-        final SimpleSQLiteQuery sqlQuery = CdQuery.createQuery(
+        final SimpleSQLiteQuery sqlQuery = CdQuery.buildQuery(
                 order,
                 sort,
                 status,

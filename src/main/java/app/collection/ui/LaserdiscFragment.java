@@ -298,7 +298,7 @@ public class LaserdiscFragment extends Fragment
         String sql = stringBuilder.toString();
 
         // Ottieni la lista dei Laserdisc presenti in ordine, se presenti
-        collectionViewModel.getByQuery(new SimpleSQLiteQuery(sql)).observe(getViewLifecycleOwner(), new Observer()
+        collectionViewModel.getDischi(new SimpleSQLiteQuery(sql)).observe(getViewLifecycleOwner(), new Observer()
         {
             // Runs on every data change. The search filter is applied at the end because setItems
             // replaces the whole list.

@@ -295,7 +295,7 @@ public class MinidiscFragment extends Fragment
         String sql = stringBuilder.toString();
 
         // Ottieni la lista dei Minidisc presenti in ordine, se presenti
-        collectionViewModel.getByQuery(new SimpleSQLiteQuery(sql)).observe(getViewLifecycleOwner(), new Observer()
+        collectionViewModel.getDischi(new SimpleSQLiteQuery(sql)).observe(getViewLifecycleOwner(), new Observer()
         {
             // Runs on every data change. The search filter comes last because setItems replaces
             // the whole list.

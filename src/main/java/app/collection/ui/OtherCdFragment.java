@@ -220,7 +220,7 @@ public class OtherCdFragment extends Fragment {
         } else
             builder.append("autore, anno, titolo");
         // set data observer with the built query
-        viewModel.getDiscsByQuery(new androidx.sqlite.db.SimpleSQLiteQuery(builder.toString())).observe(getViewLifecycleOwner(), new Observer<List>() {
+        viewModel.getDischi(new androidx.sqlite.db.SimpleSQLiteQuery(builder.toString())).observe(getViewLifecycleOwner(), new Observer<List>() {
             @Override
             @SuppressWarnings("all")
             public void onChanged(List discoList) {

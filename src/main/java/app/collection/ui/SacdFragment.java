@@ -215,7 +215,7 @@ public class SacdFragment extends Fragment {
         } else
             builder.append("autore, anno, titolo");
         // Query with custom filter and set the observer
-        viewModel.getDiscsByQuery(new androidx.sqlite.db.SimpleSQLiteQuery(builder.toString())).observe(getViewLifecycleOwner(), new Observer<List>() {
+        viewModel.getDischi(new androidx.sqlite.db.SimpleSQLiteQuery(builder.toString())).observe(getViewLifecycleOwner(), new Observer<List>() {
             @Override
             @SuppressWarnings("all")
             public void onChanged(List discoList) {

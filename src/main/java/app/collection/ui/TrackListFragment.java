@@ -254,7 +254,7 @@ public class TrackListFragment extends Fragment {
 
         // Osserva il modello di vista dei Dischi
         // Aggiorna la UI con i dischi più recenti ogni volta che LiveData li notifica
-        viewModel.getEntriesByQuery(new SimpleSQLiteQuery(queryBuilder.toString()))
+        viewModel.getDischi(new SimpleSQLiteQuery(queryBuilder.toString()))
                 .observe(getViewLifecycleOwner(), new Observer<List>() {
                     @Override
                     public void onChanged(@Nullable final List collectionEntries) {

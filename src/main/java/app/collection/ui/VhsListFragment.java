@@ -249,7 +249,7 @@ public class VhsListFragment extends Fragment {
 
         // Osserva il modello di vista dei Dischi
         // Aggiorna la UI con i dischi più recenti ogni volta che LiveData li notifica
-        viewModel.getEntriesByQuery(new SimpleSQLiteQuery(queryBuilder.toString()))
+        viewModel.getDischi(new SimpleSQLiteQuery(queryBuilder.toString()))
                 .observe(getViewLifecycleOwner(), new Observer<List>() {
                     @Override
                     public void onChanged(@Nullable final List collectionEntries) {
@@ -287,7 +287,7 @@ public class VhsListFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Stops any pending adapter work while the fragment is paused.
+        // Ends an open multi-select while the fragment is not in the foreground.
         if(adapter.actionMode != null) {
             adapter.actionMode.finish();
         }
