@@ -1,6 +1,6 @@
 package disco;
 
-import static it.syvator.collezionecd.database.AppDatabaseTest.resetDatabase;
+import static it.syvator.collezionecd.database.AppDatabaseTest.resetSingletons;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.billing.PremiumStatus;
 import it.syvator.collezionecd.R;
 import it.syvator.collezionecd.activity.ActivityAddEditDisco;
 import it.syvator.collezionecd.activity.ActivityShowDischi;
@@ -25,6 +24,7 @@ import it.syvator.collezionecd.database.Disco;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -50,8 +50,7 @@ public class CollectionAdapterTest {
     /** Each test has its own application and files: the singletons that the screens made are dropped. */
     @After
     public void reset() throws Exception {
-        resetDatabase();
-        PremiumStatus.instance = null;
+        resetSingletons();
     }
 
     /** Stores the discs and waits until they are written. */
@@ -137,15 +136,27 @@ public class CollectionAdapterTest {
     }
 
     @Test
-    public void editOpensTheFormFilledIn() throws Exception {
-        store(disco("Verdi", "Aida", "CD", false, false));
+    public void editOpensTheFormFilledInAndSavesTheSameDisc() throws Exception {
+        store(new Disco("Verdi", "Aida", "1871", 4f, false, true, "Opera", "", "", "CD", null,
+                Collections.singletonList("content://covers/1"), true, false, "Italy"));
+        long id = repository.getAllDischiList().get(0).getId();
         RecyclerView list = verdiDiscs(1);
 
         row(list, 0).findViewById(R.id.edit_button_cardview).performClick();
         Intent edit = shadowOf((Activity) list.getContext()).getNextStartedActivity();
         ActivityAddEditDisco form = Robolectric.buildActivity(ActivityAddEditDisco.class, edit).setup().get();
-        assertEquals("Aida", ((TextView) form.findViewById(R.id.disco_title)).getText().toString());
         assertEquals("Verdi", ((TextView) form.findViewById(R.id.disco_author)).getText().toString());
+        TextView title = form.findViewById(R.id.disco_title);
+        assertEquals("Aida", title.getText().toString());
+        title.setText("Aida (live)");
+        shadowOf(form).clickMenuItem(R.id.save_cd);
+
+        await(() -> "Aida (live)".equals(repository.getAllDischiList().get(0).getTitolo()));
+        Disco saved = repository.getAllDischiList().get(0);
+        assertEquals(1, repository.getDiscoCount());
+        assertEquals(id, saved.getId());
+        assertTrue(saved.isPreferito());
+        assertEquals(Collections.singletonList("content://covers/1"), saved.getImagesUri());
     }
 
     @Test

@@ -1,14 +1,12 @@
 package app.billing;
 
 import static android.os.Looper.getMainLooper;
+import static disco.CollectionAdapterTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.IntentFilter;
 
 import billingverify.VerificationServer;
 
@@ -21,51 +19,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PremiumStatusTest {
 
-    public static final String PRODUCT = "{\"productId\":\"premium_version\",\"type\":\"inapp\","
-            + "\"oneTimePurchaseOfferDetails\":{\"formattedPrice\":\"2,99 €\",\"offerIdToken\":\"offer-1\"}}";
-
     private final Application app = RuntimeEnvironment.getApplication();
-
-    /** Puts the stand-in Play Store on the device, where the billing client looks for it and binds it. */
-    public static void installPlayStore(Application app, PlayStoreService store) throws Exception {
-        ComponentName name = new ComponentName("com.android.vending", "PlayStoreService");
-        ShadowPackageManager packageManager = shadowOf(app.getPackageManager());
-        packageManager.addServiceIfNotPresent(name);
-        packageManager.addIntentFilterForService(name, new IntentFilter("com.android.vending.billing.InAppBillingService.BIND"));
-        shadowOf(app).setComponentNameAndServiceForBindService(name, store);
-    }
-
-    private static void idleUntilToast() throws InterruptedException {
-        for (int i = 0; i < 400 && ShadowToast.getLatestToast() == null; i++) {
-            Thread.sleep(25);
-            shadowOf(getMainLooper()).idle();
-        }
-    }
 
     @After
     public void reset() {
         PremiumStatus.instance = null;
         System.clearProperty("billing.verify.url");
-    }
-
-    @Test
-    public void ownedAcknowledgedPurchaseTurnsPremiumOnAtStart() throws Exception {
-        PlayStoreService store = new PlayStoreService();
-        store.addProduct(PRODUCT);
-        store.addPurchase("{\"productId\":\"premium_version\",\"purchaseToken\":\"t1\",\"purchaseState\":1,\"acknowledged\":true}");
-        installPlayStore(app, store);
-
-        PremiumStatus premium = PremiumStatus.getInstance(app);
-        shadowOf(getMainLooper()).idle();
-
-        assertTrue(premium.purchaseAcknowledged);
-        assertEquals("2,99 €", premium.productDetails.a().a);
     }
 
     @Test
@@ -77,7 +41,7 @@ public class PremiumStatusTest {
 
             new PlayStoreService().sendPurchasesUpdated(app, 0, "{\"productId\":\"premium_version\",\"purchaseToken\":\"t2\","
                     + "\"purchaseState\":1,\"acknowledged\":false,\"orderId\":\"GPA.1\",\"purchaseTime\":1700000000000}");
-            idleUntilToast();
+            await(() -> ShadowToast.getLatestToast() != null);
 
             assertEquals(app.getString(R.string.error_invalid_purchase), ShadowToast.getTextOfLatestToast());
             assertFalse(premium.purchaseAcknowledged);

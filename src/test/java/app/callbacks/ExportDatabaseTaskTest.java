@@ -2,12 +2,11 @@ package app.callbacks;
 
 import static disco.CollectionAdapterTest.await;
 import static disco.CollectionAdapterTest.disco;
-import static it.syvator.collezionecd.database.AppDatabaseTest.resetDatabase;
+import static it.syvator.collezionecd.database.AppDatabaseTest.resetSingletons;
 import static disco.CollectionAdapterTest.store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,7 +17,6 @@ import androidx.core.content.FileProvider;
 
 import com.google.android.material.navigation.NavigationView;
 
-import app.billing.PremiumStatus;
 import it.syvator.collezionecd.R;
 import it.syvator.collezionecd.activity.MainActivity;
 
@@ -35,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,8 +50,7 @@ public class ExportDatabaseTaskTest {
 
     @After
     public void reset() throws Exception {
-        resetDatabase();
-        PremiumStatus.instance = null;
+        resetSingletons();
     }
 
     private MainActivity export() {
@@ -67,12 +65,15 @@ public class ExportDatabaseTaskTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         store(disco("Verdi", "Nabucco", "CD", true, false), disco("Bach", "Goldberg", "DVD", false, true));
         MainActivity activity = export();
-        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null
+                && ShadowToast.showedToast(activity.getString(R.string.db_exported_message)));
+        // the progress dialog was shown, and is gone
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("export") == null
+                && !ShadowDialog.getLatestDialog().isShowing());
 
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, share.getAction());
         assertEquals(Uri.parse("content://it.example.collezionecd.provider/exports/collezione_cd.xls"), share.getData());
-        assertTrue(ShadowToast.showedToast(activity.getString(R.string.db_exported_message)));
         try (HSSFWorkbook book = new HSSFWorkbook(new FileInputStream(new File(activity.getExternalFilesDir(null), "collezione_cd.xls")))) {
             HSSFSheet sheet = book.getSheet(activity.getString(R.string.excel_sheet_name));
             assertEquals(2, sheet.getLastRowNum());

@@ -2,7 +2,7 @@ package app.collection.ui;
 
 import static disco.CollectionAdapterTest.await;
 import static disco.CollectionAdapterTest.disco;
-import static it.syvator.collezionecd.database.AppDatabaseTest.resetDatabase;
+import static it.syvator.collezionecd.database.AppDatabaseTest.resetSingletons;
 import static disco.CollectionAdapterTest.store;
 import static disco.CollectionAdapterTest.titles;
 import static org.junit.Assert.assertEquals;
@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 
-import app.billing.PremiumStatus;
 import it.syvator.collezionecd.R;
 import it.syvator.collezionecd.activity.FilterActivity;
 import it.syvator.collezionecd.activity.MainActivity;
@@ -51,8 +50,7 @@ public class DiscListFragmentTest {
 
     @After
     public void reset() throws Exception {
-        resetDatabase();
-        PremiumStatus.instance = null;
+        resetSingletons();
     }
 
     private static ActivityController<MainActivity> discTabs() throws InterruptedException {

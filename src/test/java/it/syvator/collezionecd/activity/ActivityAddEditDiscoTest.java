@@ -1,6 +1,7 @@
 package it.syvator.collezionecd.activity;
 
-import static it.syvator.collezionecd.database.AppDatabaseTest.resetDatabase;
+import static disco.CollectionAdapterTest.await;
+import static it.syvator.collezionecd.database.AppDatabaseTest.resetSingletons;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,7 +21,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.billing.PremiumStatus;
 
 import com.journeyapps.barcodescanner.CaptureActivity;
 import com.google.zxing.client.android.Intents;
@@ -37,7 +37,6 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -64,8 +63,7 @@ public class ActivityAddEditDiscoTest {
             server.stop();
             System.clearProperty("discogs.api.url");
         }
-        PremiumStatus.instance = null;
-        resetDatabase();
+        resetSingletons();
     }
 
     private ActivityAddEditDisco open(Intent intent) {
@@ -113,15 +111,6 @@ public class ActivityAddEditDiscoTest {
         ListView options = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         options.performItemClick(options.getAdapter().getView(option, null, options), option, option);
         shadowOf(getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the Discogs answers, which come on OkHttp's threads, have shown. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     @Test
@@ -196,34 +185,6 @@ public class ActivityAddEditDiscoTest {
         return view.getText().toString();
     }
 
-    @Test
-    public void editChangesTheStoredDisc() {
-        repository.insert(new Disco("Verdi", "Nabuco", "1842", 3f, true, false, "Opera", "", "", "CD", null,
-                Collections.singletonList("content://covers/1"), true, false, "Italy"));
-        Disco stored = repository.getAllDischiList().get(0);
-        registerImage("content://covers/1");
-        Intent edit = new Intent(app, ActivityAddEditDisco.class)
-                .putExtra("it.syvator.collezionecd.EXTRA_ID", stored.getId())
-                .putExtra("it.syvator.collezionecd.EXTRA_AUTORE", "Verdi")
-                .putExtra("it.syvator.collezionecd.EXTRA_TITOLO", "Nabuco")
-                .putExtra("it.syvator.collezionecd.EXTRA_ANNO", "1842")
-                .putExtra("it.syvator.collezionecd.EXTRA_STILE", "Opera")
-                .putExtra("it.syvator.collezionecd.EXTRA_FORMATO", "CD")
-                .putExtra("it.syvator.collezionecd.EXTRA_PREFERITO", true)
-                .putExtra("it.syvator.collezionecd.EXTRA_IMAGES_URI", "[\"content://covers/1\"]");
-        ActivityAddEditDisco form = open(edit);
-        assertEquals(app.getString(R.string.edit_CD_label), form.getSupportActionBar().getTitle().toString());
-
-        save(form, "Verdi", "Nabucco", "1842", "Opera", R.string.cd_label);
-
-        List<Disco> discs = repository.getAllDischiList();
-        assertEquals(1, discs.size());
-        assertEquals("Nabucco", discs.get(0).getTitolo());
-        assertEquals(stored.getId(), discs.get(0).getId());
-        assertTrue(discs.get(0).isPreferito());
-        assertEquals(Collections.singletonList("content://covers/1"), discs.get(0).getImagesUri());
-    }
-
     private void startDiscogs(int requestsPerMinute) throws IOException {
         server = new DiscogsApiServer(DiscogsApiServer.CATALOGUE, DiscogsApiServer.IMAGES, requestsPerMinute);
         System.setProperty("discogs.api.url", server.start(0));
@@ -244,7 +205,7 @@ public class ActivityAddEditDiscoTest {
         ActivityAddEditDisco form = controller.get();
 
         searchDiscogs(form, "night");
-        waitFor(() -> text(form, R.id.disco_author).equals("The Night Owls") && form.mImageSlider.isShown());
+        await(() -> text(form, R.id.disco_author).equals("The Night Owls") && form.mImageSlider.isShown());
 
         assertEquals("Night Drive", text(form, R.id.disco_title));
         assertEquals("1971", text(form, R.id.disco_year));
@@ -258,7 +219,7 @@ public class ActivityAddEditDiscoTest {
         for (int position = 1; position <= 10; position++) {
             String before = text(form, R.id.disco_title);
             form.findViewById(R.id.button_next).performClick();
-            waitFor(() -> !text(form, R.id.disco_title).equals(before));
+            await(() -> !text(form, R.id.disco_title).equals(before));
         }
         assertEquals("Velvet Night", text(form, R.id.disco_title));
         assertEquals("Silent Orchard", text(form, R.id.disco_author));
@@ -267,7 +228,7 @@ public class ActivityAddEditDiscoTest {
         assertEquals(app.getString(R.string.number_result_found, 11, 21), text(recreated, R.id.number_result_found));
         assertTrue(recreated.findViewById(R.id.buttons_layout).isShown());
         recreated.findViewById(R.id.button_prev).performClick();
-        waitFor(() -> text(recreated, R.id.disco_title).equals("Night Trains"));
+        await(() -> text(recreated, R.id.disco_title).equals("Night Trains"));
     }
 
     @Test
@@ -277,12 +238,12 @@ public class ActivityAddEditDiscoTest {
         repository.insert(new Disco("The Night Owls", "Live", "", 0f, false, false, "Cool Jazz", "", "", "CD", null, null, false, false, ""));
         ActivityAddEditDisco form = open();
         searchDiscogs(form, "night drive");
-        waitFor(() -> text(form, R.id.disco_title).equals("Night Drive"));
+        await(() -> text(form, R.id.disco_title).equals("Night Drive"));
         assertEquals("jazz", text(form, R.id.disco_stile));
 
         ActivityAddEditDisco other = open();
         searchDiscogs(other, "nightfall");
-        waitFor(() -> ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null
+        await(() -> ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null
                 && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount() == 1);
         ListView styles = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         styles.performItemClick(styles.getAdapter().getView(0, null, styles), 0, 0);
@@ -295,10 +256,10 @@ public class ActivityAddEditDiscoTest {
         startDiscogs(7);
         ActivityAddEditDisco form = open();
         searchDiscogs(form, "no such disc");
-        waitFor(() -> app.getString(R.string.cd_barcode_not_found).equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> app.getString(R.string.cd_barcode_not_found).equals(ShadowToast.getTextOfLatestToast()));
 
         searchDiscogs(form, "night");
-        waitFor(() -> !form.mNextButton.isEnabled());
+        await(() -> !form.mNextButton.isEnabled());
         assertEquals(app.getString(R.string.request_remaining_label),
                 text(ShadowDialog.getLatestDialog().findViewById(R.id.warning_textview)));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(60));
@@ -306,7 +267,7 @@ public class ActivityAddEditDiscoTest {
 
         server.stop();
         searchDiscogs(form, "night");
-        waitFor(() -> app.getString(R.string.network_error).equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> app.getString(R.string.network_error).equals(ShadowToast.getTextOfLatestToast()));
         server = null;
         System.clearProperty("discogs.api.url");
     }

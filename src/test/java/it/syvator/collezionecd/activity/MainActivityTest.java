@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static disco.CollectionAdapterTest.await;
 import static disco.CollectionAdapterTest.disco;
-import static it.syvator.collezionecd.database.AppDatabaseTest.resetDatabase;
+import static it.syvator.collezionecd.database.AppDatabaseTest.resetSingletons;
 import static disco.CollectionAdapterTest.row;
 import static disco.CollectionAdapterTest.rows;
 import static disco.CollectionAdapterTest.store;
@@ -26,7 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 
-import app.billing.PremiumStatus;
 import app.collection.ui.FavoriteFragment;
 import app.collection.ui.GenreFragment;
 import app.collection.ui.WishlistFragment;
@@ -54,8 +53,7 @@ public class MainActivityTest {
 
     @After
     public void reset() throws Exception {
-        resetDatabase();
-        PremiumStatus.instance = null;
+        resetSingletons();
     }
 
     private MainActivity start() throws InterruptedException {
@@ -148,6 +146,7 @@ public class MainActivityTest {
                 disco("Bach", "Goldberg", "CD", false, false));
         SearchByFieldActivity fields = Robolectric.buildActivity(SearchByFieldActivity.class).setup().get();
         fields.findViewById(R.id.search_by_autore).performClick();
+        assertTrue(fields.isFinishing());
 
         MainActivity activity = start();
         ((NavigationView) activity.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.favorites_menuitem, 0);

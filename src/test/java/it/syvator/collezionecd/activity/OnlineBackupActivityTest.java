@@ -1,6 +1,7 @@
 package it.syvator.collezionecd.activity;
 
-import static it.syvator.collezionecd.database.AppDatabaseTest.resetDatabase;
+import static disco.CollectionAdapterTest.await;
+import static it.syvator.collezionecd.database.AppDatabaseTest.resetSingletons;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +26,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,7 +52,7 @@ public class OnlineBackupActivityTest {
 
     @After
     public void closeDatabase() throws Exception {
-        resetDatabase();
+        resetSingletons();
     }
 
     @Test
@@ -124,15 +124,6 @@ public class OnlineBackupActivityTest {
 
     private void awaitToast(int text) throws InterruptedException {
         await(() -> app.getString(text).equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** The backup and the restore run on worker threads and post their end to the main thread. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static void idle() {

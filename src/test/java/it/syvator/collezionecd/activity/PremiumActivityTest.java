@@ -6,12 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.widget.Button;
 
 import app.billing.PremiumStatus;
-import app.billing.PremiumStatusTest;
 
 import com.android.billingclient.api.PlayStoreService;
 import com.android.billingclient.api.ProxyBillingActivity;
@@ -24,12 +25,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PremiumActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    private static final String PRODUCT = "{\"productId\":\"premium_version\",\"type\":\"inapp\","
+            + "\"oneTimePurchaseOfferDetails\":{\"formattedPrice\":\"2,99 €\",\"offerIdToken\":\"offer-1\"}}";
+
+    /** Puts the stand-in Play Store on the device, where the billing client looks for it and binds it. */
+    private static void installPlayStore(Application app, PlayStoreService store) throws Exception {
+        ComponentName name = new ComponentName("com.android.vending", "PlayStoreService");
+        ShadowPackageManager packageManager = shadowOf(app.getPackageManager());
+        packageManager.addServiceIfNotPresent(name);
+        packageManager.addIntentFilterForService(name, new IntentFilter("com.android.vending.billing.InAppBillingService.BIND"));
+        shadowOf(app).setComponentNameAndServiceForBindService(name, store);
+    }
 
     @After
     public void reset() {
@@ -58,8 +72,8 @@ public class PremiumActivityTest {
     @Test
     public void productOnSaleShowsPriceAndBuyLaunchesPurchaseFlow() throws Exception {
         PlayStoreService store = new PlayStoreService();
-        store.addProduct(PremiumStatusTest.PRODUCT);
-        PremiumStatusTest.installPlayStore(app, store);
+        store.addProduct(PRODUCT);
+        installPlayStore(app, store);
         PremiumActivity activity = openPremiumScreen();
         Button buy = activity.findViewById(R.id.button_premium_version);
 
@@ -74,9 +88,9 @@ public class PremiumActivityTest {
     @Test
     public void ownerSeesAlreadyPurchasedAndNoBuyButton() throws Exception {
         PlayStoreService store = new PlayStoreService();
-        store.addProduct(PremiumStatusTest.PRODUCT);
+        store.addProduct(PRODUCT);
         store.addPurchase("{\"productId\":\"premium_version\",\"purchaseToken\":\"t1\",\"purchaseState\":1,\"acknowledged\":true}");
-        PremiumStatusTest.installPlayStore(app, store);
+        installPlayStore(app, store);
         PremiumActivity activity = openPremiumScreen();
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.purchase_already_textview).getVisibility());

@@ -14,6 +14,7 @@ import android.os.Looper;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
+import app.billing.PremiumStatus;
 import it.syvator.collezionecd.R;
 
 import java.io.File;
@@ -40,15 +41,16 @@ public class AppDatabaseTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @After
-    public void resetInstance() throws Exception {
-        resetDatabase();
+    public void reset() throws Exception {
+        resetSingletons();
     }
 
     /**
-     * Each test has its own application and files, so the singleton is closed and dropped, and the
-     * view models' factory, which keeps the first application it is given, forgets this one.
+     * Each test has its own application and files, so the singletons that the screens made are
+     * dropped: the database (closed), the premium status, and the view models' factory, which keeps
+     * the first application it is given.
      */
-    public static void resetDatabase() throws Exception {
+    public static void resetSingletons() throws Exception {
         Field field = AppDatabase.class.getDeclaredField("instance");
         field.setAccessible(true);
         AppDatabase database = (AppDatabase) field.get(null);
@@ -59,6 +61,7 @@ public class AppDatabaseTest {
         Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
         factory.setAccessible(true);
         factory.set(null, null);
+        PremiumStatus.instance = null;
     }
 
     @Test
