@@ -1,13 +1,21 @@
-// Stand-in for Play Billing's internal immutable list iterator under the short name its callers use.
+// Stand-in for Play Billing's internal immutable list iterator under the short name its callers use;
+// it passes every call on to the list iterator it wraps (b4_2.o0 wraps the empty list's).
 package k6;
 
-import java.util.List;
+import com.google.common.collect.ForwardingListIterator;
 
-import playbilling.ImmutableListIterator;
+import java.util.ListIterator;
 
-public class z3_2<E> extends ImmutableListIterator<E> {
+public class z3_2<E> extends ForwardingListIterator<E> {
 
-    public z3_2(List<E> list, int index) {
-        super(list, index);
+    private final ListIterator<E> iterator;
+
+    public z3_2(ListIterator<E> iterator) {
+        this.iterator = iterator;
+    }
+
+    @Override
+    protected ListIterator<E> delegate() {
+        return iterator;
     }
 }

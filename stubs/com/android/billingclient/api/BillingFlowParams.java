@@ -5,7 +5,7 @@ package com.android.billingclient.api;
 
 import java.util.ArrayList;
 
-import playbilling.ImmutableList;
+import com.google.common.collect.ImmutableList;
 
 public class BillingFlowParams {
 

@@ -34,9 +34,9 @@ import billingservice.BuyIntentExtraParamsCall;
 import compat.ContextColors;
 import it.syvator.collezionecd.R;
 import playbilling.BillingLog;
-import playbilling.ImmutableList;
-import playbilling.ImmutableListIterator;
-import playbilling.Preconditions;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.UnmodifiableListIterator;
+import com.google.common.base.Preconditions;
 
 public class PremiumActivity extends ToolbarActivity {
 
@@ -186,7 +186,7 @@ public class PremiumActivity extends ToolbarActivity {
                         ImmutableList finalProductParamsList = billingFlowParams.e;
                         Iterator skuIterator = skuDetailsList.iterator();
                         SkuDetails firstSkuDetails = (SkuDetails) (skuIterator.hasNext() ? skuIterator.next() : null);
-                        ImmutableListIterator productIterator = (ImmutableListIterator) finalProductParamsList.listIterator(0);
+                        UnmodifiableListIterator productIterator = (UnmodifiableListIterator) finalProductParamsList.listIterator(0);
                         com.android.billingclient.api.BillingFlowParams.ProductDetailsParams firstProductParams = (com.android.billingclient.api.BillingFlowParams.ProductDetailsParams) (productIterator.hasNext()
                                 ? productIterator.next() : null);
                         // Purchases based on SkuDetails are not used; that list is always empty here
