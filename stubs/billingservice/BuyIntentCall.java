@@ -25,11 +25,6 @@ public final class BuyIntentCall implements Callable<Bundle> {
     @Override
     public Bundle call() {
         PlayStoreService store = client.playStore;
-        if (store == null) {
-            Bundle answer = new Bundle();
-            answer.putInt("RESPONSE_CODE", -1);
-            return answer;
-        }
         return store.buyIntent(client.t0, productId, productType);
     }
 }

@@ -1,6 +1,6 @@
 // Part of the Firestore stand-in: reads the data an app writes into the values a document holds,
-// as Firestore stores them (whole numbers as Long, other numbers as Double). d() for a merge,
-// e() for a set that replaces the document.
+// as Firestore stores them (whole numbers as Long, other numbers as Double). d() for a merge of all
+// the fields given (the one SetOptions, r_2.c, names no fields), e() for a set that replaces the document.
 package ca;
 
 import java.util.ArrayList;
@@ -14,11 +14,7 @@ import l5.u_2;
 public final class DataReader {
 
     public u_2 d(Object data, Set<String> fields) {
-        Map<String, Object> values = readMap(data);
-        if (fields != null) {
-            values.keySet().retainAll(fields);
-        }
-        return new u_2(values, true);
+        return new u_2(readMap(data), true);
     }
 
     public u_2 e(Object data) {

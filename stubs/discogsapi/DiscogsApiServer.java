@@ -4,7 +4,7 @@
 // (q, type, page, per_page; pagination urls pointing back at itself), /releases/{id} and /images/{name},
 // and counts requests per minute into the X-Discogs-Ratelimit headers (429 past the limit).
 // The app is pointed at it with the system property discogs.api.url.
-// Run: java -cp target/classes discogsapi.DiscogsApiServer [port]
+// Run: java -cp target/classes:<gson jar> discogsapi.DiscogsApiServer [port]
 package discogsapi;
 
 import com.google.gson.GsonBuilder;
@@ -33,7 +33,7 @@ import java.util.Map;
 
 public class DiscogsApiServer {
 
-    public static final String ADDRESS_PROPERTY = "discogs.api.url";
+    private static final String ADDRESS_PROPERTY = "discogs.api.url";
     public static final File CATALOGUE = new File("stubs/discogsapi/catalogue.json");
     public static final File IMAGES = new File("stubs/discogsapi/images");
 

@@ -15,13 +15,9 @@ public class IndicatorConfig {
     public int rightPosition;
     /** the selection is being dragged (interactive), so left and center take the marker values */
     public boolean mirrored;
-    public Orientation orientation;
+    public Orientation orientation = Orientation.HORIZONTAL;
 
-    /** HORIZONTAL until set. */
     public Orientation getOrientation() {
-        if (orientation == null) {
-            orientation = Orientation.HORIZONTAL;
-        }
         return orientation;
     }
 }

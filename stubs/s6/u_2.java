@@ -85,13 +85,8 @@ public class u_2<T> extends g_2<T> {
     }
 
     @Override
-    public u_2<T> addOnCompleteListener(final OnCompleteListener<T> listener) {
-        whenComplete(i_2.a, new Runnable() {
-            @Override
-            public void run() {
-                listener.onComplete(u_2.this);
-            }
-        });
+    public u_2<T> addOnCompleteListener(OnCompleteListener<T> listener) {
+        d(listener::onComplete);
         return this;
     }
 

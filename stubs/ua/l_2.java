@@ -13,7 +13,7 @@ import s6.u_2;
 public class l_2 {
 
     /** The most bytes f() downloads: a cover above it fails. */
-    public static final long MAX_COVER_BYTES = 10L * 1024 * 1024;
+    private static final long MAX_COVER_BYTES = 10L * 1024 * 1024;
 
     final c_2 storage;
     final String path;

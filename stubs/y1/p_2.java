@@ -4,7 +4,6 @@
 package y1;
 
 import com.android.billingclient.api.BillingClientImpl;
-import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.PlayStoreService;
 
 import java.util.ArrayList;
@@ -27,10 +26,6 @@ public final class p_2 implements Callable<Void> {
     public Void call() throws Exception {
         List<com.android.billingclient.api.d_2> found = new ArrayList<>();
         PlayStoreService store = client.playStore;
-        if (store == null) {
-            listener.a(com.android.billingclient.api.f_2.j, found);
-            return null;
-        }
         for (com.android.billingclient.api.e_2.b_2 product : params.a) {
             String json = store.product(product.a, product.b);
             if (json != null) {
@@ -38,10 +33,7 @@ public final class p_2 implements Callable<Void> {
             }
         }
         if (found.isEmpty()) {
-            BillingResult unavailable = new BillingResult();
-            unavailable.a = 4;
-            unavailable.b = "The product is not on sale.";
-            listener.a(unavailable, found);
+            listener.a(com.android.billingclient.api.f_2.result(4, PlayStoreService.NOT_ON_SALE), found);
             return null;
         }
         listener.a(com.android.billingclient.api.f_2.i, found);

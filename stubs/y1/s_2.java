@@ -26,10 +26,6 @@ public final class s_2 implements Callable<Void> {
     @Override
     public Void call() throws Exception {
         PlayStoreService store = client.playStore;
-        if (store == null) {
-            listener.a(com.android.billingclient.api.f_2.j, new ArrayList<Purchase>());
-            return null;
-        }
         List<Purchase> owned = new ArrayList<>();
         for (String json : store.purchases(productType)) {
             owned.add(new Purchase(json));

@@ -8,23 +8,12 @@ import android.widget.FrameLayout;
 
 public class SliderView extends FrameLayout {
 
-    private SliderViewAdapter adapter;
-
-    public SliderView(Context context) {
-        super(context);
-    }
-
     public SliderView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public SliderViewAdapter getSliderAdapter() {
-        return adapter;
-    }
-
     @SuppressWarnings("unchecked")
     public void setSliderAdapter(SliderViewAdapter adapter) {
-        this.adapter = adapter;
         removeAllViews();
         if (adapter != null && adapter.getCount() > 0) {
             SliderViewAdapter.ViewHolder holder = adapter.onCreateViewHolder(this);

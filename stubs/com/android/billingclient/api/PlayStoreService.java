@@ -20,6 +20,8 @@ import java.util.List;
 public class PlayStoreService extends Binder {
 
     public static final String PURCHASES_UPDATED = "com.android.vending.billing.PURCHASES_UPDATED";
+    /** The debug message of a product that is not on sale. */
+    public static final String NOT_ON_SALE = "The product is not on sale.";
 
     private final List<JSONObject> products = new ArrayList<>();
     private final List<JSONObject> purchases = new ArrayList<>();
@@ -85,7 +87,7 @@ public class PlayStoreService extends Binder {
         Bundle answer = new Bundle();
         if (find(productId, productType) == null) {
             answer.putInt("RESPONSE_CODE", 4);
-            answer.putString("DEBUG_MESSAGE", "The product is not on sale.");
+            answer.putString("DEBUG_MESSAGE", NOT_ON_SALE);
             return answer;
         }
         Intent purchaseScreen = new Intent("com.android.vending.billing.PURCHASE").setPackage("com.android.vending");

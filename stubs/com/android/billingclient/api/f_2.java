@@ -18,7 +18,7 @@ public final class f_2 {
     private f_2() {
     }
 
-    static BillingResult result(int responseCode, String debugMessage) {
+    public static BillingResult result(int responseCode, String debugMessage) {
         BillingResult result = new BillingResult();
         result.a = responseCode;
         result.b = debugMessage;

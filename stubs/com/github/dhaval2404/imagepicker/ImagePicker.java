@@ -8,9 +8,6 @@ import android.content.Intent;
 
 public class ImagePicker {
 
-    public static final int REQUEST_CODE = 2404;
-    public static final int RESULT_ERROR = 64;
-
     public static Builder with(Activity activity) {
         return new Builder(activity);
     }

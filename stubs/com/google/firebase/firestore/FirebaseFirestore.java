@@ -11,7 +11,7 @@ import s6.r_2;
 public class FirebaseFirestore {
 
     /** The top-level collection: one document per user, named by the user's id. */
-    public static final String USERS_COLLECTION = "users";
+    private static final String USERS_COLLECTION = "users";
 
     private static final FirebaseFirestore INSTANCE = new FirebaseFirestore();
 

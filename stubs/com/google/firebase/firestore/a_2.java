@@ -9,7 +9,7 @@ import s6.g_2;
 public class a_2 {
 
     /** The sub-collection of a user's document that holds the backed-up discs. */
-    public static final String DISCS_COLLECTION = "dischi";
+    private static final String DISCS_COLLECTION = "dischi";
 
     public final DocumentKey a;
     public final FirebaseFirestore b;
