@@ -418,8 +418,17 @@ public final class CollectionAdapter extends ListAdapter<Disco, CollectionAdapte
                     int position = getAdapterPosition();
                     if (position != RecyclerView.NO_POSITION) {
                         Disco disco = getItem(position);
-                        disco.setWishlist(false);
-                        discoRepository.update(disco);
+                        // As for the heart, the move goes into a copy, so the bound item keeps
+                        // its old state and DIFF_CALLBACK can detect the change.
+                        Disco newDisco = new Disco(disco.getAutore(), disco.getTitolo(),
+                                disco.getAnno(), disco.getValutazione(), disco.isCopia(),
+                                disco.isOriginale(), disco.getStile(), disco.getTracklist(),
+                                disco.getNote(), disco.getFormato(), disco.getBarcode(),
+                                disco.getImagesUri(), disco.isPreferito(), false,
+                                disco.getPaese());
+                        newDisco.setId(disco.getId());
+                        newDisco.setExpanded(disco.isExpanded());
+                        discoRepository.update(newDisco);
                     } else {
                         Toast.makeText(context, context.getString(R.string.error_processing_cds), Toast.LENGTH_SHORT).show();
                     }
@@ -551,6 +560,7 @@ public final class CollectionAdapter extends ListAdapter<Disco, CollectionAdapte
                                     multiSelect = false;
                                     allSelected = false;
                                     selectedDiscos.clear();
+                                    viewModel.purchaseToken.removeObservers((LifecycleOwner) context);
                                     notifyDataSetChanged();
                                 }
                             };
@@ -655,6 +665,7 @@ public final class CollectionAdapter extends ListAdapter<Disco, CollectionAdapte
                 favoriteImage.setVisibility(View.VISIBLE);
             cardView.setBackgroundColor(ContextColors.getColor(context, R.color.backgroundCardView));
             adapter.selectedDiscos.remove(disco);
+            adapter.allSelected = false;
             // Deselecting the last item ends the action mode, whose onDestroy resets multiSelect,
             // allSelected and the selection list.
             if (adapter.selectedDiscos.isEmpty())

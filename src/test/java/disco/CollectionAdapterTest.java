@@ -188,4 +188,20 @@ public class CollectionAdapterTest {
         assertEquals(Arrays.asList("Nabucco"), titles(list));
         assertEquals(Arrays.asList("Nabucco"), storedTitles());
     }
+
+    @Test
+    public void aRowDeselectedAfterSelectAllStaysDeselected() throws Exception {
+        store(disco("Verdi", "Aida", "CD", false, false), disco("Verdi", "Nabucco", "CD", false, false),
+                disco("Verdi", "Otello", "CD", false, false));
+        RecyclerView list = verdiDiscs(3);
+        CollectionAdapter adapter = (CollectionAdapter) list.getAdapter();
+
+        row(list, 0).performLongClick();
+        adapter.actionMode.getMenu().performIdentifierAction(R.id.menu_select_all_dischi, 0);
+        row(list, 1).performClick();
+        adapter.notifyItemChanged(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(View.GONE, row(list, 1).findViewById(R.id.check_img).getVisibility());
+        assertEquals("2 " + app.getString(R.string.cds_selected_label), adapter.actionMode.getTitle().toString());
+    }
 }

@@ -112,6 +112,7 @@ public final class DiscogsReleaseCallback implements Callback {
                                 // a failed task leaves the list empty, so no dialog appears.
                                 ExecutorService t = Executors.newSingleThreadExecutor();
                                 discogsGenres = (List<String>) t.submit(new DiscoRepository.GenreLookupTask(repository.dao, artist)).get();
+                                t.shutdown();
                             } catch (InterruptedException e) {
                                 // lookup failed: no genres to offer
                             } catch (ExecutionException e) {
@@ -190,6 +191,7 @@ public final class DiscogsReleaseCallback implements Callback {
                 activity.mHandler.post(new InfoErrorToastTwo(DiscogsReleaseCallback.this));
             }
         } else {
+            response.close();
             activity.mHandler.post(new InfoErrorToastThree(DiscogsReleaseCallback.this));
         }
     }

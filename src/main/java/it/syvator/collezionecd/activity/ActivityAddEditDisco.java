@@ -197,6 +197,12 @@ public class ActivityAddEditDisco extends AppCompatActivity{
         call.enqueue(new DiscogsReleaseCallback(activity));
     }
 
+    /** Makes the result at this absolute position the current one, with its counter. */
+    void showResultPosition(int position) {
+        mResultPosition = position;
+        mNumberResultTextView.setText(getString(R.string.number_result_found, mResultPosition + 1, mRequestResult.getmPagination().getmItems()));
+    }
+
     /**
      * Saves a new disco with the current barcode, images and wishlist flag. The favourite flag is
      * always false for a new disco. This method does not finish the activity; callers decide that.
@@ -548,13 +554,14 @@ public class ActivityAddEditDisco extends AppCompatActivity{
                 // currently loaded.
                 Pagination pagination = mRequestResult.getmPagination();
 
-                mResultPosition -=1;
-                mNumberResultTextView.setText(getString(R.string.number_result_found, mResultPosition + 1, mRequestResult.getmPagination().getmItems()));
+                // The position and its counter move once the results that hold it are loaded, so a
+                // failed or slow page leaves them on the page that is shown.
+                final int position = mResultPosition - 1;
 
                 // Moving back from the first item of a page, for example from position 10 to 9,
                 // crosses into the previous page. That page is fetched before the release is
                 // requested. Otherwise the release id comes from the results already loaded.
-                if ((mResultPosition + 1) % 10 == 0) {
+                if ((position + 1) % 10 == 0) {
 
                     String url = pagination.getmUrls().getmPrev();
                     OkHttpClient client = new OkHttpClient();
@@ -575,13 +582,19 @@ public class ActivityAddEditDisco extends AppCompatActivity{
                                 try {
                                     ResponseBody body = response.body();
                                     if (body != null) {
-                                        mRequestResultString = body.string();
-                                        mRequestResult = mJsonParser.fromJson(mRequestResultString, RequestResult.class);
-                                        List<BarcodeResult> barcodeResults = mRequestResult.getmResults();
-                                        // Runs on an OkHttp thread. It replaces the stored result
-                                        // with the new page, then requests the release at this
-                                        // position's offset in that page.
-                                        requestRelease(ActivityAddEditDisco.this, barcodeResults.get(mResultPosition % 10).getmId());
+                                        String resultString = body.string();
+                                        RequestResult result = mJsonParser.fromJson(resultString, RequestResult.class);
+                                        List<BarcodeResult> barcodeResults = result.getmResults();
+                                        int releaseId = barcodeResults.get(position % 10).getmId();
+                                        // Parsed on an OkHttp thread; the main thread stores the
+                                        // new page and the position together, then requests the
+                                        // release at this position's offset in that page.
+                                        mHandler.post(() -> {
+                                            mRequestResultString = resultString;
+                                            mRequestResult = result;
+                                            showResultPosition(position);
+                                            requestRelease(ActivityAddEditDisco.this, releaseId);
+                                        });
                                     } else {
                                         mHandler.post(new ShowCdInfoErrorInnerRunnable(this));
                                     }
@@ -590,6 +603,7 @@ public class ActivityAddEditDisco extends AppCompatActivity{
                                     mHandler.post(new DiscoEditInfoErrorToastA(this));
                                 }
                             } else {
+                                response.close();
                                 mHandler.post(new DiscoEditInfoErrorToastB(this));
                             }
                         }
@@ -600,6 +614,7 @@ public class ActivityAddEditDisco extends AppCompatActivity{
                 }
 
                 if (!requestCodeAlreadyDone) {
+                    showResultPosition(position);
                     List<BarcodeResult> barcodeResults = mRequestResult.getmResults();
                     requestRelease(ActivityAddEditDisco.this, barcodeResults.get(mResultPosition % 10).getmId());
                 }
@@ -617,12 +632,12 @@ public class ActivityAddEditDisco extends AppCompatActivity{
                 if (mResultPosition == pagination.getmItems() - 1)
                     return;
 
-                mResultPosition += 1;
-                mNumberResultTextView.setText(getString(R.string.number_result_found, mResultPosition + 1, mRequestResult.getmPagination().getmItems()));
+                // As for prev, the position moves once the results that hold it are loaded.
+                final int position = mResultPosition + 1;
 
                 // Reaching a multiple of 10, for example position 10, means the first item of the
                 // next page, so that page is loaded first.
-                if (mResultPosition % 10 == 0) {
+                if (position % 10 == 0) {
                     String url = pagination.getmUrls().getmNext();
                     OkHttpClient client = new OkHttpClient();
                     Request request = new Request.Builder()
@@ -642,10 +657,16 @@ public class ActivityAddEditDisco extends AppCompatActivity{
                                 try {
                                     ResponseBody body = response.body();
                                     if (body != null) {
-                                        mRequestResultString = body.string();
-                                        mRequestResult = mJsonParser.fromJson(mRequestResultString, RequestResult.class);
-                                        List<BarcodeResult> newResults = mRequestResult.getmResults();
-                                        requestRelease(ActivityAddEditDisco.this, newResults.get(mResultPosition % 10).getmId());
+                                        String resultString = body.string();
+                                        RequestResult result = mJsonParser.fromJson(resultString, RequestResult.class);
+                                        List<BarcodeResult> newResults = result.getmResults();
+                                        int releaseId = newResults.get(position % 10).getmId();
+                                        mHandler.post(() -> {
+                                            mRequestResultString = resultString;
+                                            mRequestResult = result;
+                                            showResultPosition(position);
+                                            requestRelease(ActivityAddEditDisco.this, releaseId);
+                                        });
                                     } else {
                                         mHandler.post(new DiscoEditInfoErrorToastC(this));
                                     }
@@ -654,6 +675,7 @@ public class ActivityAddEditDisco extends AppCompatActivity{
                                     mHandler.post(new DiscoEditInfoErrorToastD(this));
                                 }
                             } else {
+                                response.close();
                                 mHandler.post(new DiscoEditInfoErrorToastE(this));
                             }
 
@@ -665,6 +687,7 @@ public class ActivityAddEditDisco extends AppCompatActivity{
                 }
 
                 if (!requestCodeAlreadyDone) {
+                    showResultPosition(position);
                     List<BarcodeResult> barcodeResults = mRequestResult.getmResults();
                     requestRelease(ActivityAddEditDisco.this, barcodeResults.get(mResultPosition % 10).getmId());
                 }
@@ -1006,6 +1029,7 @@ public class ActivityAddEditDisco extends AppCompatActivity{
 
                 } else {
 
+                    response.close();
                     mHandler.post(new ShowCdInfoErrorFallbackRunnable(this));
                 }
             }

@@ -6,6 +6,7 @@ import android.widget.Toast;
 import it.syvator.collezionecd.R;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -36,7 +37,9 @@ public final class BackupQueryListener implements s6.c_2<ca.p_2> {
         if (task.p()) {
             // The upload runs its steps one after another, so it gets its own thread instead of
             // the main thread.
-            Executors.newSingleThreadExecutor().execute(new BackupUploadTask(this, task));
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(new BackupUploadTask(this, task));
+            executor.shutdown();
 
         } else {
             Toast.makeText(clickListener.activity, clickListener.activity.getString(R.string.backup_error_label), Toast.LENGTH_SHORT).show();

@@ -37,9 +37,9 @@ public final class CoverImageDownloader implements Runnable {
                 // Covers already on the device are not downloaded again
                 if (!file.exists()) {
                     byte[] data = (byte[]) s6.j_2.a(coverRef.f());
-                    FileOutputStream fos = new FileOutputStream(file);
-                    fos.write(data);
-                    fos.close();
+                    try (FileOutputStream fos = new FileOutputStream(file)) {
+                        fos.write(data);
+                    }
                     progress += 50.0 / imageCount;
                     OnlineBackupActivity.updateProgress(this.owner.queryListener.clickListener.owner.parent.activity, (int) progress);
                 }

@@ -137,6 +137,8 @@ public class LoginActivity extends AppCompatActivity {
                                 Toast toast = Toast.makeText(LoginActivity.this,
                                         getString(R.string.email_not_verified_label), Toast.LENGTH_SHORT);
                                 toast.show();
+                                resendEmailButton.setVisibility(View.VISIBLE);
+                                resendEmailText.setVisibility(View.VISIBLE);
                             }
 
                         } else {

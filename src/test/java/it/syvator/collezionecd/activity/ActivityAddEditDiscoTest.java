@@ -232,6 +232,30 @@ public class ActivityAddEditDiscoTest {
     }
 
     @Test
+    public void aSecondTapBeforeTheNextPageArrivesKeepsPositionAndPageInStep() throws Exception {
+        startDiscogs(60);
+        ActivityAddEditDisco form = open();
+        searchDiscogs(form, "night");
+        await(() -> text(form, R.id.disco_author).equals("The Night Owls"));
+        for (int position = 1; position <= 9; position++) {
+            String before = text(form, R.id.disco_title);
+            form.findViewById(R.id.button_next).performClick();
+            await(() -> !text(form, R.id.disco_title).equals(before));
+        }
+
+        // both taps are on the last result of the first page, whose next page is still on its way
+        form.findViewById(R.id.button_next).performClick();
+        form.findViewById(R.id.button_next).performClick();
+        await(() -> text(form, R.id.disco_title).equals("Velvet Night"));
+        assertEquals(app.getString(R.string.number_result_found, 11, 21), text(form, R.id.number_result_found));
+
+        form.findViewById(R.id.button_prev).performClick();
+        form.findViewById(R.id.button_prev).performClick();
+        await(() -> text(form, R.id.disco_title).equals("Night Trains"));
+        assertEquals(app.getString(R.string.number_result_found, 10, 21), text(form, R.id.number_result_found));
+    }
+
+    @Test
     public void styleIsAStoredOneOrChosenAmongTheArtistsWhenTheReleaseHasNone() throws Exception {
         startDiscogs(60);
         repository.insert(new Disco("Someone", "Blue", "", 0f, false, false, "jazz", "", "", "CD", null, null, false, false, ""));
