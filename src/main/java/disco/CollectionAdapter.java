@@ -418,16 +418,9 @@ public final class CollectionAdapter extends ListAdapter<Disco, CollectionAdapte
                     int position = getAdapterPosition();
                     if (position != RecyclerView.NO_POSITION) {
                         Disco disco = getItem(position);
-                        // As for the heart, the move goes into a copy, so the bound item keeps
-                        // its old state and DIFF_CALLBACK can detect the change.
-                        Disco newDisco = new Disco(disco.getAutore(), disco.getTitolo(),
-                                disco.getAnno(), disco.getValutazione(), disco.isCopia(),
-                                disco.isOriginale(), disco.getStile(), disco.getTracklist(),
-                                disco.getNote(), disco.getFormato(), disco.getBarcode(),
-                                disco.getImagesUri(), disco.isPreferito(), false,
-                                disco.getPaese());
-                        newDisco.setId(disco.getId());
-                        newDisco.setExpanded(disco.isExpanded());
+                        // As for the heart, the move goes into a copy.
+                        Disco newDisco = copyOf(disco);
+                        newDisco.setWishlist(false);
                         discoRepository.update(newDisco);
                     } else {
                         Toast.makeText(context, context.getString(R.string.error_processing_cds), Toast.LENGTH_SHORT).show();
@@ -589,17 +582,8 @@ public final class CollectionAdapter extends ListAdapter<Disco, CollectionAdapte
                         // The toggle goes into a new Disco rather than the bound instance, so the
                         // item still in the current list keeps its old state and DIFF_CALLBACK can
                         // detect the change.
-                        Disco newDisco = new Disco(disco.getAutore(), disco.getTitolo(),
-                                disco.getAnno(), disco.getValutazione(), disco.isCopia(),
-                                disco.isOriginale(), disco.getStile(), disco.getTracklist(),
-                                disco.getNote(), disco.getFormato(), disco.getBarcode(),
-                                disco.getImagesUri(), !disco.isPreferito(), disco.isWishlist(),
-                                disco.getPaese());
-                        // The copy keeps the id so the update targets the same row and
-                        // areItemsTheSame matches it, and it keeps expanded, which the constructor
-                        // does not take.
-                        newDisco.setId(disco.getId());
-                        newDisco.setExpanded(disco.isExpanded());
+                        Disco newDisco = copyOf(disco);
+                        newDisco.setPreferito(!disco.isPreferito());
                         discoRepository.update(newDisco);
                     } else {
                         Toast.makeText(context, context.getString(R.string.error_processing_cds), Toast.LENGTH_SHORT).show();
@@ -620,13 +604,7 @@ public final class CollectionAdapter extends ListAdapter<Disco, CollectionAdapte
                         if (adapter.multiSelect) {
                             toggleSelection(adapter, position, context, checkImage, favoriteImage, cardView);
                         } else {
-                            Disco newDisco = new Disco(disco.getAutore(), disco.getTitolo(),
-                                    disco.getAnno(), disco.getValutazione(), disco.isCopia(),
-                                    disco.isOriginale(), disco.getStile(), disco.getTracklist(),
-                                    disco.getNote(), disco.getFormato(), disco.getBarcode(),
-                                    disco.getImagesUri(), disco.isPreferito(), disco.isWishlist(),
-                                    disco.getPaese());
-                            newDisco.setId(disco.getId());
+                            Disco newDisco = copyOf(disco);
                             // Clicking a card outside multi-select mode stores the toggled
                             // expanded flag, so the expanded state is saved through the view model
                             // rather than held only in the view.
@@ -647,6 +625,22 @@ public final class CollectionAdapter extends ListAdapter<Disco, CollectionAdapte
         final CollectionAdapter getAdapter() {
             return CollectionAdapter.this;
         }
+    }
+
+    /**
+     * A copy of the disc for an update. It keeps the id, so the update targets the same row and
+     * areItemsTheSame matches it, and it keeps expanded, which the constructor does not take.
+     */
+    static Disco copyOf(Disco disco) {
+        Disco newDisco = new Disco(disco.getAutore(), disco.getTitolo(),
+                disco.getAnno(), disco.getValutazione(), disco.isCopia(),
+                disco.isOriginale(), disco.getStile(), disco.getTracklist(),
+                disco.getNote(), disco.getFormato(), disco.getBarcode(),
+                disco.getImagesUri(), disco.isPreferito(), disco.isWishlist(),
+                disco.getPaese());
+        newDisco.setId(disco.getId());
+        newDisco.setExpanded(disco.isExpanded());
+        return newDisco;
     }
 
     // Switches the selection state of the card at the given position and publishes the new selected count
