@@ -197,6 +197,22 @@ public class ActivityAddEditDisco extends AppCompatActivity{
         call.enqueue(new DiscogsReleaseCallback(activity));
     }
 
+    /**
+     * Takes a page of results that prev or next fetched. It is parsed on the OkHttp thread; the
+     * main thread stores the page and the position together, then requests the release at this
+     * position's offset in that page.
+     */
+    void showPage(String resultString, int position) {
+        RequestResult result = mJsonParser.fromJson(resultString, RequestResult.class);
+        int releaseId = result.getmResults().get(position % 10).getmId();
+        mHandler.post(() -> {
+            mRequestResultString = resultString;
+            mRequestResult = result;
+            showResultPosition(position);
+            requestRelease(this, releaseId);
+        });
+    }
+
     /** Makes the result at this absolute position the current one, with its counter. */
     void showResultPosition(int position) {
         mResultPosition = position;
@@ -582,19 +598,7 @@ public class ActivityAddEditDisco extends AppCompatActivity{
                                 try {
                                     ResponseBody body = response.body();
                                     if (body != null) {
-                                        String resultString = body.string();
-                                        RequestResult result = mJsonParser.fromJson(resultString, RequestResult.class);
-                                        List<BarcodeResult> barcodeResults = result.getmResults();
-                                        int releaseId = barcodeResults.get(position % 10).getmId();
-                                        // Parsed on an OkHttp thread; the main thread stores the
-                                        // new page and the position together, then requests the
-                                        // release at this position's offset in that page.
-                                        mHandler.post(() -> {
-                                            mRequestResultString = resultString;
-                                            mRequestResult = result;
-                                            showResultPosition(position);
-                                            requestRelease(ActivityAddEditDisco.this, releaseId);
-                                        });
+                                        showPage(body.string(), position);
                                     } else {
                                         mHandler.post(new ShowCdInfoErrorInnerRunnable(this));
                                     }
@@ -657,16 +661,7 @@ public class ActivityAddEditDisco extends AppCompatActivity{
                                 try {
                                     ResponseBody body = response.body();
                                     if (body != null) {
-                                        String resultString = body.string();
-                                        RequestResult result = mJsonParser.fromJson(resultString, RequestResult.class);
-                                        List<BarcodeResult> newResults = result.getmResults();
-                                        int releaseId = newResults.get(position % 10).getmId();
-                                        mHandler.post(() -> {
-                                            mRequestResultString = resultString;
-                                            mRequestResult = result;
-                                            showResultPosition(position);
-                                            requestRelease(ActivityAddEditDisco.this, releaseId);
-                                        });
+                                        showPage(body.string(), position);
                                     } else {
                                         mHandler.post(new DiscoEditInfoErrorToastC(this));
                                     }
