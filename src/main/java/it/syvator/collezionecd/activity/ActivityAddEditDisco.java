@@ -604,11 +604,11 @@ public class ActivityAddEditDisco extends AppCompatActivity{
                                     }
                                 } catch (Exception e) {
                                     FirebaseCrashlytics.getInstance().recordException(e);
-                                    mHandler.post(new DiscoEditInfoErrorToastA(this));
+                                    mHandler.post(new PrevPageReadErrorToast(this));
                                 }
                             } else {
                                 response.close();
-                                mHandler.post(new DiscoEditInfoErrorToastB(this));
+                                mHandler.post(new PrevPageStatusErrorToast(this));
                             }
                         }
                     });
@@ -663,15 +663,15 @@ public class ActivityAddEditDisco extends AppCompatActivity{
                                     if (body != null) {
                                         showPage(body.string(), position);
                                     } else {
-                                        mHandler.post(new DiscoEditInfoErrorToastC(this));
+                                        mHandler.post(new NextPageEmptyBodyToast(this));
                                     }
                                 } catch (Exception e) {
                                     FirebaseCrashlytics.getInstance().recordException(e);
-                                    mHandler.post(new DiscoEditInfoErrorToastD(this));
+                                    mHandler.post(new NextPageReadErrorToast(this));
                                 }
                             } else {
                                 response.close();
-                                mHandler.post(new DiscoEditInfoErrorToastE(this));
+                                mHandler.post(new NextPageStatusErrorToast(this));
                             }
 
                         }
@@ -1019,13 +1019,13 @@ public class ActivityAddEditDisco extends AppCompatActivity{
                         requestRelease(ActivityAddEditDisco.this, barcodeResult.getmId());
                     } catch (Exception e) {
                         FirebaseCrashlytics.getInstance().recordException(e);
-                        mHandler.post(new ShowCdInfoErrorRetryRunnable(this));
+                        mHandler.post(new ShowCdInfoReadErrorRunnable(this));
                     }
 
                 } else {
 
                     response.close();
-                    mHandler.post(new ShowCdInfoErrorFallbackRunnable(this));
+                    mHandler.post(new ShowCdInfoStatusErrorRunnable(this));
                 }
             }
         });

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import it.syvator.collezionecd.R;
 
 /**
- * Long toast with the cd_info_error message, the same text as the retry and fallback variants.
+ * Long toast with the cd_info_error message, as the read-error and status-error variants show.
  */
 public final class ShowCdInfoErrorRunnable implements Runnable {
 

@@ -9,10 +9,10 @@ import it.syvator.collezionecd.R;
  * Runnable that shows the CD info error as a long toast, using the owning details callback's
  * activity as context.
  */
-public final class DiscoEditInfoErrorToastC implements Runnable {
+public final class NextPageEmptyBodyToast implements Runnable {
     public final ActivityAddEditDisco.DetailCallback owner;
 
-    public DiscoEditInfoErrorToastC(ActivityAddEditDisco.DetailCallback owner) {
+    public NextPageEmptyBodyToast(ActivityAddEditDisco.DetailCallback owner) {
         this.owner = owner;
     }
 

@@ -9,10 +9,10 @@ import it.syvator.collezionecd.R;
  * Runnable that shows the CD info error as a long toast, using the owning callback's activity as
  * context.
  */
-public final class DiscoEditInfoErrorToastB implements Runnable {
+public final class PrevPageReadErrorToast implements Runnable {
     public final ActivityAddEditDisco.DetailCallback owner;
 
-    public DiscoEditInfoErrorToastB(ActivityAddEditDisco.DetailCallback owner) {
+    public PrevPageReadErrorToast(ActivityAddEditDisco.DetailCallback owner) {
         this.owner = owner;
     }
 

@@ -9,10 +9,10 @@ import it.syvator.collezionecd.R;
  * Runnable that shows the CD info error as a long toast, using the owning details callback's
  * activity as context.
  */
-public final class DiscoEditInfoErrorToastD implements Runnable {
+public final class NextPageReadErrorToast implements Runnable {
     public final ActivityAddEditDisco.DetailCallback owner;
 
-    public DiscoEditInfoErrorToastD(ActivityAddEditDisco.DetailCallback owner) {
+    public NextPageReadErrorToast(ActivityAddEditDisco.DetailCallback owner) {
         this.owner = owner;
     }
 

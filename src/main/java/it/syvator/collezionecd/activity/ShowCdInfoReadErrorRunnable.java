@@ -5,13 +5,13 @@ import android.widget.Toast;
 import it.syvator.collezionecd.R;
 
 /**
- * Same long cd_info_error toast as ShowCdInfoErrorRunnable and the fallback variant.
+ * Same long cd_info_error toast as ShowCdInfoErrorRunnable and the status-error variant.
  */
-public final class ShowCdInfoErrorRetryRunnable implements Runnable {
+public final class ShowCdInfoReadErrorRunnable implements Runnable {
 
     public final ActivityAddEditDisco.SearchCallback owner;
 
-    public ShowCdInfoErrorRetryRunnable(ActivityAddEditDisco.SearchCallback owner) {
+    public ShowCdInfoReadErrorRunnable(ActivityAddEditDisco.SearchCallback owner) {
         this.owner = owner;
     }
 

@@ -6,13 +6,13 @@ import android.widget.Toast;
 import it.syvator.collezionecd.R;
 
 /**
- * Runnable that shows the CD info error as a long toast, using the owning details callback's
- * activity as context.
+ * Runnable that shows the CD info error as a long toast, using the owning callback's activity as
+ * context.
  */
-public final class DiscoEditInfoErrorToastE implements Runnable {
+public final class PrevPageStatusErrorToast implements Runnable {
     public final ActivityAddEditDisco.DetailCallback owner;
 
-    public DiscoEditInfoErrorToastE(ActivityAddEditDisco.DetailCallback owner) {
+    public PrevPageStatusErrorToast(ActivityAddEditDisco.DetailCallback owner) {
         this.owner = owner;
     }
 

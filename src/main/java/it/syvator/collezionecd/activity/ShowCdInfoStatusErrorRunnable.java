@@ -5,13 +5,13 @@ import android.widget.Toast;
 import it.syvator.collezionecd.R;
 
 /**
- * Same long cd_info_error toast as ShowCdInfoErrorRunnable and the retry variant.
+ * Same long cd_info_error toast as ShowCdInfoErrorRunnable and the read-error variant.
  */
-public final class ShowCdInfoErrorFallbackRunnable implements Runnable {
+public final class ShowCdInfoStatusErrorRunnable implements Runnable {
 
     public final ActivityAddEditDisco.SearchCallback owner;
 
-    public ShowCdInfoErrorFallbackRunnable(ActivityAddEditDisco.SearchCallback owner) {
+    public ShowCdInfoStatusErrorRunnable(ActivityAddEditDisco.SearchCallback owner) {
         this.owner = owner;
     }
 
