@@ -42,14 +42,14 @@ public class MainActivity extends ToolbarActivity implements NavigationView.OnNa
     public CollectionViewModel viewModel;
     public DrawerLayout drawerLayout;
 
-    public PremiumStatus collectionManager;
+    public PremiumStatus premiumStatus;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        collectionManager = PremiumStatus.getInstance(getApplicationContext());
+        premiumStatus = PremiumStatus.getInstance(getApplicationContext());
 
         viewModel = new ViewModelProvider(this).get(CollectionViewModel.class);
 
