@@ -15,7 +15,6 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -237,7 +236,7 @@ public class ActivityAddEditDisco extends AppCompatActivity{
         setContentView(R.layout.activity_add_edit_disco);
         mDiscoRepository = new DiscoRepository(getApplication());
         premiumStatus = PremiumStatus.getInstance(this);
-        final Toolbar addEditDiscoToolbar = (Toolbar)findViewById(R.id.add_edit_disco_toolbar);
+        final Toolbar addEditDiscoToolbar = findViewById(R.id.add_edit_disco_toolbar);
         addEditDiscoToolbar.setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.ic_close_white_24dp));
         setSupportActionBar(addEditDiscoToolbar);
         addEditDiscoToolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -246,38 +245,38 @@ public class ActivityAddEditDisco extends AppCompatActivity{
                 ActivityAddEditDisco.this.finish();
             }
         });
-        mAuthorLayout = (TextInputLayout) findViewById(R.id.disco_author_layout);
-        mAuthorInput = (AppCompatAutoCompleteTextView) findViewById(R.id.disco_author);
+        mAuthorLayout = findViewById(R.id.disco_author_layout);
+        mAuthorInput = findViewById(R.id.disco_author);
         List<String> mAuthors = mDiscoRepository.loadAuthors();
         String[] authors = mAuthors.toArray(new String[0]);
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this,android.R.layout.simple_list_item_1, authors);
         mAuthorInput.setAdapter(adapter);
 
-        mTitleLayout = (TextInputLayout) findViewById(R.id.disco_title_layout);
-        mTitleInput = (EditText) findViewById(R.id.disco_title);
-        mYearLayout = (TextInputLayout) findViewById(R.id.disco_year_layout);
-        TextInputLayout countryLayout = (TextInputLayout) findViewById(R.id.disco_paese_layout);
-        mYearInput = (EditText) findViewById(R.id.disco_year);
-        mCountryInput = (EditText) findViewById(R.id.disco_paese);
-        mStyleLayout = (TextInputLayout) findViewById(R.id.disco_stile_layout);
-        mStyleInput = (AppCompatAutoCompleteTextView) findViewById(R.id.disco_stile);
+        mTitleLayout = findViewById(R.id.disco_title_layout);
+        mTitleInput = findViewById(R.id.disco_title);
+        mYearLayout = findViewById(R.id.disco_year_layout);
+        TextInputLayout countryLayout = findViewById(R.id.disco_paese_layout);
+        mYearInput = findViewById(R.id.disco_year);
+        mCountryInput = findViewById(R.id.disco_paese);
+        mStyleLayout = findViewById(R.id.disco_stile_layout);
+        mStyleInput = findViewById(R.id.disco_stile);
         mStyles = mDiscoRepository.loadStyles();
         String[] styles = mStyles.toArray(new String[0]);
         adapter = new ArrayAdapter<>(this,android.R.layout.simple_list_item_1, styles);
         mStyleInput.setAdapter(adapter);
-        mTrackInput = (EditText) findViewById(R.id.disco_tracklist);
-        mNoteInput = (EditText) findViewById(R.id.disco_note);
-        mCopiaCheckBox = (CheckBox) findViewById(R.id.disco_copia);
-        mOriginaleCheckBox = (CheckBox) findViewById(R.id.disco_originale);
-        mRatingBar = (RatingBar) findViewById(R.id.disco_valutazione);
-        mImageSlider = (SliderView) findViewById(R.id.images_slider);
-        mTypeGroup = (MultiLineRadioGroup) findViewById(R.id.disco_type);
-        mDiscogsDataTextView = (TextView) findViewById(R.id.discogs_data);
+        mTrackInput = findViewById(R.id.disco_tracklist);
+        mNoteInput = findViewById(R.id.disco_note);
+        mCopiaCheckBox = findViewById(R.id.disco_copia);
+        mOriginaleCheckBox = findViewById(R.id.disco_originale);
+        mRatingBar = findViewById(R.id.disco_valutazione);
+        mImageSlider = findViewById(R.id.images_slider);
+        mTypeGroup = findViewById(R.id.disco_type);
+        mDiscogsDataTextView = findViewById(R.id.discogs_data);
         mDiscogsDataTextView.setMovementMethod(LinkMovementMethod.getInstance());
-        mNumberResultTextView = (TextView) findViewById(R.id.number_result_found);
-        mPrevButton = (Button) findViewById(R.id.button_prev);
-        mNextButton = (Button) findViewById(R.id.button_next);
-        mButtonsLayout = (RelativeLayout) findViewById(R.id.buttons_layout);
+        mNumberResultTextView = findViewById(R.id.number_result_found);
+        mPrevButton = findViewById(R.id.button_prev);
+        mNextButton = findViewById(R.id.button_next);
+        mButtonsLayout = findViewById(R.id.buttons_layout);
         // When the cooldown ends, buttons are enabled again and the remaining time is reset to the
         // full 60 seconds for the next cooldown.
         mButtonsCooldownRunnable = new Runnable() {
@@ -289,7 +288,7 @@ public class ActivityAddEditDisco extends AppCompatActivity{
                 mNextButton.setEnabled(true);
             }
         };
-        FloatingActionButton fabScan = (FloatingActionButton) findViewById(R.id.scan_fab);
+        FloatingActionButton fabScan = findViewById(R.id.scan_fab);
 
         Intent addEditDiscoIntent = getIntent();
         // The source activity decides the prefill. From the style list only the style is set. From
@@ -469,8 +468,8 @@ public class ActivityAddEditDisco extends AppCompatActivity{
                             AlertDialog.Builder builder = new AlertDialog.Builder(ActivityAddEditDisco.this);
                             builder.setCancelable(false);
                             LayoutInflater inflater = LayoutInflater.from(ActivityAddEditDisco.this);
-                            View view = inflater.inflate(R.layout.search_cd_layout, (ViewGroup) ActivityAddEditDisco.this.findViewById(R.id.content), false);
-                            final EditText keywordEditText = (EditText) view.findViewById(R.id.keyword);
+                            View view = inflater.inflate(R.layout.search_cd_layout, ActivityAddEditDisco.this.findViewById(R.id.content), false);
+                            final EditText keywordEditText = view.findViewById(R.id.keyword);
                             builder.setView(view);
                             builder.setPositiveButton(R.string.ok_label, new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialogInte, int id) {
@@ -792,10 +791,10 @@ public class ActivityAddEditDisco extends AppCompatActivity{
                             barcodeDialog.setContentView(R.layout.duplicate_barcode_layout);
                             barcodeDialog.setCancelable(false);
 
-                            Button yesButton = (Button) barcodeDialog.findViewById(R.id.yes_button);
+                            Button yesButton = barcodeDialog.findViewById(R.id.yes_button);
                             yesButton.setOnClickListener(new ConfirmDialogClickListener(pendingDiscoSave, barcodeDialog));
 
-                            Button noButton = (Button) barcodeDialog.findViewById(R.id.no_button);
+                            Button noButton = barcodeDialog.findViewById(R.id.no_button);
                             noButton.setOnClickListener(new CancelDialogClickListener(pendingDiscoSave, barcodeDialog));
 
                             barcodeDialog.show();
@@ -961,10 +960,10 @@ public class ActivityAddEditDisco extends AppCompatActivity{
         warningDialog.setContentView(R.layout.warning_layout);
         warningDialog.setCancelable(false);
 
-        TextView warningTextView = (TextView) warningDialog.findViewById(R.id.warning_textview);
+        TextView warningTextView = warningDialog.findViewById(R.id.warning_textview);
         warningTextView.setText(message);
 
-        Button warningButton = (Button) warningDialog.findViewById(R.id.warning_button);
+        Button warningButton = warningDialog.findViewById(R.id.warning_button);
         warningButton.setOnClickListener(new DialogDismissClickListener(warningDialog));
 
         warningDialog.show();

@@ -77,7 +77,7 @@ public final class BackupUploadTask implements Runnable {
             progress = 20;
             OnlineBackupActivity.updateProgress(queryListener.clickListener.activity, (int) progress);
             for (Object disco1: queryListener.discs) {
-                Disco disco = ((Disco) disco1);
+                Disco disco = (Disco) disco1;
                 Map<String, Object> discMap = new HashMap<>();
                 discMap.put("autore", disco.getAutore());
                 discMap.put("titolo", disco.getTitolo());
@@ -145,7 +145,7 @@ public final class BackupUploadTask implements Runnable {
                     }
                 }
             }
-            OnlineBackupActivity.updateProgress(queryListener.clickListener.activity, (int) 90.0);
+            OnlineBackupActivity.updateProgress(queryListener.clickListener.activity, 90);
             // Deletes remote images that have no local file, so storage ends up holding only the
             // current local images.
             for (String fileName : fireStorageItem) {
@@ -155,7 +155,7 @@ public final class BackupUploadTask implements Runnable {
                 v_2.a.a(new s0_2(imageRef, taskCompletionSource));
                 s6.j_2.a(taskCompletionSource.a);
             }
-            OnlineBackupActivity.updateProgress(queryListener.clickListener.activity, (int) 95.0);
+            OnlineBackupActivity.updateProgress(queryListener.clickListener.activity, 95);
             Calendar backupDate = Calendar.getInstance();
             Map<String, Object> backup = new HashMap<>();
             // Calendar months start at 0, hence the +1. Fields are zero-padded, three spaces
@@ -170,7 +170,7 @@ public final class BackupUploadTask implements Runnable {
             writeBatch.h(queryListener.clickListener.activity.firestore.b().c(queryListener.userId), backup);
 
             s6.j_2.a(writeBatch.c());
-            OnlineBackupActivity.updateProgress(queryListener.clickListener.activity, (int) 100.0);
+            OnlineBackupActivity.updateProgress(queryListener.clickListener.activity, 100);
             queryListener.clickListener.activity.runOnUiThread(new BackupSuccessRunnable(this, backupDateStr));
 
         } catch (Exception e) {

@@ -124,7 +124,7 @@ public class MainActivity extends ToolbarActivity implements NavigationView.OnNa
                 // The wishlist fragment is found by the tag "WishListFragment". The extra is added
                 // only when that fragment exists and is visible, otherwise the add screen gets no
                 // EXTRA_ID_ACTIVITY.
-                Fragment fragWishlist = (WishlistFragment) getSupportFragmentManager().findFragmentByTag(tagWishlist);
+                Fragment fragWishlist = getSupportFragmentManager().findFragmentByTag(tagWishlist);
 
                 if (fragWishlist != null && fragWishlist.isVisible()) {
                     intent.putExtra("it.syvator.collezionecd.EXTRA_ID_ACTIVITY", getString(R.string.activity_wishlist));

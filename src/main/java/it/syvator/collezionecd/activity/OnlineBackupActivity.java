@@ -153,14 +153,14 @@ public class OnlineBackupActivity extends AppCompatActivity {
                     } else {
                         backupDateText.setVisibility(View.GONE);
                         backupSizeText.setVisibility(View.GONE);
-                        backupErrorText.setVisibility((View.GONE));
+                        backupErrorText.setVisibility(View.GONE);
                     }
                 }
             });
         } else {
             backupDateText.setVisibility(View.GONE);
             backupSizeText.setVisibility(View.GONE);
-            backupErrorText.setVisibility((View.GONE));
+            backupErrorText.setVisibility(View.GONE);
         }
         backupButton.setOnClickListener(new BackupClickListener(this, user));
         importButton.setOnClickListener(new RestoreClickListener(this, user));

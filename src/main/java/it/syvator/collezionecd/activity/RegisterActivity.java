@@ -49,7 +49,7 @@ public class RegisterActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_register);
 
-        Toolbar registerToolbar = (Toolbar) findViewById(R.id.register_toolbar);
+        Toolbar registerToolbar = findViewById(R.id.register_toolbar);
         registerToolbar.setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.ic_arrow_back));
         setSupportActionBar(registerToolbar);
         registerToolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -45,7 +45,7 @@ public class ResetPwdActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reset_pwd);
 
-        Toolbar resetPwdToolbar = (Toolbar) findViewById(R.id.reset_pwd_toolbar);
+        Toolbar resetPwdToolbar = findViewById(R.id.reset_pwd_toolbar);
         resetPwdToolbar.setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.ic_arrow_back));
         setSupportActionBar(resetPwdToolbar);
         resetPwdToolbar.setNavigationOnClickListener(new View.OnClickListener() {

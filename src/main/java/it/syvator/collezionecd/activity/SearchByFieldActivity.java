@@ -21,15 +21,15 @@ public class SearchByFieldActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_by_field);
 
-        TextView searchByAutore = (TextView) findViewById(R.id.search_by_autore);
-        TextView searchByTitolo = (TextView) findViewById(R.id.search_by_titolo);
-        TextView searchByAnno = (TextView) findViewById(R.id.search_by_anno);
-        TextView searchByParese = (TextView) findViewById(R.id.search_by_paese);
-        TextView searchByGenere = (TextView) findViewById(R.id.search_by_genere);
-        TextView searchByTracklist = (TextView) findViewById(R.id.search_by_tracklist);
-        TextView searchByNote = (TextView) findViewById(R.id.search_by_descrizione);
+        TextView searchByAutore = findViewById(R.id.search_by_autore);
+        TextView searchByTitolo = findViewById(R.id.search_by_titolo);
+        TextView searchByAnno = findViewById(R.id.search_by_anno);
+        TextView searchByParese = findViewById(R.id.search_by_paese);
+        TextView searchByGenere = findViewById(R.id.search_by_genere);
+        TextView searchByTracklist = findViewById(R.id.search_by_tracklist);
+        TextView searchByNote = findViewById(R.id.search_by_descrizione);
 
-        Toolbar searchByFieldToolbar = (Toolbar) findViewById(R.id.search_by_field_toolbar);
+        Toolbar searchByFieldToolbar = findViewById(R.id.search_by_field_toolbar);
         searchByFieldToolbar.setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.ic_arrow_back));
         setSupportActionBar(searchByFieldToolbar);
         searchByFieldToolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -26,7 +26,7 @@ public abstract class AppDatabase extends RoomDatabase {
             // Every step from 1 to 9 is registered. Leaving one out breaks the upgrade path from
             // any version below that step.
             builder.addMigrations(MIGRATION_1_2, MIGRATION_2_3, MIGRATION_3_4, MIGRATION_4_5, MIGRATION_5_6, MIGRATION_6_7, MIGRATION_7_8, MIGRATION_8_9);
-            instance = (AppDatabase) builder.build();
+            instance = builder.build();
         }
         return instance;
     }
