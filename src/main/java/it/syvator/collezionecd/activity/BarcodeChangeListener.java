@@ -7,14 +7,14 @@ public final class BarcodeChangeListener implements RadioGroup.OnCheckedChangeLi
 
     public final SharedPreferences.Editor editor;
 
-    public BarcodeChangeListener(final SharedPreferences.Editor editor2) {
-        this.editor = editor2;
+    public BarcodeChangeListener(final SharedPreferences.Editor editor) {
+        this.editor = editor;
     }
 
     @Override
-    public final void onCheckedChanged(RadioGroup radioGroup, final int i2) {
+    public final void onCheckedChanged(RadioGroup radioGroup, final int checkedId) {
         // Saves the checked button id (-1 if the group was cleared) and marks a filter as active.
-        editor.putInt("enable_barcode", i2);
+        editor.putInt("enable_barcode", checkedId);
         editor.putBoolean("isFilterOn", true);
         editor.apply();
     }

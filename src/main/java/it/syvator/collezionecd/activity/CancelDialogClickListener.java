@@ -11,9 +11,9 @@ public final class CancelDialogClickListener implements View.OnClickListener {
     public final ActivityAddEditDisco.ResultListener callback;
     public final Dialog dialog;
 
-    public CancelDialogClickListener(ActivityAddEditDisco.ResultListener callback, Dialog d) {
+    public CancelDialogClickListener(ActivityAddEditDisco.ResultListener callback, Dialog dialog) {
         this.callback = callback;
-        this.dialog = d;
+        this.dialog = dialog;
     }
 
     @Override

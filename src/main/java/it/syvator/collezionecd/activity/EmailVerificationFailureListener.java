@@ -12,8 +12,8 @@ public final class EmailVerificationFailureListener implements s6.d_2 {
 
     public final RegistrationCompleteListener completeListener;
 
-    public EmailVerificationFailureListener(RegistrationCompleteListener r) {
-        this.completeListener = r;
+    public EmailVerificationFailureListener(RegistrationCompleteListener completeListener) {
+        this.completeListener = completeListener;
     }
 
     @Override

@@ -18,8 +18,8 @@ public final class EmailVerificationSuccessListener implements s6.e_2 {
 
     public final RegistrationCompleteListener completeListener;
 
-    public EmailVerificationSuccessListener(RegistrationCompleteListener r) {
-        this.completeListener = r;
+    public EmailVerificationSuccessListener(RegistrationCompleteListener completeListener) {
+        this.completeListener = completeListener;
     }
 
     @Override

@@ -8,9 +8,9 @@ public final class OnlineBackupInfoUpdater implements s6.c_2<ca.p_2> {
     public final OnlineBackupActivity.BackupInfoCallback owner;
     public final String backupDate;
 
-    public OnlineBackupInfoUpdater(OnlineBackupActivity.BackupInfoCallback owner, String str) {
+    public OnlineBackupInfoUpdater(OnlineBackupActivity.BackupInfoCallback owner, String backupDate) {
         this.owner = owner;
-        this.backupDate = str;
+        this.backupDate = backupDate;
     }
 
     @Override

@@ -7,14 +7,14 @@ public final class OrderChangeListener implements RadioGroup.OnCheckedChangeList
 
     public final SharedPreferences.Editor editor;
 
-    public OrderChangeListener(final SharedPreferences.Editor editor2) {
-        this.editor = editor2;
+    public OrderChangeListener(final SharedPreferences.Editor editor) {
+        this.editor = editor;
     }
 
     @Override
-    public final void onCheckedChanged(final RadioGroup radioGroup, final int i) {
+    public final void onCheckedChanged(final RadioGroup radioGroup, final int checkedId) {
         // Saves the checked button id (-1 if the group was cleared) and marks a filter as active.
-        editor.putInt("order", i);
+        editor.putInt("order", checkedId);
         editor.putBoolean("isFilterOn", true);
         editor.apply();
     }

@@ -20,8 +20,8 @@ public final class RegisterClickListener implements View.OnClickListener {
 
     public final RegisterActivity activity;
 
-    public RegisterClickListener(RegisterActivity a) {
-        this.activity = a;
+    public RegisterClickListener(RegisterActivity activity) {
+        this.activity = activity;
     }
 
     @Override

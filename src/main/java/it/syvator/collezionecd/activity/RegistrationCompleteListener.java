@@ -17,9 +17,9 @@ public final class RegistrationCompleteListener implements s6.c_2<Object> {
     public final RegisterClickListener clickListener;
     public final String email;
 
-    public RegistrationCompleteListener(RegisterClickListener c, String e) {
-        this.clickListener = c;
-        this.email = e;
+    public RegistrationCompleteListener(RegisterClickListener clickListener, String email) {
+        this.clickListener = clickListener;
+        this.email = email;
     }
 
     @Override

@@ -132,10 +132,10 @@ public class ResetPwdActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows that the reset link was sent to s. Back and outside taps cannot dismiss it; only the
+     * Shows that the reset link was sent to email. Back and outside taps cannot dismiss it; only the
      * confirm button closes it. Shares its layout with the verification-email dialog.
      */
-    private void showResetLinkSentDialog(String s) {
+    private void showResetLinkSentDialog(String email) {
         // show dialog
         final Dialog dialog = new Dialog(ResetPwdActivity.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -144,7 +144,7 @@ public class ResetPwdActivity extends AppCompatActivity {
         TextView textView = dialog.findViewById(R.id.verification_email_resetpwd_title);
         textView.setText(getString(R.string.reset_pwd_title));
         TextView textView2 = dialog.findViewById(R.id.verification_email_resetpwd_textview);
-        textView2.setText(HtmlCompat.fromHtml(getString(R.string.reset_pwd_text, s), HtmlCompat.FROM_HTML_MODE_LEGACY));
+        textView2.setText(HtmlCompat.fromHtml(getString(R.string.reset_pwd_text, email), HtmlCompat.FROM_HTML_MODE_LEGACY));
         Button confirmButton = dialog.findViewById(R.id.verification_email_resetpwd_button);
         confirmButton.setOnClickListener(new DismissAndFinishResetPwdListener(this, dialog));
         dialog.show();

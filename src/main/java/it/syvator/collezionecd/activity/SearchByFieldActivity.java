@@ -24,7 +24,7 @@ public class SearchByFieldActivity extends AppCompatActivity {
         TextView searchByAutore = findViewById(R.id.search_by_autore);
         TextView searchByTitolo = findViewById(R.id.search_by_titolo);
         TextView searchByAnno = findViewById(R.id.search_by_anno);
-        TextView searchByParese = findViewById(R.id.search_by_paese);
+        TextView searchByPaese = findViewById(R.id.search_by_paese);
         TextView searchByGenere = findViewById(R.id.search_by_genere);
         TextView searchByTracklist = findViewById(R.id.search_by_tracklist);
         TextView searchByNote = findViewById(R.id.search_by_descrizione);
@@ -109,7 +109,7 @@ public class SearchByFieldActivity extends AppCompatActivity {
             }
         });
 
-        searchByParese.setOnClickListener(new View.OnClickListener() {
+        searchByPaese.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Paese is code 7 even though its view is looked up among the first ones; codes

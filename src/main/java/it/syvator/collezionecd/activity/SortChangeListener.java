@@ -7,14 +7,14 @@ public final class SortChangeListener implements RadioGroup.OnCheckedChangeListe
 
     public final SharedPreferences.Editor editor;
 
-    public SortChangeListener(final SharedPreferences.Editor editor2) {
-        this.editor = editor2;
+    public SortChangeListener(final SharedPreferences.Editor editor) {
+        this.editor = editor;
     }
 
     @Override
-    public final void onCheckedChanged(RadioGroup radioGroup, final int i) {
+    public final void onCheckedChanged(RadioGroup radioGroup, final int checkedId) {
         // Saves the checked button id (-1 if the group was cleared) and marks filtering as active.
-        editor.putInt("sort", i);
+        editor.putInt("sort", checkedId);
         editor.putBoolean("isFilterOn", true);
         editor.apply();
     }

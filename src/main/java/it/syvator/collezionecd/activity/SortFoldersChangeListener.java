@@ -7,14 +7,14 @@ public final class SortFoldersChangeListener implements RadioGroup.OnCheckedChan
 
     public final SharedPreferences.Editor editor;
 
-    public SortFoldersChangeListener(final SharedPreferences.Editor editor2) {
-        this.editor = editor2;
+    public SortFoldersChangeListener(final SharedPreferences.Editor editor) {
+        this.editor = editor;
     }
 
     @Override
-    public final void onCheckedChanged(RadioGroup radioGroup, final int i) {
+    public final void onCheckedChanged(RadioGroup radioGroup, final int checkedId) {
         // Saves the checked button id (-1 if the group was cleared) and marks a filter as active.
-        editor.putInt("sort_folders", i);
+        editor.putInt("sort_folders", checkedId);
         editor.putBoolean("isFilterOn", true);
         editor.apply();
     }

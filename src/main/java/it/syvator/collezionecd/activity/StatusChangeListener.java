@@ -7,14 +7,14 @@ public final class StatusChangeListener implements RadioGroup.OnCheckedChangeLis
 
     public final SharedPreferences.Editor editor;
 
-    public StatusChangeListener(final SharedPreferences.Editor editor2) {
-        this.editor = editor2;
+    public StatusChangeListener(final SharedPreferences.Editor editor) {
+        this.editor = editor;
     }
 
     @Override
-    public final void onCheckedChanged(RadioGroup radioGroup, final int i) {
+    public final void onCheckedChanged(RadioGroup radioGroup, final int checkedId) {
         // Saves the checked button id (-1 if the group was cleared) and marks a filter as active.
-        editor.putInt("status", i);
+        editor.putInt("status", checkedId);
         editor.putBoolean("isFilterOn", true);
         editor.apply();
     }
