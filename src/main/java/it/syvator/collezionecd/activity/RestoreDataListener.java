@@ -11,18 +11,12 @@ import it.syvator.collezionecd.R;
  */
 public final class RestoreDataListener implements s6.e_2 {
 
-    public final RestoreClickListener restoreClickListener;
-
-    public final String userId;
-
-    /** The same two values, under the names OnlineBackupRestoreClickListener and CoverImageDownloader read. */
     public final RestoreClickListener parent;
 
+    /** The backup is stored under the user's id. */
     public final String backupId;
 
     public RestoreDataListener(RestoreClickListener restoreClickListener, String userId) {
-        this.restoreClickListener = restoreClickListener;
-        this.userId = userId;
         this.parent = restoreClickListener;
         this.backupId = userId;
     }
@@ -33,21 +27,21 @@ public final class RestoreDataListener implements s6.e_2 {
         // Only a completed backup is offered. The restore starts from the OK button in
         // OnlineBackupRestoreClickListener.
         if(status != null && status) {
-            AlertDialog.Builder alertDialog = new AlertDialog.Builder(restoreClickListener.activity);
+            AlertDialog.Builder alertDialog = new AlertDialog.Builder(parent.activity);
             // Title, message and cancelable flag are set on the builder's dialog parameters
-            alertDialog.setTitle(restoreClickListener.activity.getResources().getString(R.string.restore_backup));
-            alertDialog.setMessage(restoreClickListener.activity.getResources().getString(R.string.import_backup_message));
+            alertDialog.setTitle(parent.activity.getResources().getString(R.string.restore_backup));
+            alertDialog.setMessage(parent.activity.getResources().getString(R.string.import_backup_message));
             alertDialog.setCancelable(false);
-            alertDialog.setPositiveButton(restoreClickListener.activity.getResources().getString(R.string.ok_label), new OnlineBackupRestoreClickListener(this));
-            alertDialog.setNegativeButton(restoreClickListener.activity.getResources().getString(R.string.cancel_label), new DismissDialogClickListener());
+            alertDialog.setPositiveButton(parent.activity.getResources().getString(R.string.ok_label), new OnlineBackupRestoreClickListener(this));
+            alertDialog.setNegativeButton(parent.activity.getResources().getString(R.string.cancel_label), new DismissDialogClickListener());
             alertDialog.create().show();
         } else if(status != null) {
-            Toast.makeText(restoreClickListener.activity,
-                    restoreClickListener.activity.getString(R.string.backup_error_textview_label),
+            Toast.makeText(parent.activity,
+                    parent.activity.getString(R.string.backup_error_textview_label),
                     Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(restoreClickListener.activity,
-                    restoreClickListener.activity.getString(R.string.no_backup_found),
+            Toast.makeText(parent.activity,
+                    parent.activity.getString(R.string.no_backup_found),
                     Toast.LENGTH_SHORT).show();
         }
     }
