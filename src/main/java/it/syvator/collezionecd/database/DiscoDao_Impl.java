@@ -64,7 +64,7 @@ public final class DiscoDao_Impl implements DiscoDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      // The inner try hands the statement back to the adapter through c even when binding or
+      // The inner try hands the statement back through release even when binding or
       // executing throws, so the statement is returned before the transaction ends.
       final SupportSQLiteStatement _stmt = __insertionAdapterOfDisco.acquire();
       try {
