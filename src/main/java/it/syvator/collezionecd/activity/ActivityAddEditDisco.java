@@ -563,7 +563,7 @@ public class ActivityAddEditDisco extends AppCompatActivity{
                 if (mResultPosition == 0)
                     return;
 
-                boolean requestCodeAlreadyDone = true;
+                boolean pageRequested = true;
 
                 // The pagination is read before moving, so the prev link belongs to the page
                 // currently loaded.
@@ -613,10 +613,10 @@ public class ActivityAddEditDisco extends AppCompatActivity{
                     });
 
                 } else {
-                    requestCodeAlreadyDone = false;
+                    pageRequested = false;
                 }
 
-                if (!requestCodeAlreadyDone) {
+                if (!pageRequested) {
                     showResultPosition(position);
                     List<BarcodeResult> barcodeResults = mRequestResult.getmResults();
                     requestRelease(ActivityAddEditDisco.this, barcodeResults.get(mResultPosition % 10).getmId());
@@ -627,7 +627,7 @@ public class ActivityAddEditDisco extends AppCompatActivity{
         mNextButton.setOnClickListener(new PageClickListener(this) {
             @Override
             public void onClick(View v) {
-                boolean requestCodeAlreadyDone = true;
+                boolean pageRequested = true;
 
                 Pagination pagination = mRequestResult.getmPagination();
 
@@ -677,10 +677,10 @@ public class ActivityAddEditDisco extends AppCompatActivity{
                     });
 
                 } else {
-                    requestCodeAlreadyDone = false;
+                    pageRequested = false;
                 }
 
-                if (!requestCodeAlreadyDone) {
+                if (!pageRequested) {
                     showResultPosition(position);
                     List<BarcodeResult> barcodeResults = mRequestResult.getmResults();
                     requestRelease(ActivityAddEditDisco.this, barcodeResults.get(mResultPosition % 10).getmId());
