@@ -120,10 +120,7 @@ public final class BackupUploadTask implements Runnable {
                 if (length > 0) {
                     File[] listFile = externalFilesDir.listFiles();
 
-                    int fileIndex = 0;
-
-                    for (int filesCount = listFile.length; fileIndex < filesCount; ++fileIndex) {
-                        File file = listFile[fileIndex];
+                    for (File file : listFile) {
                         Uri localFile = Uri.fromFile(file);
                         String fileName = localFile.getLastPathSegment();
                         if (fireStorageItem.contains(fileName)) {
@@ -140,7 +137,7 @@ public final class BackupUploadTask implements Runnable {
 
                         // Each local file adds 40/length; with 4 files the bar shows 60, 70, 80,
                         // 90.
-                        progress = (float) (progress + 40.0 / length);
+                        progress += 40.0 / length;
                         OnlineBackupActivity.updateProgress(queryListener.clickListener.activity, (int) progress);
                     }
                 }

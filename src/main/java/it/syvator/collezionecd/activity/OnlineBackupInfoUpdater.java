@@ -22,7 +22,7 @@ public final class OnlineBackupInfoUpdater implements s6.c_2<ca.p_2> {
                 Integer.valueOf(task.m().o0.b.size())}));
             this.owner.activity.backupSizeText.setVisibility(View.VISIBLE);
             if (this.backupDate != null) {
-                this.owner.activity.backupDateText.setText(this.owner.activity.getString(R.string.backup_date, new Object[]{this.backupDate}));
+                this.owner.activity.backupDateText.setText(this.owner.activity.getString(R.string.backup_date, this.backupDate));
                 this.owner.activity.backupDateText.setVisibility(View.VISIBLE);
             } else {
                 this.owner.activity.backupDateText.setVisibility(View.GONE);
