@@ -9,8 +9,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import s6.g_2;
-import s6.u_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskImpl;
 
 public final class LocalStore {
 
@@ -29,7 +29,7 @@ public final class LocalStore {
 
     private final Map<String, Map<String, Object>> documents = new TreeMap<>();
 
-    public g_2<Void> d(List<Write> writes) {
+    public Task<Void> d(List<Write> writes) {
         synchronized (this) {
             for (Write write : writes) {
                 Map<String, Object> old = documents.get(write.key.path);
@@ -42,19 +42,19 @@ public final class LocalStore {
                 }
             }
         }
-        u_2<Void> task = new u_2<>();
+        TaskImpl<Void> task = new TaskImpl<>();
         task.setResult(null);
         return task;
     }
 
-    public synchronized g_2<f_2> get(DocumentKey key) {
+    public synchronized Task<f_2> get(DocumentKey key) {
         Map<String, Object> data = documents.get(key.path);
-        u_2<f_2> task = new u_2<>();
+        TaskImpl<f_2> task = new TaskImpl<>();
         task.setResult(new f_2(key, data == null ? null : new LinkedHashMap<>(data)));
         return task;
     }
 
-    public synchronized g_2<p_2> query(String collectionPath) {
+    public synchronized Task<p_2> query(String collectionPath) {
         List<o_2> found = new ArrayList<>();
         for (Map.Entry<String, Map<String, Object>> document : documents.entrySet()) {
             DocumentKey key = new DocumentKey(document.getKey());
@@ -62,7 +62,7 @@ public final class LocalStore {
                 found.add(new o_2(key, new LinkedHashMap<>(document.getValue())));
             }
         }
-        u_2<p_2> task = new u_2<>();
+        TaskImpl<p_2> task = new TaskImpl<>();
         task.setResult(new p_2(found));
         return task;
     }

@@ -4,7 +4,7 @@ package ca;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.a_2;
 
-import s6.g_2;
+import com.google.android.gms.tasks.Task;
 
 public class b_2 {
 
@@ -20,7 +20,7 @@ public class b_2 {
         return new a_2(firestore, new DocumentKey(path + "/" + documentId));
     }
 
-    public g_2<p_2> a() {
+    public Task<p_2> a() {
         return firestore.i.query(path);
     }
 }

@@ -8,7 +8,7 @@ public abstract class f_2 extends FirebaseUser {
 
     public abstract String G();
 
-    public abstract s6.g_2<Void> I();
+    public abstract com.google.android.gms.tasks.Task<Void> I();
 
     public abstract z8.d_2 J();
 

@@ -4,8 +4,8 @@ package g9;
 
 import java.util.UUID;
 
-import s6.g_2;
-import s6.u_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskImpl;
 
 public class j0_2 extends f9.f_2 {
 
@@ -40,7 +40,7 @@ public class j0_2 extends f9.f_2 {
     }
 
     @Override
-    public g_2<Void> sendEmailVerification() {
+    public Task<Void> sendEmailVerification() {
         return I();
     }
 
@@ -50,9 +50,9 @@ public class j0_2 extends f9.f_2 {
     }
 
     @Override
-    public g_2<Void> I() {
+    public Task<Void> I() {
         o0.t0 = true;
-        u_2<Void> task = new u_2<>();
+        TaskImpl<Void> task = new TaskImpl<>();
         task.setResult(null);
         return task;
     }

@@ -6,8 +6,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import g9.j0_2;
-import s6.g_2;
-import s6.u_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskImpl;
 
 public class gf_2 {
 
@@ -19,8 +19,8 @@ public class gf_2 {
 
     private final Map<String, j0_2> accounts = new HashMap<>();
 
-    public g_2 a(ef_2 request) {
-        u_2<Object> task = new u_2<>();
+    public Task a(ef_2 request) {
+        TaskImpl<Object> task = new TaskImpl<>();
         Object result;
         try {
             synchronized (this) {

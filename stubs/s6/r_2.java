@@ -2,6 +2,7 @@
 // build put it): e() delete, h() set (replacing the document), c() commit, which writes them all at once.
 package s6;
 
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.a_2;
 
@@ -29,7 +30,7 @@ public class r_2 {
         return this;
     }
 
-    public g_2<Void> c() {
+    public Task<Void> c() {
         return firestore.i.d(new ArrayList<>(writes));
     }
 }

@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import s6.g_2;
-import s6.u_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskImpl;
 
 public class l_2 {
 
@@ -32,7 +32,7 @@ public class l_2 {
         return path.substring(path.lastIndexOf('/') + 1);
     }
 
-    public g_2<e_2> i() {
+    public Task<e_2> i() {
         List<l_2> items = new ArrayList<>();
         synchronized (storage) {
             for (String file : storage.files.keySet()) {
@@ -41,13 +41,13 @@ public class l_2 {
                 }
             }
         }
-        u_2<e_2> task = new u_2<>();
+        TaskImpl<e_2> task = new TaskImpl<>();
         task.setResult(new e_2(items));
         return task;
     }
 
-    public g_2<byte[]> f() {
-        u_2<byte[]> task = new u_2<>();
+    public Task<byte[]> f() {
+        TaskImpl<byte[]> task = new TaskImpl<>();
         byte[] bytes;
         synchronized (storage) {
             bytes = storage.files.get(path);

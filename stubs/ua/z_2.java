@@ -8,9 +8,9 @@ import android.net.Uri;
 import java.io.File;
 import java.nio.file.Files;
 
-import s6.u_2;
+import com.google.android.gms.tasks.TaskImpl;
 
-public class z_2 extends u_2<l_2> {
+public class z_2 extends TaskImpl<l_2> {
 
     private static final int QUEUED = 2;
 

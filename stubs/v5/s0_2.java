@@ -2,14 +2,16 @@
 // task it was given (failing when there is no file there).
 package v5;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import ua.l_2;
 
 public class s0_2 implements Runnable {
 
     private final l_2 reference;
-    private final s6.h_2<Void> completion;
+    private final TaskCompletionSource<Void> completion;
 
-    public s0_2(l_2 reference, s6.h_2<Void> completion) {
+    public s0_2(l_2 reference, TaskCompletionSource<Void> completion) {
         this.reference = reference;
         this.completion = completion;
     }
@@ -17,9 +19,9 @@ public class s0_2 implements Runnable {
     @Override
     public void run() {
         if (reference.deleteFile()) {
-            completion.a.setResult(null);
+            completion.setResult(null);
         } else {
-            completion.a.setException(new Exception("Object does not exist at location."));
+            completion.setException(new Exception("Object does not exist at location."));
         }
     }
 }

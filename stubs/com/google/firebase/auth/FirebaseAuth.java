@@ -5,12 +5,11 @@
 package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskImpl;
 
 import java.util.Locale;
 
 import i6.gf_2;
-import s6.g_2;
-import s6.u_2;
 
 public class FirebaseAuth {
 
@@ -42,8 +41,8 @@ public class FirebaseAuth {
         return d(email, password);
     }
 
-    public g_2<AuthResult> d(String email, String password) {
-        u_2<AuthResult> task = new u_2<>();
+    public Task<AuthResult> d(String email, String password) {
+        TaskImpl<AuthResult> task = new TaskImpl<>();
         try {
             f = e.signIn(email, password);
         } catch (Exception failure) {

@@ -4,7 +4,7 @@
 package com.google.firebase.firestore;
 
 import ca.DocumentKey;
-import s6.g_2;
+import com.google.android.gms.tasks.Task;
 
 public class a_2 {
 
@@ -23,7 +23,7 @@ public class a_2 {
         return new ca.b_2(b, a.path + "/" + DISCS_COLLECTION);
     }
 
-    public g_2<ca.f_2> b() {
+    public Task<ca.f_2> b() {
         return b.i.get(a);
     }
 }

@@ -47,7 +47,7 @@ public final class BackupClickListener implements View.OnClickListener {
                 String userId = user.G();
                 ca.b_2 collectionRef = activity.firestore.b().c(userId).a();
                 OnlineBackupActivity.updateProgress(activity, 5);
-                collectionRef.a().d(new BackupQueryListener(this, collectionRef, userId, list, count));
+                collectionRef.a().addOnCompleteListener(new BackupQueryListener(this, collectionRef, userId, list, count));
             }
         }
     }

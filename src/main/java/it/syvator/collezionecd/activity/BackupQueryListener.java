@@ -3,6 +3,9 @@ package it.syvator.collezionecd.activity;
 import android.view.View;
 import android.widget.Toast;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 import it.syvator.collezionecd.R;
 
 import java.util.List;
@@ -12,7 +15,7 @@ import java.util.concurrent.Executors;
 /**
  * Receives the existing backup documents and hands them to BackupUploadTask.
  */
-public final class BackupQueryListener implements s6.c_2<ca.p_2> {
+public final class BackupQueryListener implements OnCompleteListener<ca.p_2> {
 
     public final BackupClickListener clickListener;
 
@@ -33,8 +36,8 @@ public final class BackupQueryListener implements s6.c_2<ca.p_2> {
     }
 
     @Override
-    public final void a(s6.g_2<ca.p_2> task) {
-        if (task.p()) {
+    public final void onComplete(Task<ca.p_2> task) {
+        if (task.isSuccessful()) {
             // The upload runs its steps one after another, so it gets its own thread instead of
             // the main thread.
             ExecutorService executor = Executors.newSingleThreadExecutor();

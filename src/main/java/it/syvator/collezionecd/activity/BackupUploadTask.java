@@ -3,6 +3,10 @@ package it.syvator.collezionecd.activity;
 import android.net.Uri;
 import android.os.Environment;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
+
 import it.syvator.collezionecd.database.Disco;
 
 import java.io.File;
@@ -30,9 +34,9 @@ public final class BackupUploadTask implements Runnable {
 
     public final BackupQueryListener queryListener;
 
-    public final s6.g_2<ca.p_2> queryTask;
+    public final Task<ca.p_2> queryTask;
 
-    public BackupUploadTask(BackupQueryListener queryListener, s6.g_2<ca.p_2> queryTask) {
+    public BackupUploadTask(BackupQueryListener queryListener, Task<ca.p_2> queryTask) {
         this.queryListener = queryListener;
         this.queryTask = queryTask;
     }
@@ -43,13 +47,13 @@ public final class BackupUploadTask implements Runnable {
             s6.r_2 writeBatch = queryListener.clickListener.activity.firestore.a();
             int operationsCount = 0;
             // Removes the previous backup, committing the batch every 499 writes
-            for (ca.f_2 document : queryTask.m()) {
+            for (ca.f_2 document : queryTask.getResult()) {
                 // The old backup is deleted before the new one is written. A failure after this
                 // point leaves a partial backup marked with status false.
                 writeBatch.e(queryListener.collection.c(document.b.n0.k()));
                 operationsCount++;
                 if (operationsCount == 499) {
-                    s6.j_2.a(writeBatch.c());
+                    Tasks.await(writeBatch.c());
                     writeBatch = queryListener.clickListener.activity.firestore.a();
                     operationsCount = 0;
                 }
@@ -57,7 +61,7 @@ public final class BackupUploadTask implements Runnable {
             // Commits the remainder. With exactly 499 deletions the loop has already committed
             // them, and this step is skipped.
             if (operationsCount != 0) {
-                s6.j_2.a(writeBatch.c());
+                Tasks.await(writeBatch.c());
                 writeBatch = queryListener.clickListener.activity.firestore.a();
                 operationsCount = 0;
             }
@@ -68,7 +72,7 @@ public final class BackupUploadTask implements Runnable {
             OnlineBackupActivity.updateProgress(queryListener.clickListener.activity, (int) progress);
             // These are the names of images already stored for this user. Matching is by name
             // only, so a changed local file with the same name is not uploaded again.
-            ua.e_2 result = s6.j_2.a(queryListener.clickListener.activity.storageRef.d("images/" + queryListener.userId).i());
+            ua.e_2 result = Tasks.await(queryListener.clickListener.activity.storageRef.d("images/" + queryListener.userId).i());
             HashSet<String> fireStorageItem = new HashSet<>();
             for (ua.l_2 item : result.b) {
                 fireStorageItem.add(item.g());
@@ -101,7 +105,7 @@ public final class BackupUploadTask implements Runnable {
                 writeBatch.h(reference, discMap);
                 operationsCount++;
                 if (operationsCount == 499) {
-                    s6.j_2.a(writeBatch.c());
+                    Tasks.await(writeBatch.c());
                     writeBatch = queryListener.clickListener.activity.firestore.a();
                     operationsCount = 0;
                 }
@@ -135,7 +139,7 @@ public final class BackupUploadTask implements Runnable {
                                 uploadTask.H();
                             }
 
-                            s6.j_2.a(uploadTask);
+                            Tasks.await(uploadTask);
                         }
 
                         // Each local file adds 40/length; with 4 files the bar shows 60, 70, 80,
@@ -150,10 +154,10 @@ public final class BackupUploadTask implements Runnable {
             // current local images.
             for (String fileName : fireStorageItem) {
                 ua.l_2 imageRef = queryListener.clickListener.activity.storageRef.d("images/" + queryListener.userId + "/" + fileName);
-                s6.h_2<Void> taskCompletionSource = new s6.h_2<>();
+                TaskCompletionSource<Void> taskCompletionSource = new TaskCompletionSource<>();
                 v_2 executor = v_2.a;
                 v_2.a.a(new s0_2(imageRef, taskCompletionSource));
-                s6.j_2.a(taskCompletionSource.a);
+                Tasks.await(taskCompletionSource.getTask());
             }
             OnlineBackupActivity.updateProgress(queryListener.clickListener.activity, (int) 95.0);
             Calendar backupDate = Calendar.getInstance();
@@ -169,7 +173,7 @@ public final class BackupUploadTask implements Runnable {
             // set only once that commit is reached.
             writeBatch.h(queryListener.clickListener.activity.firestore.b().c(queryListener.userId), backup);
 
-            s6.j_2.a(writeBatch.c());
+            Tasks.await(writeBatch.c());
             OnlineBackupActivity.updateProgress(queryListener.clickListener.activity, (int) 100.0);
             queryListener.clickListener.activity.runOnUiThread(new BackupSuccessRunnable(this, backupDateStr));
 
@@ -181,7 +185,7 @@ public final class BackupUploadTask implements Runnable {
             ca.r_2 setOptions = ca.r_2.c;
             t2.b_2.B(setOptions, "Provided options must not be null.");
             u_2 parsedData = setOptions.a ? statusRef.b.g.d(backup, setOptions.b) : statusRef.b.g.e(backup);
-            statusRef.b.i.d(Collections.singletonList(parsedData.p(statusRef.a, ia.l_2.c))).i(la.f_2.b, la.l_2.a);
+            statusRef.b.i.d(Collections.singletonList(parsedData.p(statusRef.a, ia.l_2.c))).continueWith(la.f_2.b, la.l_2.a);
             i9.e_2.a().c(e);
             // The UI switches to the same status false state that onCreate shows on the next
             // visit.

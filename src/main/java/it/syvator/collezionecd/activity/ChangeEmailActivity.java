@@ -21,6 +21,12 @@ import androidx.core.content.ContextCompat;
 import androidx.core.text.HtmlCompat;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -117,9 +123,9 @@ public class ChangeEmailActivity extends AppCompatActivity {
                     // shows the error toast if it is still null.
                     if (user == null) {
                         firebaseAuth.d(currentEmailText, currentPasswordText)
-                                .d(new s6.c_2() {
+                                .addOnCompleteListener(new OnCompleteListener() {
                                     @Override
-                                    public void a(@NonNull s6.g_2 task) {
+                                    public void onComplete(@NonNull Task task) {
                                         changeEmail(authCredential, newEmailText);
                                     }
                                 });
@@ -199,7 +205,7 @@ public class ChangeEmailActivity extends AppCompatActivity {
             // default instance held in firebaseAuth.
             FirebaseAuth userAuth = FirebaseAuth.getInstance(user.J());
             f9.c_2 credential = authCredential.n();
-            s6.g_2 reauthTask;
+            Task reauthTask;
             if (credential instanceof f9.d_2) {
                 f9.d_2 emailCredential = (f9.d_2) credential;
                 // A non-empty o0 selects the password path; otherwise the credential is handled
@@ -225,7 +231,7 @@ public class ChangeEmailActivity extends AppCompatActivity {
                     // When userAuth.j(link) is true, no operation is sent and the task is built
                     // directly from a fixed status.
                     if (userAuth.j(link)) {
-                        reauthTask = s6.j_2.d(re_2.a(new Status(17072, null)));
+                        reauthTask = Tasks.forException(re_2.a(new Status(17072, null)));
                     }
                     else {
                         gf_2 api = userAuth.e;
@@ -267,7 +273,7 @@ public class ChangeEmailActivity extends AppCompatActivity {
                 reauthTask = api.a(operation);
             }
             // One listener serves all three branches and checks the task result itself.
-            reauthTask.d(new ReauthSuccessListener(this, user, newEmail));
+            reauthTask.addOnCompleteListener(new ReauthSuccessListener(this, user, newEmail));
         }
         else {
             // Also reached from the path that waits on firebaseAuth.d if firebaseAuth.f is still
@@ -292,7 +298,7 @@ public class ChangeEmailActivity extends AppCompatActivity {
         return dialog;
     }
 
-    private static class ReauthSuccessListener implements s6.c_2<Void> {
+    private static class ReauthSuccessListener implements OnCompleteListener<Void> {
 
         private final ChangeEmailActivity activity;
         private final f9.f_2 user;
@@ -305,12 +311,12 @@ public class ChangeEmailActivity extends AppCompatActivity {
         }
 
         /**
-         * Continues only if the previous task reports p(). On failure it shows the error toast,
+         * Continues only if the previous task reports isSuccessful(). On failure it shows the error toast,
          * calls firebaseAuth.e() and hides the spinner.
          */
         @Override
-        public void a(@NonNull s6.g_2<Void> task) {
-            if (task.p()) {
+        public void onComplete(@NonNull Task<Void> task) {
+            if (task.isSuccessful()) {
                 // Updates the email address of the reauthenticated user
                 w5.o_2.e(email);
                 FirebaseAuth userAuth = FirebaseAuth.getInstance(user.J());
@@ -324,7 +330,7 @@ public class ChangeEmailActivity extends AppCompatActivity {
                 operation.d(callback);
                 operation.e(callback);
                 api.a(operation)
-                        .d(new UpdateEmailListener(this));
+                        .addOnCompleteListener(new UpdateEmailListener(this));
             }
             else {
                 Toast.makeText(activity, activity.getString(R.string.change_email_label_error), Toast.LENGTH_SHORT).show();
@@ -334,7 +340,7 @@ public class ChangeEmailActivity extends AppCompatActivity {
         }
     }
 
-    private static class UpdateEmailListener implements s6.c_2<Void> {
+    private static class UpdateEmailListener implements OnCompleteListener<Void> {
 
         private final ReauthSuccessListener reauth;
 
@@ -343,14 +349,14 @@ public class ChangeEmailActivity extends AppCompatActivity {
         }
 
         @Override
-        public void a(@NonNull s6.g_2<Void> task) {
+        public void onComplete(@NonNull Task<Void> task) {
             // Only on success does the chain move on to the verification listeners. Both of them
             // call firebaseAuth.e(), as the failure branch here does.
-            if (task.p()) {
+            if (task.isSuccessful()) {
                 reauth.activity.firebaseAuth.f();
                 reauth.user.I()
-                        .g(s6.i_2.a, new VerificationEmailSuccessListener(this))
-                        .f(new VerificationEmailFailureListener(this));
+                        .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new VerificationEmailSuccessListener(this))
+                        .addOnFailureListener(new VerificationEmailFailureListener(this));
             }
             else {
                 reauth.activity.firebaseAuth.e();
@@ -362,7 +368,7 @@ public class ChangeEmailActivity extends AppCompatActivity {
         }
     }
 
-    private static class VerificationEmailSuccessListener implements s6.e_2<Void> {
+    private static class VerificationEmailSuccessListener implements OnSuccessListener<Void> {
 
         private final UpdateEmailListener updateListener;
 
@@ -371,7 +377,7 @@ public class ChangeEmailActivity extends AppCompatActivity {
         }
 
         @Override
-        public void b(Void aVoid) {
+        public void onSuccess(Void aVoid) {
             final ChangeEmailActivity activity = updateListener.reauth.activity;
             final String email = updateListener.reauth.email;
 
@@ -387,10 +393,10 @@ public class ChangeEmailActivity extends AppCompatActivity {
     }
 
     /**
-     * Reached only after the update task reported p(). The activity stays open and only a toast is
+     * Reached only after the update task reported isSuccessful(). The activity stays open and only a toast is
      * shown.
      */
-    private static class VerificationEmailFailureListener implements s6.d_2 {
+    private static class VerificationEmailFailureListener implements OnFailureListener {
 
         private final UpdateEmailListener updateListener;
 
@@ -399,7 +405,7 @@ public class ChangeEmailActivity extends AppCompatActivity {
         }
 
         @Override
-        public void d(@NonNull Exception e) {
+        public void onFailure(@NonNull Exception e) {
             updateListener.reauth.activity.firebaseAuth.e();
             Toast.makeText(updateListener.reauth.activity, updateListener.reauth.activity.getString(R.string.verification_email_error_label), Toast.LENGTH_SHORT).show();
         }

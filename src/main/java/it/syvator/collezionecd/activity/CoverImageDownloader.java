@@ -5,6 +5,8 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.Toast;
 
+import com.google.android.gms.tasks.Tasks;
+
 import it.syvator.collezionecd.R;
 
 import java.io.File;
@@ -36,7 +38,7 @@ public final class CoverImageDownloader implements Runnable {
                 File file = new File(this.owner.queryListener.clickListener.owner.parent.activity.getExternalFilesDir(Environment.DIRECTORY_DCIM), coverRef.g());
                 // Covers already on the device are not downloaded again
                 if (!file.exists()) {
-                    byte[] data = (byte[]) s6.j_2.a(coverRef.f());
+                    byte[] data = Tasks.await(coverRef.f());
                     try (FileOutputStream fos = new FileOutputStream(file)) {
                         fos.write(data);
                     }

@@ -17,6 +17,8 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 
@@ -71,11 +73,11 @@ public class DischiBackupActivity extends AppCompatActivity {
         f9.f_2 user = FirebaseAuth.getInstance().f;
         if (user != null) {
             String userId = user.G();
-            db.b().c(userId).a().a().d(new s6.c_2<ca.p_2>() {
+            db.b().c(userId).a().a().addOnCompleteListener(new OnCompleteListener<ca.p_2>() {
                 @Override
-                public void a(@NonNull s6.g_2<ca.p_2> task) {
-                    if (task.p()) {
-                        for (ca.o_2 document : task.m()) {
+                public void onComplete(@NonNull Task<ca.p_2> task) {
+                    if (task.isSuccessful()) {
+                        for (ca.o_2 document : task.getResult()) {
                             Map<String, Object> map = document.a();
                             z8.a_2.r(map != null, "Data in a QueryDocumentSnapshot should be non-null");
                             // The casts expect string fields, so a non-string value throws

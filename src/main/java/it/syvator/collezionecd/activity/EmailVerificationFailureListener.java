@@ -2,13 +2,15 @@ package it.syvator.collezionecd.activity;
 
 import android.widget.Toast;
 
+import com.google.android.gms.tasks.OnFailureListener;
+
 import it.syvator.collezionecd.R;
 
 /**
  * Shows a short toast when sending the verification email fails. The registration screen stays
  * open.
  */
-public final class EmailVerificationFailureListener implements s6.d_2 {
+public final class EmailVerificationFailureListener implements OnFailureListener {
 
     public final RegistrationCompleteListener completeListener;
 
@@ -17,7 +19,7 @@ public final class EmailVerificationFailureListener implements s6.d_2 {
     }
 
     @Override
-    public void d(Exception e) {
+    public void onFailure(Exception e) {
         Toast.makeText(completeListener.clickListener.activity, completeListener.clickListener.activity.getString(R.string.verification_email_error_label), Toast.LENGTH_SHORT).show();
     }
 

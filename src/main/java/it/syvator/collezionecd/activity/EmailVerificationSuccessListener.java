@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.core.text.HtmlCompat;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+
 import it.syvator.collezionecd.R;
 
 import app.callbacks.DismissAndFinishRegisterListener;
@@ -14,7 +16,7 @@ import app.callbacks.DismissAndFinishRegisterListener;
 /**
  * Runs once the verification email is sent and shows a dialog naming the address it went to.
  */
-public final class EmailVerificationSuccessListener implements s6.e_2 {
+public final class EmailVerificationSuccessListener implements OnSuccessListener {
 
     public final RegistrationCompleteListener completeListener;
 
@@ -23,7 +25,7 @@ public final class EmailVerificationSuccessListener implements s6.e_2 {
     }
 
     @Override
-    public void b(Object result) {
+    public void onSuccess(Object result) {
         // show dialog
         RegisterActivity activity = completeListener.clickListener.activity;
         String email = completeListener.email;

@@ -16,6 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 
@@ -37,7 +38,7 @@ public class OnlineBackupActivity extends AppCompatActivity {
      * Reads the user's document. OnlineBackupInfoUpdater, which shows the size of the backup,
      * reaches the screen through it.
      */
-    public abstract static class BackupInfoCallback implements s6.e_2 {
+    public abstract static class BackupInfoCallback implements OnSuccessListener {
 
         public final OnlineBackupActivity activity;
 
@@ -135,9 +136,9 @@ public class OnlineBackupActivity extends AppCompatActivity {
         // seen only when the screen is reopened.
         if (user != null) {
             final String uid = user.G();
-            firestore.b().c(uid).b().h(new BackupInfoCallback(this) {
+            firestore.b().c(uid).b().addOnSuccessListener(new BackupInfoCallback(this) {
                 @Override
-                public void b(Object result) {
+                public void onSuccess(Object result) {
                     ca.f_2 documentSnapshot = (ca.f_2) result;
                     // status has three states: true after a completed backup, false after a failed
                     // one, and missing when no backup was ever written. Each state shows a
@@ -145,7 +146,7 @@ public class OnlineBackupActivity extends AppCompatActivity {
                     Boolean status = documentSnapshot.b("status", Boolean.class);
                     if(status != null && status) {
                         String backupDate = documentSnapshot.b("backupDate", String.class);
-                        firestore.b().c(uid).a().a().d(new OnlineBackupInfoUpdater(this, backupDate));
+                        firestore.b().c(uid).a().a().addOnCompleteListener(new OnlineBackupInfoUpdater(this, backupDate));
                     } else if(status != null) {
                         backupDateText.setVisibility(View.GONE);
                         backupSizeText.setVisibility(View.GONE);

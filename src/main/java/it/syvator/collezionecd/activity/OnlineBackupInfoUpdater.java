@@ -2,9 +2,12 @@ package it.syvator.collezionecd.activity;
 
 import android.view.View;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 import it.syvator.collezionecd.R;
 
-public final class OnlineBackupInfoUpdater implements s6.c_2<ca.p_2> {
+public final class OnlineBackupInfoUpdater implements OnCompleteListener<ca.p_2> {
     public final OnlineBackupActivity.BackupInfoCallback owner;
     public final String backupDate;
 
@@ -14,12 +17,12 @@ public final class OnlineBackupInfoUpdater implements s6.c_2<ca.p_2> {
     }
 
     @Override
-    public final void a(s6.g_2<ca.p_2> task) {
+    public final void onComplete(Task<ca.p_2> task) {
         // On success the size label shows the item count from the result, and the date line
         // appears only when a date was passed in.
-        if (task.p()) {
+        if (task.isSuccessful()) {
             this.owner.activity.backupSizeText.setText(this.owner.activity.getString(R.string.backup_size_label, new Object[]{
-                Integer.valueOf(task.m().o0.b.size())}));
+                Integer.valueOf(task.getResult().o0.b.size())}));
             this.owner.activity.backupSizeText.setVisibility(View.VISIBLE);
             if (this.backupDate != null) {
                 this.owner.activity.backupDateText.setText(this.owner.activity.getString(R.string.backup_date, new Object[]{this.backupDate}));

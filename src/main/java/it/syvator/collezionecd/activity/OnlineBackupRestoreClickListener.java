@@ -5,6 +5,12 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Toast;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+
 import it.syvator.collezionecd.R;
 import it.syvator.collezionecd.database.Disco;
 
@@ -33,10 +39,10 @@ public final class OnlineBackupRestoreClickListener implements DialogInterface.O
         OnlineBackupActivity.updateProgress(this.owner.parent.activity, 0);
         this.owner.parent.activity.progressBar.setVisibility(View.VISIBLE);
         this.owner.parent.activity.progressText.setVisibility(View.VISIBLE);
-        this.owner.parent.activity.firestore.b().c(this.owner.backupId).a().a().d(new OnlineBackupQueryListener(this));
+        this.owner.parent.activity.firestore.b().c(this.owner.backupId).a().a().addOnCompleteListener(new OnlineBackupQueryListener(this));
     }
 
-    public final class OnlineBackupQueryListener implements s6.c_2<ca.p_2> {
+    public final class OnlineBackupQueryListener implements OnCompleteListener<ca.p_2> {
         public final OnlineBackupRestoreClickListener clickListener;
 
         public OnlineBackupQueryListener(OnlineBackupRestoreClickListener clickListener) {
@@ -44,17 +50,17 @@ public final class OnlineBackupRestoreClickListener implements DialogInterface.O
         }
 
         @Override
-        public final void a(s6.g_2<ca.p_2> query) {
+        public final void onComplete(Task<ca.p_2> query) {
             // When the query fails, the progress views are hidden and nothing is written to the
             // repository.
-            if (!query.p()) {
+            if (!query.isSuccessful()) {
                 Context context = this.clickListener.owner.parent.activity;
                 Toast.makeText(context, context.getString(R.string.backup_import_error_label), Toast.LENGTH_SHORT).show();
                 this.clickListener.owner.parent.activity.progressBar.setVisibility(View.GONE);
                 this.clickListener.owner.parent.activity.progressText.setVisibility(View.GONE);
                 return;
             }
-            int backupSize = query.m().o0.b.size();
+            int backupSize = query.getResult().o0.b.size();
             DiscoRepository repository = this.clickListener.owner.parent.activity.viewModel.repository;
             Objects.requireNonNull(repository);
             // The repository runs its writes in order on one thread, so the local discs are gone
@@ -62,7 +68,7 @@ public final class OnlineBackupRestoreClickListener implements DialogInterface.O
             repository.deleteAllDischi();
             // The records fill the first half of the progress, the cover images the second half
             float progress = 0;
-            for (ca.o_2 documentSnapshot : query.m()) {
+            for (ca.o_2 documentSnapshot : query.getResult()) {
                 Map<String, Object> data = documentSnapshot.a();
                 z8.a_2.r(data != null, "Data in a QueryDocumentSnapshot should be non-null");
                 String autore = (String) data.get("autore");
@@ -121,10 +127,10 @@ public final class OnlineBackupRestoreClickListener implements DialogInterface.O
             OnlineBackupActivity.updateProgress(this.clickListener.owner.parent.activity, 50);
             // Covers are listed under images/ plus the backup id. A listing failure shows a toast
             // and hides the progress. Success hands the list to a background download.
-            this.clickListener.owner.parent.activity.storageRef.d("images/" + this.clickListener.owner.backupId).i().g(s6.i_2.a, new OnlineBackupCoverSuccessListener(this)).f(new OnlineBackupCoverFailureListener(this));
+            this.clickListener.owner.parent.activity.storageRef.d("images/" + this.clickListener.owner.backupId).i().addOnSuccessListener(TaskExecutors.MAIN_THREAD, new OnlineBackupCoverSuccessListener(this)).addOnFailureListener(new OnlineBackupCoverFailureListener(this));
         }
 
-        public final class OnlineBackupCoverFailureListener implements s6.d_2 {
+        public final class OnlineBackupCoverFailureListener implements OnFailureListener {
             public final OnlineBackupQueryListener queryListener;
 
             public OnlineBackupCoverFailureListener(OnlineBackupQueryListener queryListener) {
@@ -132,7 +138,7 @@ public final class OnlineBackupRestoreClickListener implements DialogInterface.O
             }
 
             @Override
-            public final void d(Exception e) {
+            public final void onFailure(Exception e) {
                 Context context = this.queryListener.clickListener.owner.parent.activity;
                 Toast.makeText(context, context.getString(R.string.backup_error_loading_cover), Toast.LENGTH_SHORT).show();
                 this.queryListener.clickListener.owner.parent.activity.progressBar.setVisibility(View.GONE);
@@ -140,7 +146,7 @@ public final class OnlineBackupRestoreClickListener implements DialogInterface.O
             }
         }
 
-        public final class OnlineBackupCoverSuccessListener implements s6.e_2 {
+        public final class OnlineBackupCoverSuccessListener implements OnSuccessListener {
             public final OnlineBackupQueryListener queryListener;
 
             public OnlineBackupCoverSuccessListener(OnlineBackupQueryListener queryListener) {
@@ -148,7 +154,7 @@ public final class OnlineBackupRestoreClickListener implements DialogInterface.O
             }
 
             @Override
-            public final void b(Object result) {
+            public final void onSuccess(Object result) {
                 ua.e_2 listResult = (ua.e_2) result;
                 Executors.newSingleThreadExecutor().execute(new CoverImageDownloader(this, listResult));
             }

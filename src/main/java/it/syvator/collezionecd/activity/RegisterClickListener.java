@@ -59,7 +59,7 @@ public final class RegisterClickListener implements View.OnClickListener {
         ef_2 request = new ge_2(email, password, tag);
         request.f(app);
         request.d(callback);
-        api.a(request).d(new RegistrationCompleteListener(this, email));
+        api.a(request).addOnCompleteListener(new RegistrationCompleteListener(this, email));
 
     }
 }

@@ -3,16 +3,17 @@ package it.syvator.collezionecd.activity;
 import android.view.View;
 import android.widget.Toast;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.auth.FirebaseAuth;
 
 import it.syvator.collezionecd.R;
 
-import s6.u_2;
-
 /**
  * Handles the create-account result and keeps the email so the verification dialog can show it.
  */
-public final class RegistrationCompleteListener implements s6.c_2<Object> {
+public final class RegistrationCompleteListener implements OnCompleteListener<Object> {
 
     public final RegisterClickListener clickListener;
     public final String email;
@@ -23,19 +24,18 @@ public final class RegistrationCompleteListener implements s6.c_2<Object> {
     }
 
     @Override
-    public void a(s6.g_2<Object> task) {
-        if (task.p()) {
+    public void onComplete(Task<Object> task) {
+        if (task.isSuccessful()) {
 
             // send verification email
             FirebaseAuth firebaseAuth = clickListener.activity.auth;
             f9.f_2 firebaseUser = firebaseAuth.f;
             firebaseAuth.f();
-            s6.g_2<Void> verificationTask = firebaseUser.I();
-            u_2<Void> verificationTaskImpl = (u_2<Void>) verificationTask;
+            Task<Void> verificationTask = firebaseUser.I();
             // Success shows the confirmation dialog. Failure only shows a toast and undoes
             // nothing.
-            verificationTaskImpl.g(s6.i_2.a, new EmailVerificationSuccessListener(this));
-            verificationTaskImpl.f(new EmailVerificationFailureListener(this));
+            verificationTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new EmailVerificationSuccessListener(this));
+            verificationTask.addOnFailureListener(new EmailVerificationFailureListener(this));
 
         } else {
             Toast.makeText(clickListener.activity, clickListener.activity.getString(R.string.registration_error_label), Toast.LENGTH_SHORT).show();

@@ -17,6 +17,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.core.text.HtmlCompat;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -92,12 +94,12 @@ public class ResetPwdActivity extends AppCompatActivity {
                 settings.v0 = 1;
                 ef_2 request = new me_2(email, settings, tag);
                 request.f(app);
-                api.a(request).d(new s6.c_2<Void>() {
+                api.a(request).addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
-                    public void a(s6.g_2<Void> task) {
+                    public void onComplete(Task<Void> task) {
                         // Success shows a dialog; failure only shows a toast and leaves the screen
                         // open for another try.
-                        if (task.p()) {
+                        if (task.isSuccessful()) {
                             showResetLinkSentDialog(email);
                         } else {
                             Toast.makeText(ResetPwdActivity.this, getString(R.string.reset_pwd_email_error_label), Toast.LENGTH_SHORT).show();

@@ -4,12 +4,14 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+
 import it.syvator.collezionecd.R;
 
 /**
  * Decides from the stored status whether a restore may be offered.
  */
-public final class RestoreDataListener implements s6.e_2 {
+public final class RestoreDataListener implements OnSuccessListener {
 
     public final RestoreClickListener restoreClickListener;
 
@@ -28,7 +30,7 @@ public final class RestoreDataListener implements s6.e_2 {
     }
 
     @Override
-    public final void b(Object result) {
+    public final void onSuccess(Object result) {
         Boolean status = ((ca.f_2) result).b("status", Boolean.class);
         // Only a completed backup is offered. The restore starts from the OK button in
         // OnlineBackupRestoreClickListener.

@@ -1,15 +1,12 @@
 // Stand-in for Play services tasks' task implementation: a task that is ended once, with a result
 // or an exception, and tells its listeners then (or at once, through their executor, if it has ended).
-package s6;
-
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.OnCompleteListener;
+package com.google.android.gms.tasks;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-public class u_2<T> extends g_2<T> {
+public class TaskImpl<T> extends Task<T> {
 
     private final List<Runnable> waiting = new ArrayList<>();
     private boolean complete;
@@ -41,7 +38,7 @@ public class u_2<T> extends g_2<T> {
         }
     }
 
-    private g_2<T> whenComplete(final Executor executor, final Runnable action) {
+    private Task<T> whenComplete(final Executor executor, final Runnable action) {
         Runnable delivery = new Runnable() {
             @Override
             public void run() {
@@ -69,12 +66,7 @@ public class u_2<T> extends g_2<T> {
     }
 
     @Override
-    public boolean p() {
-        return isSuccessful();
-    }
-
-    @Override
-    public synchronized T m() {
+    public synchronized T getResult() {
         if (!complete) {
             throw new IllegalStateException("Task is not yet complete");
         }
@@ -85,60 +77,54 @@ public class u_2<T> extends g_2<T> {
     }
 
     @Override
-    public u_2<T> addOnCompleteListener(OnCompleteListener<T> listener) {
-        d(listener::onComplete);
-        return this;
-    }
-
-    @Override
-    public g_2<T> d(final c_2<T> listener) {
-        return whenComplete(i_2.a, new Runnable() {
+    public Task<T> addOnCompleteListener(final OnCompleteListener<T> listener) {
+        return whenComplete(TaskExecutors.MAIN_THREAD, new Runnable() {
             @Override
             public void run() {
-                listener.a(u_2.this);
+                listener.onComplete(TaskImpl.this);
             }
         });
     }
 
     @Override
-    public g_2<T> h(e_2<? super T> listener) {
-        return g(i_2.a, listener);
+    public Task<T> addOnSuccessListener(OnSuccessListener<? super T> listener) {
+        return addOnSuccessListener(TaskExecutors.MAIN_THREAD, listener);
     }
 
     @Override
-    public g_2<T> g(Executor executor, final e_2<? super T> listener) {
+    public Task<T> addOnSuccessListener(Executor executor, final OnSuccessListener<? super T> listener) {
         return whenComplete(executor, new Runnable() {
             @Override
             public void run() {
                 if (isSuccessful()) {
-                    listener.b(m());
+                    listener.onSuccess(getResult());
                 }
             }
         });
     }
 
     @Override
-    public g_2<T> f(final d_2 listener) {
-        return whenComplete(i_2.a, new Runnable() {
+    public Task<T> addOnFailureListener(final OnFailureListener listener) {
+        return whenComplete(TaskExecutors.MAIN_THREAD, new Runnable() {
             @Override
             public void run() {
                 Exception e = getException();
                 if (e != null) {
-                    listener.d(e);
+                    listener.onFailure(e);
                 }
             }
         });
     }
 
     @Override
-    public <R> g_2<R> i(Executor executor, final Continuation<T, R> continuation) {
-        final u_2<R> next = new u_2<>();
+    public <R> Task<R> continueWith(Executor executor, final Continuation<T, R> continuation) {
+        final TaskImpl<R> next = new TaskImpl<>();
         whenComplete(executor, new Runnable() {
             @Override
             public void run() {
                 R value;
                 try {
-                    value = continuation.then(u_2.this);
+                    value = continuation.then(TaskImpl.this);
                 } catch (Exception e) {
                     next.setException(e);
                     return;

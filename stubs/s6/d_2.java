@@ -1,7 +1,0 @@
-// Stand-in for Play services tasks' OnFailureListener under its short names (d = onFailure).
-package s6;
-
-public interface d_2 {
-
-    void d(Exception e);
-}
