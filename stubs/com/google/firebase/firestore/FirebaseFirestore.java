@@ -1,12 +1,9 @@
 // Stand-in for Cloud Firestore, which can't be had here: a small document store kept in memory on this
-// machine (ca.LocalStore), under the short names its callers use: d() getInstance, a() batch,
-// b() the collection of the users (the shrunk build had folded its name into this call), g the
-// reader of the data to write, i the client that writes it.
+// machine (core.FirestoreClient). usersCollection() is the collection of the users (the shrunk build
+// had folded its name into this call); userDataReader reads the data to write, client writes it.
 package com.google.firebase.firestore;
 
-import ca.DataReader;
-import ca.LocalStore;
-import s6.r_2;
+import com.google.firebase.firestore.core.FirestoreClient;
 
 public class FirebaseFirestore {
 
@@ -15,18 +12,18 @@ public class FirebaseFirestore {
 
     private static final FirebaseFirestore INSTANCE = new FirebaseFirestore();
 
-    public final DataReader g = new DataReader();
-    public final LocalStore i = new LocalStore();
+    public final UserDataReader userDataReader = new UserDataReader();
+    public final FirestoreClient client = new FirestoreClient();
 
-    public static FirebaseFirestore d() {
+    public static FirebaseFirestore getInstance() {
         return INSTANCE;
     }
 
-    public ca.b_2 b() {
-        return new ca.b_2(this, USERS_COLLECTION);
+    public CollectionReference usersCollection() {
+        return new CollectionReference(this, USERS_COLLECTION);
     }
 
-    public r_2 a() {
-        return new r_2(this);
+    public WriteBatch batch() {
+        return new WriteBatch(this);
     }
 }

@@ -3,6 +3,8 @@ package it.syvator.collezionecd.activity;
 import android.view.View;
 import android.widget.Toast;
 
+import com.google.firebase.firestore.CollectionReference;
+
 import it.syvator.collezionecd.R;
 import it.syvator.collezionecd.database.Disco;
 
@@ -45,9 +47,9 @@ public final class BackupClickListener implements View.OnClickListener {
                 Toast.makeText(activity, activity.getString(R.string.no_cds_for_backup_label), Toast.LENGTH_SHORT).show();
             } else {
                 String userId = user.G();
-                ca.b_2 collectionRef = activity.firestore.b().c(userId).a();
+                CollectionReference collectionRef = activity.firestore.usersCollection().document(userId).discsCollection();
                 OnlineBackupActivity.updateProgress(activity, 5);
-                collectionRef.a().addOnCompleteListener(new BackupQueryListener(this, collectionRef, userId, list, count));
+                collectionRef.get().addOnCompleteListener(new BackupQueryListener(this, collectionRef, userId, list, count));
             }
         }
     }

@@ -5,6 +5,8 @@ import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import it.syvator.collezionecd.R;
 
@@ -15,11 +17,11 @@ import java.util.concurrent.Executors;
 /**
  * Receives the existing backup documents and hands them to BackupUploadTask.
  */
-public final class BackupQueryListener implements OnCompleteListener<ca.p_2> {
+public final class BackupQueryListener implements OnCompleteListener<QuerySnapshot> {
 
     public final BackupClickListener clickListener;
 
-    public final ca.b_2 collection;
+    public final CollectionReference collection;
 
     public final String userId;
 
@@ -27,7 +29,7 @@ public final class BackupQueryListener implements OnCompleteListener<ca.p_2> {
 
     public final int count;
 
-    public BackupQueryListener(BackupClickListener clickListener, ca.b_2 collection, String userId, List discs, int count) {
+    public BackupQueryListener(BackupClickListener clickListener, CollectionReference collection, String userId, List discs, int count) {
         this.clickListener = clickListener;
         this.collection = collection;
         this.userId = userId;
@@ -36,7 +38,7 @@ public final class BackupQueryListener implements OnCompleteListener<ca.p_2> {
     }
 
     @Override
-    public final void onComplete(Task<ca.p_2> task) {
+    public final void onComplete(Task<QuerySnapshot> task) {
         if (task.isSuccessful()) {
             // The upload runs its steps one after another, so it gets its own thread instead of
             // the main thread.

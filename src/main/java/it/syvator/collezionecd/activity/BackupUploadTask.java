@@ -6,6 +6,16 @@ import android.os.Environment;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.SetOptions;
+import com.google.firebase.firestore.UserData;
+import com.google.firebase.firestore.WriteBatch;
+import com.google.firebase.firestore.model.mutation.Precondition;
+import com.google.firebase.firestore.util.Executors;
+import com.google.firebase.firestore.util.Preconditions;
+import com.google.firebase.firestore.util.Util;
 
 import it.syvator.collezionecd.database.Disco;
 
@@ -16,8 +26,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Locale;
 import java.util.Map;
-
-import l5.u_2;
 
 import ua.v_2;
 import ua.z_2;
@@ -34,9 +42,9 @@ public final class BackupUploadTask implements Runnable {
 
     public final BackupQueryListener queryListener;
 
-    public final Task<ca.p_2> queryTask;
+    public final Task<QuerySnapshot> queryTask;
 
-    public BackupUploadTask(BackupQueryListener queryListener, Task<ca.p_2> queryTask) {
+    public BackupUploadTask(BackupQueryListener queryListener, Task<QuerySnapshot> queryTask) {
         this.queryListener = queryListener;
         this.queryTask = queryTask;
     }
@@ -44,25 +52,25 @@ public final class BackupUploadTask implements Runnable {
     @Override
     public final void run() {
         try {
-            s6.r_2 writeBatch = queryListener.clickListener.activity.firestore.a();
+            WriteBatch writeBatch = queryListener.clickListener.activity.firestore.batch();
             int operationsCount = 0;
             // Removes the previous backup, committing the batch every 499 writes
-            for (ca.f_2 document : queryTask.getResult()) {
+            for (DocumentSnapshot document : queryTask.getResult()) {
                 // The old backup is deleted before the new one is written. A failure after this
                 // point leaves a partial backup marked with status false.
-                writeBatch.e(queryListener.collection.c(document.b.n0.k()));
+                writeBatch.delete(queryListener.collection.document(document.key.path.getLastSegment()));
                 operationsCount++;
                 if (operationsCount == 499) {
-                    Tasks.await(writeBatch.c());
-                    writeBatch = queryListener.clickListener.activity.firestore.a();
+                    Tasks.await(writeBatch.commit());
+                    writeBatch = queryListener.clickListener.activity.firestore.batch();
                     operationsCount = 0;
                 }
             }
             // Commits the remainder. With exactly 499 deletions the loop has already committed
             // them, and this step is skipped.
             if (operationsCount != 0) {
-                Tasks.await(writeBatch.c());
-                writeBatch = queryListener.clickListener.activity.firestore.a();
+                Tasks.await(writeBatch.commit());
+                writeBatch = queryListener.clickListener.activity.firestore.batch();
                 operationsCount = 0;
             }
             // Progress steps: 15 after deletion, 20 after listing images, 20 to 50 over the discs,
@@ -99,14 +107,14 @@ public final class BackupUploadTask implements Runnable {
                 discMap.put("barcode", disco.getBarcode());
                 discMap.put("wishlist", disco.isWishlist());
                 // The document id is the local disc id, so each disc maps to exactly one document.
-                com.google.firebase.firestore.a_2 reference = queryListener.collection.c(String.valueOf(disco.getId()));
+                DocumentReference reference = queryListener.collection.document(String.valueOf(disco.getId()));
                 // These writes share the counter with the deletions. The last discs, up to 498,
                 // stay in the batch that is committed together with the status at the end.
-                writeBatch.h(reference, discMap);
+                writeBatch.set(reference, discMap);
                 operationsCount++;
                 if (operationsCount == 499) {
-                    Tasks.await(writeBatch.c());
-                    writeBatch = queryListener.clickListener.activity.firestore.a();
+                    Tasks.await(writeBatch.commit());
+                    writeBatch = queryListener.clickListener.activity.firestore.batch();
                     operationsCount = 0;
                 }
                 // Each disc adds 30/discsCount; with 3 discs the bar shows 30, 40, 50. discsCount
@@ -171,9 +179,9 @@ public final class BackupUploadTask implements Runnable {
             backup.put("status", true);
             // status true goes into the same final commit as the remaining disc writes, so it is
             // set only once that commit is reached.
-            writeBatch.h(queryListener.clickListener.activity.firestore.b().c(queryListener.userId), backup);
+            writeBatch.set(queryListener.clickListener.activity.firestore.usersCollection().document(queryListener.userId), backup);
 
-            Tasks.await(writeBatch.c());
+            Tasks.await(writeBatch.commit());
             OnlineBackupActivity.updateProgress(queryListener.clickListener.activity, (int) 100.0);
             queryListener.clickListener.activity.runOnUiThread(new BackupSuccessRunnable(this, backupDateStr));
 
@@ -181,11 +189,11 @@ public final class BackupUploadTask implements Runnable {
             // Marks the backup as failed
             Map<String, Object> backup = new HashMap<>();
             backup.put("status", false);
-            com.google.firebase.firestore.a_2 statusRef = queryListener.clickListener.activity.firestore.b().c(queryListener.userId);
-            ca.r_2 setOptions = ca.r_2.c;
-            t2.b_2.B(setOptions, "Provided options must not be null.");
-            u_2 parsedData = setOptions.a ? statusRef.b.g.d(backup, setOptions.b) : statusRef.b.g.e(backup);
-            statusRef.b.i.d(Collections.singletonList(parsedData.p(statusRef.a, ia.l_2.c))).continueWith(la.f_2.b, la.l_2.a);
+            DocumentReference statusRef = queryListener.clickListener.activity.firestore.usersCollection().document(queryListener.userId);
+            SetOptions setOptions = SetOptions.MERGE_ALL_FIELDS;
+            Preconditions.checkNotNull(setOptions, "Provided options must not be null.");
+            UserData.ParsedSetData parsedData = setOptions.merge ? statusRef.firestore.userDataReader.parseMergeData(backup, setOptions.fieldMask) : statusRef.firestore.userDataReader.parseSetData(backup);
+            statusRef.firestore.client.write(Collections.singletonList(parsedData.toMutation(statusRef.key, Precondition.NONE))).continueWith(Executors.DIRECT_EXECUTOR, Util.voidErrorTransformer());
             i9.e_2.a().c(e);
             // The UI switches to the same status false state that onCreate shows on the next
             // visit.

@@ -21,6 +21,9 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.util.Assert;
 
 import it.syvator.collezionecd.R;
 import it.syvator.collezionecd.database.DiscoBackup;
@@ -69,17 +72,17 @@ public class DischiBackupActivity extends AppCompatActivity {
         // Filled only inside the async callback. Until it runs, the views keep their layout
         // defaults.
         final List<DiscoBackup> dischi = new ArrayList<>();
-        final FirebaseFirestore db = FirebaseFirestore.d();
+        final FirebaseFirestore db = FirebaseFirestore.getInstance();
         f9.f_2 user = FirebaseAuth.getInstance().f;
         if (user != null) {
             String userId = user.G();
-            db.b().c(userId).a().a().addOnCompleteListener(new OnCompleteListener<ca.p_2>() {
+            db.usersCollection().document(userId).discsCollection().get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                 @Override
-                public void onComplete(@NonNull Task<ca.p_2> task) {
+                public void onComplete(@NonNull Task<QuerySnapshot> task) {
                     if (task.isSuccessful()) {
-                        for (ca.o_2 document : task.getResult()) {
-                            Map<String, Object> map = document.a();
-                            z8.a_2.r(map != null, "Data in a QueryDocumentSnapshot should be non-null");
+                        for (QueryDocumentSnapshot document : task.getResult()) {
+                            Map<String, Object> map = document.getData();
+                            Assert.hardAssert(map != null, "Data in a QueryDocumentSnapshot should be non-null");
                             // The casts expect string fields, so a non-string value throws
                             // ClassCastException. Documents missing either field are skipped.
                             String autore = (String) map.get("autore");

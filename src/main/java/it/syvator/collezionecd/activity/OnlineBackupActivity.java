@@ -18,6 +18,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.io.UnsupportedEncodingException;
@@ -111,7 +112,7 @@ public class OnlineBackupActivity extends AppCompatActivity {
         backupErrorText = findViewById(R.id.backup_error_text);
         progressText = findViewById(R.id.progress_text);
         auth = FirebaseAuth.getInstance();
-        firestore = FirebaseFirestore.d();
+        firestore = FirebaseFirestore.getInstance();
         // Storage instance for the bucket configured in the default Firebase app
         z8.d_2 firebaseApp = z8.d_2.d();
         firebaseApp.a();
@@ -136,17 +137,17 @@ public class OnlineBackupActivity extends AppCompatActivity {
         // seen only when the screen is reopened.
         if (user != null) {
             final String uid = user.G();
-            firestore.b().c(uid).b().addOnSuccessListener(new BackupInfoCallback(this) {
+            firestore.usersCollection().document(uid).get().addOnSuccessListener(new BackupInfoCallback(this) {
                 @Override
                 public void onSuccess(Object result) {
-                    ca.f_2 documentSnapshot = (ca.f_2) result;
+                    DocumentSnapshot documentSnapshot = (DocumentSnapshot) result;
                     // status has three states: true after a completed backup, false after a failed
                     // one, and missing when no backup was ever written. Each state shows a
                     // different set of views.
-                    Boolean status = documentSnapshot.b("status", Boolean.class);
+                    Boolean status = documentSnapshot.get("status", Boolean.class);
                     if(status != null && status) {
-                        String backupDate = documentSnapshot.b("backupDate", String.class);
-                        firestore.b().c(uid).a().a().addOnCompleteListener(new OnlineBackupInfoUpdater(this, backupDate));
+                        String backupDate = documentSnapshot.get("backupDate", String.class);
+                        firestore.usersCollection().document(uid).discsCollection().get().addOnCompleteListener(new OnlineBackupInfoUpdater(this, backupDate));
                     } else if(status != null) {
                         backupDateText.setVisibility(View.GONE);
                         backupSizeText.setVisibility(View.GONE);

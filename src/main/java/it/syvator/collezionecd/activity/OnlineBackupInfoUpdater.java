@@ -4,10 +4,11 @@ import android.view.View;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import it.syvator.collezionecd.R;
 
-public final class OnlineBackupInfoUpdater implements OnCompleteListener<ca.p_2> {
+public final class OnlineBackupInfoUpdater implements OnCompleteListener<QuerySnapshot> {
     public final OnlineBackupActivity.BackupInfoCallback owner;
     public final String backupDate;
 
@@ -17,12 +18,12 @@ public final class OnlineBackupInfoUpdater implements OnCompleteListener<ca.p_2>
     }
 
     @Override
-    public final void onComplete(Task<ca.p_2> task) {
+    public final void onComplete(Task<QuerySnapshot> task) {
         // On success the size label shows the item count from the result, and the date line
         // appears only when a date was passed in.
         if (task.isSuccessful()) {
             this.owner.activity.backupSizeText.setText(this.owner.activity.getString(R.string.backup_size_label, new Object[]{
-                Integer.valueOf(task.getResult().o0.b.size())}));
+                Integer.valueOf(task.getResult().snapshot.documents.size())}));
             this.owner.activity.backupSizeText.setVisibility(View.VISIBLE);
             if (this.backupDate != null) {
                 this.owner.activity.backupDateText.setText(this.owner.activity.getString(R.string.backup_date, new Object[]{this.backupDate}));

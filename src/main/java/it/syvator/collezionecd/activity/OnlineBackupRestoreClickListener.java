@@ -10,6 +10,9 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.util.Assert;
 
 import it.syvator.collezionecd.R;
 import it.syvator.collezionecd.database.Disco;
@@ -39,10 +42,10 @@ public final class OnlineBackupRestoreClickListener implements DialogInterface.O
         OnlineBackupActivity.updateProgress(this.owner.parent.activity, 0);
         this.owner.parent.activity.progressBar.setVisibility(View.VISIBLE);
         this.owner.parent.activity.progressText.setVisibility(View.VISIBLE);
-        this.owner.parent.activity.firestore.b().c(this.owner.backupId).a().a().addOnCompleteListener(new OnlineBackupQueryListener(this));
+        this.owner.parent.activity.firestore.usersCollection().document(this.owner.backupId).discsCollection().get().addOnCompleteListener(new OnlineBackupQueryListener(this));
     }
 
-    public final class OnlineBackupQueryListener implements OnCompleteListener<ca.p_2> {
+    public final class OnlineBackupQueryListener implements OnCompleteListener<QuerySnapshot> {
         public final OnlineBackupRestoreClickListener clickListener;
 
         public OnlineBackupQueryListener(OnlineBackupRestoreClickListener clickListener) {
@@ -50,7 +53,7 @@ public final class OnlineBackupRestoreClickListener implements DialogInterface.O
         }
 
         @Override
-        public final void onComplete(Task<ca.p_2> query) {
+        public final void onComplete(Task<QuerySnapshot> query) {
             // When the query fails, the progress views are hidden and nothing is written to the
             // repository.
             if (!query.isSuccessful()) {
@@ -60,7 +63,7 @@ public final class OnlineBackupRestoreClickListener implements DialogInterface.O
                 this.clickListener.owner.parent.activity.progressText.setVisibility(View.GONE);
                 return;
             }
-            int backupSize = query.getResult().o0.b.size();
+            int backupSize = query.getResult().snapshot.documents.size();
             DiscoRepository repository = this.clickListener.owner.parent.activity.viewModel.repository;
             Objects.requireNonNull(repository);
             // The repository runs its writes in order on one thread, so the local discs are gone
@@ -68,9 +71,9 @@ public final class OnlineBackupRestoreClickListener implements DialogInterface.O
             repository.deleteAllDischi();
             // The records fill the first half of the progress, the cover images the second half
             float progress = 0;
-            for (ca.o_2 documentSnapshot : query.getResult()) {
-                Map<String, Object> data = documentSnapshot.a();
-                z8.a_2.r(data != null, "Data in a QueryDocumentSnapshot should be non-null");
+            for (QueryDocumentSnapshot documentSnapshot : query.getResult()) {
+                Map<String, Object> data = documentSnapshot.getData();
+                Assert.hardAssert(data != null, "Data in a QueryDocumentSnapshot should be non-null");
                 String autore = (String) data.get("autore");
                 String titolo = (String) data.get("titolo");
                 String anno = (String) data.get("anno");

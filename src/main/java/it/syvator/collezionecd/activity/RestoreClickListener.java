@@ -26,7 +26,7 @@ public final class RestoreClickListener implements View.OnClickListener {
             Toast.makeText(activity, activity.getString(R.string.user_null_label), Toast.LENGTH_SHORT).show();
         } else {
             String userId = user.G();
-            activity.firestore.b().c(userId).b().addOnSuccessListener(new RestoreDataListener(this, userId));
+            activity.firestore.usersCollection().document(userId).get().addOnSuccessListener(new RestoreDataListener(this, userId));
         }
     }
 

@@ -5,6 +5,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 import it.syvator.collezionecd.R;
 
@@ -31,7 +32,7 @@ public final class RestoreDataListener implements OnSuccessListener {
 
     @Override
     public final void onSuccess(Object result) {
-        Boolean status = ((ca.f_2) result).b("status", Boolean.class);
+        Boolean status = ((DocumentSnapshot) result).get("status", Boolean.class);
         // Only a completed backup is offered. The restore starts from the OK button in
         // OnlineBackupRestoreClickListener.
         if(status != null && status) {

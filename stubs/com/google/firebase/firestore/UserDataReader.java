@@ -1,24 +1,22 @@
 // Part of the Firestore stand-in: reads the data an app writes into the values a document holds,
-// as Firestore stores them (whole numbers as Long, other numbers as Double). d() for a merge of all
-// the fields given (the one SetOptions, r_2.c, names no fields), e() for a set that replaces the document.
-package ca;
+// as Firestore stores them (whole numbers as Long, other numbers as Double). parseMergeData() for a
+// merge of all the fields given (the one SetOptions, MERGE_ALL_FIELDS, names no fields), parseSetData()
+// for a set that replaces the document.
+package com.google.firebase.firestore;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+public final class UserDataReader {
 
-import l5.u_2;
-
-public final class DataReader {
-
-    public u_2 d(Object data, Set<String> fields) {
-        return new u_2(readMap(data), true);
+    public UserData.ParsedSetData parseMergeData(Object data, Set<String> fields) {
+        return new UserData.ParsedSetData(readMap(data), true);
     }
 
-    public u_2 e(Object data) {
-        return new u_2(readMap(data), false);
+    public UserData.ParsedSetData parseSetData(Object data) {
+        return new UserData.ParsedSetData(readMap(data), false);
     }
 
     static Map<String, Object> readMap(Object data) {
