@@ -2,6 +2,8 @@ package app.billing;
 
 import android.widget.Toast;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
 import it.syvator.collezionecd.R;
 
 /**
@@ -34,7 +36,7 @@ public final class AcknowledgeListener implements y1.a_2 {
                     Toast.makeText(callback.context, callback.context.getString(R.string.purchase_not_acknowledged), Toast.LENGTH_SHORT).show();
                 }
             });
-            i9.e_2.a().b("Errore durante la verifica dell'acquisto. Acquisto non validato da Google");
+            FirebaseCrashlytics.getInstance().log("Errore durante la verifica dell'acquisto. Acquisto non validato da Google");
         }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.android.billingclient.api.Purchase;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -45,16 +46,16 @@ public final class PurchaseVerificationCallback implements okhttp3.Callback {
 
                 } else {
                     handler.post(new InvalidPurchaseToast(PurchaseVerificationCallback.this));
-                    i9.e_2.a().b("Errore durante la verifica dell'acquisto. isValid \u00e8 false. body = " + json);
+                    FirebaseCrashlytics.getInstance().log("Errore durante la verifica dell'acquisto. isValid \u00e8 false. body = " + json);
                 }
             } catch (Exception e) {
-                i9.e_2.a().c(e);
-                i9.e_2.a().b("Errore durante la verifica dell'acquisto. Eccezione verificata");
+                FirebaseCrashlytics.getInstance().recordException(e);
+                FirebaseCrashlytics.getInstance().log("Errore durante la verifica dell'acquisto. Eccezione verificata");
                 handler.post(new NotAcknowledgedToast(PurchaseVerificationCallback.this));
             }
         } else {
             handler.post(new ServerErrorToast(PurchaseVerificationCallback.this, response));
-            i9.e_2.a().b("Errore durante la verifica dell'acquisto. Risposta non successful. response = " + response);
+            FirebaseCrashlytics.getInstance().log("Errore durante la verifica dell'acquisto. Risposta non successful. response = " + response);
         }
     }
 

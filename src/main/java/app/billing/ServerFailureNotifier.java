@@ -2,6 +2,8 @@ package app.billing;
 
 import android.widget.Toast;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
 import it.syvator.collezionecd.R;
 
 import java.io.IOException;
@@ -24,7 +26,7 @@ public final class ServerFailureNotifier implements Runnable {
     @Override
     public final void run() {
         Toast.makeText(callback.context, callback.context.getString(R.string.server_request_failed), Toast.LENGTH_SHORT).show();
-        i9.e_2.a().c(this.exception);
-        i9.e_2.a().b("Errore durante la verifica dell'acquisto. Fallita chiamata");
+        FirebaseCrashlytics.getInstance().recordException(this.exception);
+        FirebaseCrashlytics.getInstance().log("Errore durante la verifica dell'acquisto. Fallita chiamata");
     }
 }

@@ -21,7 +21,7 @@ import it.syvator.collezionecd.discogs.Release;
 import it.syvator.collezionecd.discogs.Track;
 
 import compat.ContextColors;
-import logging.ErrorLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import repository.DiscoRepository;
 import disco.ImageSliderAdapter;
 
@@ -187,7 +187,7 @@ public final class DiscogsReleaseCallback implements Callback {
                     activity.mHandler.post(new InfoErrorToastOne(DiscogsReleaseCallback.this));
                 }
             } catch(Exception e){
-                ErrorLogger.getInstance().logException(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 activity.mHandler.post(new InfoErrorToastTwo(DiscogsReleaseCallback.this));
             }
         } else {

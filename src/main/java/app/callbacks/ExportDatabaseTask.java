@@ -9,7 +9,7 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 
 import app.billing.ProgressDialogFragment;
-import i9.e_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import it.syvator.collezionecd.R;
 import it.syvator.collezionecd.activity.MainActivity;
 import it.syvator.collezionecd.database.Disco;
@@ -142,7 +142,7 @@ public final class ExportDatabaseTask implements Runnable {
                 } catch (IOException e) {
                     // Only IOException and ActivityNotFoundException are handled here; any other
                     // exception propagates once the finally block has closed the stream.
-                    e_2.a().c(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                     activity.runOnUiThread(() -> {
                         dialogHost.dismiss();
                         Toast.makeText(
@@ -154,7 +154,7 @@ public final class ExportDatabaseTask implements Runnable {
                 } catch (ActivityNotFoundException e) {
                     // The file was already written and the dialog call already posted, so only the
                     // no-app toast is shown.
-                    e_2.a().c(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                     activity.runOnUiThread(() ->
                             Toast.makeText(
                                     activity,
@@ -173,7 +173,7 @@ public final class ExportDatabaseTask implements Runnable {
                             excelFile.close();
                         }
                     } catch (Exception e) {
-                        e_2.a().c(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                 }
             } else {

@@ -6,6 +6,7 @@ import android.os.Environment;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
@@ -194,7 +195,7 @@ public final class BackupUploadTask implements Runnable {
             Preconditions.checkNotNull(setOptions, "Provided options must not be null.");
             UserData.ParsedSetData parsedData = setOptions.merge ? statusRef.firestore.userDataReader.parseMergeData(backup, setOptions.fieldMask) : statusRef.firestore.userDataReader.parseSetData(backup);
             statusRef.firestore.client.write(Collections.singletonList(parsedData.toMutation(statusRef.key, Precondition.NONE))).continueWith(Executors.DIRECT_EXECUTOR, Util.voidErrorTransformer());
-            i9.e_2.a().c(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             // The UI switches to the same status false state that onCreate shows on the next
             // visit.
             queryListener.clickListener.activity.runOnUiThread(new BackupErrorRunnable(this));

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import it.syvator.collezionecd.R;
 
@@ -59,8 +60,8 @@ public final class CoverImageDownloader implements Runnable {
             });
         } catch (Exception e) {
             // Any exception ends the whole download. Covers already written stay on disk, and the
-            // exception goes to i9.e_2 before the toast.
-            i9.e_2.a().c(e);
+            // exception goes to Crashlytics before the toast.
+            FirebaseCrashlytics.getInstance().recordException(e);
             this.owner.queryListener.clickListener.owner.parent.activity.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
