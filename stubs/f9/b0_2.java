@@ -3,6 +3,7 @@
 package f9;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 
 import i6.gf_2;
 
@@ -13,8 +14,8 @@ public class b0_2 extends c0_2 {
     }
 
     @Override
-    public void failed(f_2 user, Exception e) {
-        if (e instanceof gf_2.NoAccountException && auth.f == user) {
+    public void failed(FirebaseUser user, Exception e) {
+        if (e instanceof gf_2.NoAccountException && auth.currentUser == user) {
             auth.e();
         }
     }

@@ -2,6 +2,7 @@
 package f9;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 
 public class c0_2 {
 
@@ -11,10 +12,10 @@ public class c0_2 {
         this.auth = auth;
     }
 
-    public void signedIn(f_2 user) {
-        auth.f = user;
+    public void signedIn(FirebaseUser user) {
+        auth.currentUser = user;
     }
 
-    public void failed(f_2 user, Exception e) {
+    public void failed(FirebaseUser user, Exception e) {
     }
 }

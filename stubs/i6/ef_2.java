@@ -3,11 +3,12 @@
 package i6;
 
 import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseUser;
 
 public abstract class ef_2 {
 
     z8.d_2 app;
-    f9.f_2 user;
+    FirebaseUser user;
     f9.c0_2 resultCallback;
     f9.c0_2 failureCallback;
 
@@ -15,7 +16,7 @@ public abstract class ef_2 {
         this.app = app;
     }
 
-    public void g(f9.f_2 user) {
+    public void g(FirebaseUser user) {
         this.user = user;
     }
 
@@ -31,7 +32,7 @@ public abstract class ef_2 {
     abstract Object run(gf_2 accounts) throws Exception;
 
     /** A request that signs a user in hands it to the callback set with d(). */
-    AuthResult signedIn(f9.f_2 signedIn) {
+    AuthResult signedIn(FirebaseUser signedIn) {
         if (resultCallback != null) {
             resultCallback.signedIn(signedIn);
         }

@@ -5,7 +5,7 @@ package i6;
 import java.util.HashMap;
 import java.util.Map;
 
-import g9.j0_2;
+import com.google.firebase.auth.internal.FirebaseUserImpl;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskImpl;
 
@@ -17,7 +17,7 @@ public class gf_2 {
         }
     }
 
-    private final Map<String, j0_2> accounts = new HashMap<>();
+    private final Map<String, FirebaseUserImpl> accounts = new HashMap<>();
 
     public Task a(ef_2 request) {
         TaskImpl<Object> task = new TaskImpl<>();
@@ -37,35 +37,35 @@ public class gf_2 {
         return task;
     }
 
-    public synchronized j0_2 signIn(String email, String password) throws Exception {
-        j0_2 account = find(email);
+    public synchronized FirebaseUserImpl signIn(String email, String password) throws Exception {
+        FirebaseUserImpl account = find(email);
         if (!account.hasPassword(password)) {
             throw new Exception("The password is invalid.");
         }
         return account;
     }
 
-    j0_2 find(String email) throws NoAccountException {
-        j0_2 account = accounts.get(email.toLowerCase());
+    FirebaseUserImpl find(String email) throws NoAccountException {
+        FirebaseUserImpl account = accounts.get(email.toLowerCase());
         if (account == null) {
             throw new NoAccountException("There is no user record corresponding to this identifier.");
         }
         return account;
     }
 
-    j0_2 create(z8.d_2 app, String email, String password) throws Exception {
+    FirebaseUserImpl create(z8.d_2 app, String email, String password) throws Exception {
         if (accounts.containsKey(email.toLowerCase())) {
             throw new Exception("The email address is already in use by another account.");
         }
         if (password.length() < 6) {
             throw new Exception("The password must be 6 characters long or more.");
         }
-        j0_2 account = new j0_2(app, email, password);
+        FirebaseUserImpl account = new FirebaseUserImpl(app, email, password);
         accounts.put(email.toLowerCase(), account);
         return account;
     }
 
-    void changeEmail(j0_2 account, String email) throws Exception {
+    void changeEmail(FirebaseUserImpl account, String email) throws Exception {
         if (accounts.get(account.getEmail().toLowerCase()) != account) {
             throw new NoAccountException("The user's account is gone.");
         }
@@ -73,8 +73,8 @@ public class gf_2 {
             throw new Exception("The email address is already in use by another account.");
         }
         accounts.remove(account.getEmail().toLowerCase());
-        account.o0.email = email;
-        account.o0.t0 = false;
+        account.info.email = email;
+        account.info.emailVerified = false;
         accounts.put(email.toLowerCase(), account);
     }
 }

@@ -3,7 +3,7 @@
 // set with g(), which leaves the new address unverified.
 package i6;
 
-import g9.j0_2;
+import com.google.firebase.auth.internal.FirebaseUserImpl;
 
 public class he_2 extends ef_2 {
 
@@ -22,7 +22,7 @@ public class he_2 extends ef_2 {
         if (newEmail == null) {
             throw new Exception("This credential is not supported.");
         }
-        accounts.changeEmail((j0_2) user, newEmail);
+        accounts.changeEmail((FirebaseUserImpl) user, newEmail);
         return null;
     }
 }

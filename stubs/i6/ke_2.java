@@ -2,7 +2,7 @@
 // g() must be the account with that address and password.
 package i6;
 
-import g9.j0_2;
+import com.google.firebase.auth.internal.FirebaseUserImpl;
 
 public class ke_2 extends ef_2 {
 
@@ -16,7 +16,7 @@ public class ke_2 extends ef_2 {
 
     @Override
     Object run(gf_2 accounts) throws Exception {
-        j0_2 account = accounts.signIn(email, password);
+        FirebaseUserImpl account = accounts.signIn(email, password);
         if (account != user) {
             throw new Exception("The supplied credentials do not correspond to the previously signed in user.");
         }

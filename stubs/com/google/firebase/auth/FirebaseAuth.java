@@ -1,6 +1,6 @@
 // Stand-in for Firebase Auth, which can't be had here: a plain sign-in with the accounts kept in memory
 // (i6.gf_2). It carries the public names some callers use and the short ones others use: fields
-// f (current user), e (the accounts), a (the app), h (language), j (tenant); d() signs in, e() signs out,
+// currentUser, e (the accounts), a (the app), h (language), j (tenant); d() signs in, e() signs out,
 // f() uses the app's language, j() tells whether a link is not one of its sign-in links.
 package com.google.firebase.auth;
 
@@ -15,7 +15,7 @@ public class FirebaseAuth {
 
     private static final FirebaseAuth INSTANCE = new FirebaseAuth(z8.d_2.d());
 
-    public f9.f_2 f;
+    public FirebaseUser currentUser;
     public final gf_2 e = new gf_2();
     public final z8.d_2 a;
     public String h;
@@ -34,7 +34,7 @@ public class FirebaseAuth {
     }
 
     public FirebaseUser getCurrentUser() {
-        return f;
+        return currentUser;
     }
 
     public Task<AuthResult> signInWithEmailAndPassword(String email, String password) {
@@ -44,7 +44,7 @@ public class FirebaseAuth {
     public Task<AuthResult> d(String email, String password) {
         TaskImpl<AuthResult> task = new TaskImpl<>();
         try {
-            f = e.signIn(email, password);
+            currentUser = e.signIn(email, password);
         } catch (Exception failure) {
             task.setException(failure);
             return task;
@@ -63,7 +63,7 @@ public class FirebaseAuth {
     }
 
     public void e() {
-        f = null;
+        currentUser = null;
     }
 
     /** This stand-in sends no sign-in links, so no link is one of its own. */

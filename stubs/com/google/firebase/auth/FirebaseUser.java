@@ -1,14 +1,20 @@
-// Stand-in for Firebase Auth's FirebaseUser under the public names its callers use; every user is
-// a g9.j0_2.
+// Stand-in for Firebase Auth's FirebaseUser; every user is an internal.FirebaseUserImpl. getApp()
+// is the app the user belongs to (an internal getter of the library).
 package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;
 
 public abstract class FirebaseUser {
 
+    public abstract String getUid();
+
     public abstract String getEmail();
 
     public abstract boolean isEmailVerified();
 
     public abstract Task<Void> sendEmailVerification();
+
+    public abstract z8.d_2 getApp();
+
+    public abstract String getTenantId();
 }

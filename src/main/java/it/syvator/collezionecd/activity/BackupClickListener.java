@@ -3,6 +3,7 @@ package it.syvator.collezionecd.activity;
 import android.view.View;
 import android.widget.Toast;
 
+import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.CollectionReference;
 
 import it.syvator.collezionecd.R;
@@ -18,9 +19,9 @@ public final class BackupClickListener implements View.OnClickListener {
 
     public final OnlineBackupActivity activity;
 
-    public final f9.f_2 user;
+    public final FirebaseUser user;
 
-    public BackupClickListener(OnlineBackupActivity activity, f9.f_2 user) {
+    public BackupClickListener(OnlineBackupActivity activity, FirebaseUser user) {
         this.activity = activity;
         this.user = user;
     }
@@ -46,7 +47,7 @@ public final class BackupClickListener implements View.OnClickListener {
                 activity.progressText.setVisibility(View.GONE);
                 Toast.makeText(activity, activity.getString(R.string.no_cds_for_backup_label), Toast.LENGTH_SHORT).show();
             } else {
-                String userId = user.G();
+                String userId = user.getUid();
                 CollectionReference collectionRef = activity.firestore.usersCollection().document(userId).discsCollection();
                 OnlineBackupActivity.updateProgress(activity, 5);
                 collectionRef.get().addOnCompleteListener(new BackupQueryListener(this, collectionRef, userId, list, count));

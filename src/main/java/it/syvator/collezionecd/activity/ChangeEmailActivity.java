@@ -29,6 +29,7 @@ import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 
 import f9.b0_2;
 
@@ -117,9 +118,9 @@ public class ChangeEmailActivity extends AppCompatActivity {
                     // Built from the typed current email and password before branching, so both
                     // paths pass the same credential to changeEmail.
                     final f9.c_2 authCredential = new f9.d_2(currentEmailText, currentPasswordText, null, null, false);
-                    final f9.f_2 user = firebaseAuth.f;
-                    // With no user in firebaseAuth.f, changeEmail runs only once the call below
-                    // completes, whatever its outcome. changeEmail reads firebaseAuth.f again and
+                    final FirebaseUser user = firebaseAuth.getCurrentUser();
+                    // With no current user, changeEmail runs only once the call below
+                    // completes, whatever its outcome. changeEmail reads the current user again and
                     // shows the error toast if it is still null.
                     if (user == null) {
                         firebaseAuth.d(currentEmailText, currentPasswordText)
@@ -197,13 +198,13 @@ public class ChangeEmailActivity extends AppCompatActivity {
      * same way (f, g, d, e) before api.a.
      */
     public void changeEmail(f9.c_2 authCredential, final String newEmail) {
-        final f9.f_2 user = firebaseAuth.f;
+        final FirebaseUser user = firebaseAuth.getCurrentUser();
         if(user != null) {
             // Reauthenticates the current user with the given credential
             Objects.requireNonNull(authCredential, "null reference");
             // Operations go through the FirebaseAuth of the user's own app, which need not be the
             // default instance held in firebaseAuth.
-            FirebaseAuth userAuth = FirebaseAuth.getInstance(user.J());
+            FirebaseAuth userAuth = FirebaseAuth.getInstance(user.getApp());
             f9.c_2 credential = authCredential.n();
             Task reauthTask;
             if (credential instanceof f9.d_2) {
@@ -216,7 +217,7 @@ public class ChangeEmailActivity extends AppCompatActivity {
                     String email = emailCredential.n0;
                     String password = emailCredential.o0;
                     w5.o_2.e(password);
-                    String userValue = user.y();
+                    String userValue = user.getTenantId();
                     b0_2 callback = new b0_2(userAuth, 1);
                     ef_2 operation = new ke_2(email, password, userValue, 0);
                     operation.f(app);
@@ -263,7 +264,7 @@ public class ChangeEmailActivity extends AppCompatActivity {
             else {
                 gf_2 api = userAuth.e;
                 z8.d_2 app = userAuth.a;
-                String userValue = user.y();
+                String userValue = user.getTenantId();
                 b0_2 callback = new b0_2(userAuth, 1);
                 ef_2 operation = new ge_2(credential, userValue);
                 operation.f(app);
@@ -276,7 +277,7 @@ public class ChangeEmailActivity extends AppCompatActivity {
             reauthTask.addOnCompleteListener(new ReauthSuccessListener(this, user, newEmail));
         }
         else {
-            // Also reached from the path that waits on firebaseAuth.d if firebaseAuth.f is still
+            // Also reached from the path that waits on firebaseAuth.d if the current user is still
             // null when that call completes.
             Toast.makeText(this, getString(R.string.change_email_label_error), Toast.LENGTH_SHORT).show();
             progressBar.setVisibility(View.GONE);
@@ -301,10 +302,10 @@ public class ChangeEmailActivity extends AppCompatActivity {
     private static class ReauthSuccessListener implements OnCompleteListener<Void> {
 
         private final ChangeEmailActivity activity;
-        private final f9.f_2 user;
+        private final FirebaseUser user;
         private final String email;
 
-        public ReauthSuccessListener(ChangeEmailActivity activity, f9.f_2 user, String email) {
+        public ReauthSuccessListener(ChangeEmailActivity activity, FirebaseUser user, String email) {
             this.activity = activity;
             this.user = user;
             this.email = email;
@@ -319,7 +320,7 @@ public class ChangeEmailActivity extends AppCompatActivity {
             if (task.isSuccessful()) {
                 // Updates the email address of the reauthenticated user
                 w5.o_2.e(email);
-                FirebaseAuth userAuth = FirebaseAuth.getInstance(user.J());
+                FirebaseAuth userAuth = FirebaseAuth.getInstance(user.getApp());
                 w5.o_2.e(email);
                 gf_2 api = userAuth.e;
                 z8.d_2 app = userAuth.a;
@@ -354,7 +355,7 @@ public class ChangeEmailActivity extends AppCompatActivity {
             // call firebaseAuth.e(), as the failure branch here does.
             if (task.isSuccessful()) {
                 reauth.activity.firebaseAuth.f();
-                reauth.user.I()
+                reauth.user.sendEmailVerification()
                         .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new VerificationEmailSuccessListener(this))
                         .addOnFailureListener(new VerificationEmailFailureListener(this));
             }

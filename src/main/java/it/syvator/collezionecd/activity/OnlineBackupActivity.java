@@ -18,6 +18,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 
@@ -132,11 +133,11 @@ public class OnlineBackupActivity extends AppCompatActivity {
             }
         }
         storageRef = storage.d();
-        f9.f_2 user = auth.f;
+        FirebaseUser user = auth.getCurrentUser();
         // The user is read once here and handed to both click listeners, so a later sign-in is
         // seen only when the screen is reopened.
         if (user != null) {
-            final String uid = user.G();
+            final String uid = user.getUid();
             firestore.usersCollection().document(uid).get().addOnSuccessListener(new BackupInfoCallback(this) {
                 @Override
                 public void onSuccess(Object result) {

@@ -17,8 +17,7 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.auth.FirebaseAuth;
-
-import g9.j0_2;
+import com.google.firebase.auth.FirebaseUser;
 
 import it.syvator.collezionecd.R;
 
@@ -71,10 +70,10 @@ public class RegisterActivity extends AppCompatActivity {
         auth = FirebaseAuth.getInstance();
 
         // If the user is logged in, go to online backup
-        f9.f_2 currentUser = auth.f;
+        FirebaseUser currentUser = auth.getCurrentUser();
         // finish() after startActivity drops this screen from the back stack, so Back from the
         // next screen does not land here.
-        if (currentUser != null && ((j0_2) currentUser).o0.t0) {
+        if (currentUser != null && currentUser.isEmailVerified()) {
             Intent intent = new Intent(getApplicationContext(), OnlineBackupActivity.class);
             startActivity(intent);
             finish();

@@ -7,6 +7,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 
 import it.syvator.collezionecd.R;
 
@@ -29,9 +30,9 @@ public final class RegistrationCompleteListener implements OnCompleteListener<Ob
 
             // send verification email
             FirebaseAuth firebaseAuth = clickListener.activity.auth;
-            f9.f_2 firebaseUser = firebaseAuth.f;
+            FirebaseUser firebaseUser = firebaseAuth.getCurrentUser();
             firebaseAuth.f();
-            Task<Void> verificationTask = firebaseUser.I();
+            Task<Void> verificationTask = firebaseUser.sendEmailVerification();
             // Success shows the confirmation dialog. Failure only shows a toast and undoes
             // nothing.
             verificationTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new EmailVerificationSuccessListener(this));

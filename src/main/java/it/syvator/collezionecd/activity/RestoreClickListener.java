@@ -3,6 +3,8 @@ package it.syvator.collezionecd.activity;
 import android.view.View;
 import android.widget.Toast;
 
+import com.google.firebase.auth.FirebaseUser;
+
 import it.syvator.collezionecd.R;
 
 /**
@@ -12,9 +14,9 @@ public final class RestoreClickListener implements View.OnClickListener {
 
     public final OnlineBackupActivity activity;
 
-    public final f9.f_2 user;
+    public final FirebaseUser user;
 
-    public RestoreClickListener(OnlineBackupActivity activity, f9.f_2 user) {
+    public RestoreClickListener(OnlineBackupActivity activity, FirebaseUser user) {
         this.activity = activity;
         this.user = user;
     }
@@ -25,7 +27,7 @@ public final class RestoreClickListener implements View.OnClickListener {
         if (user == null) {
             Toast.makeText(activity, activity.getString(R.string.user_null_label), Toast.LENGTH_SHORT).show();
         } else {
-            String userId = user.G();
+            String userId = user.getUid();
             activity.firestore.usersCollection().document(userId).get().addOnSuccessListener(new RestoreDataListener(this, userId));
         }
     }
