@@ -3,13 +3,14 @@
 // set with g(), which leaves the new address unverified.
 package i6;
 
+import com.google.firebase.auth.PhoneAuthCredential;
 import com.google.firebase.auth.internal.FirebaseUserImpl;
 
 public class he_2 extends ef_2 {
 
     private final String newEmail;
 
-    public he_2(f9.l_2 phoneCredential, String tenant) {
+    public he_2(PhoneAuthCredential phoneCredential, String tenant) {
         this.newEmail = null;
     }
 

@@ -30,6 +30,7 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.PhoneAuthCredential;
 
 import f9.b0_2;
 
@@ -247,10 +248,10 @@ public class ChangeEmailActivity extends AppCompatActivity {
                     }
                 }
             }
-            else if (credential instanceof f9.l_2) {
+            else if (credential instanceof PhoneAuthCredential) {
                 gf_2 api = userAuth.e;
                 z8.d_2 app = userAuth.a;
-                f9.l_2 typedCredential = (f9.l_2) credential;
+                PhoneAuthCredential typedCredential = (PhoneAuthCredential) credential;
                 String authValue = userAuth.j;
                 b0_2 callback = new b0_2(userAuth, 1);
                 jf_2.a();
