@@ -21,8 +21,16 @@ import androidx.core.content.ContextCompat;
 import androidx.core.text.HtmlCompat;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.PhoneAuthCredential;
 
 import f9.b0_2;
 
@@ -111,15 +119,15 @@ public class ChangeEmailActivity extends AppCompatActivity {
                     // Built from the typed current email and password before branching, so both
                     // paths pass the same credential to changeEmail.
                     final f9.c_2 authCredential = new f9.d_2(currentEmailText, currentPasswordText, null, null, false);
-                    final f9.f_2 user = firebaseAuth.f;
-                    // With no user in firebaseAuth.f, changeEmail runs only once the call below
-                    // completes, whatever its outcome. changeEmail reads firebaseAuth.f again and
+                    final FirebaseUser user = firebaseAuth.getCurrentUser();
+                    // With no current user, changeEmail runs only once the call below
+                    // completes, whatever its outcome. changeEmail reads the current user again and
                     // shows the error toast if it is still null.
                     if (user == null) {
                         firebaseAuth.d(currentEmailText, currentPasswordText)
-                                .d(new s6.c_2() {
+                                .addOnCompleteListener(new OnCompleteListener() {
                                     @Override
-                                    public void a(@NonNull s6.g_2 task) {
+                                    public void onComplete(@NonNull Task task) {
                                         changeEmail(authCredential, newEmailText);
                                     }
                                 });
@@ -191,15 +199,15 @@ public class ChangeEmailActivity extends AppCompatActivity {
      * same way (f, g, d, e) before api.a.
      */
     public void changeEmail(f9.c_2 authCredential, final String newEmail) {
-        final f9.f_2 user = firebaseAuth.f;
+        final FirebaseUser user = firebaseAuth.getCurrentUser();
         if(user != null) {
             // Reauthenticates the current user with the given credential
             Objects.requireNonNull(authCredential, "null reference");
             // Operations go through the FirebaseAuth of the user's own app, which need not be the
             // default instance held in firebaseAuth.
-            FirebaseAuth userAuth = FirebaseAuth.getInstance(user.J());
+            FirebaseAuth userAuth = FirebaseAuth.getInstance(user.getApp());
             f9.c_2 credential = authCredential.n();
-            s6.g_2 reauthTask;
+            Task reauthTask;
             if (credential instanceof f9.d_2) {
                 f9.d_2 emailCredential = (f9.d_2) credential;
                 // A non-empty o0 selects the password path; otherwise the credential is handled
@@ -210,7 +218,7 @@ public class ChangeEmailActivity extends AppCompatActivity {
                     String email = emailCredential.n0;
                     String password = emailCredential.o0;
                     w5.o_2.e(password);
-                    String userValue = user.y();
+                    String userValue = user.getTenantId();
                     b0_2 callback = new b0_2(userAuth, 1);
                     ef_2 operation = new ke_2(email, password, userValue, 0);
                     operation.f(app);
@@ -225,7 +233,7 @@ public class ChangeEmailActivity extends AppCompatActivity {
                     // When userAuth.j(link) is true, no operation is sent and the task is built
                     // directly from a fixed status.
                     if (userAuth.j(link)) {
-                        reauthTask = s6.j_2.d(re_2.a(new Status(17072, null)));
+                        reauthTask = Tasks.forException(re_2.a(new Status(17072, null)));
                     }
                     else {
                         gf_2 api = userAuth.e;
@@ -240,10 +248,10 @@ public class ChangeEmailActivity extends AppCompatActivity {
                     }
                 }
             }
-            else if (credential instanceof f9.l_2) {
+            else if (credential instanceof PhoneAuthCredential) {
                 gf_2 api = userAuth.e;
                 z8.d_2 app = userAuth.a;
-                f9.l_2 typedCredential = (f9.l_2) credential;
+                PhoneAuthCredential typedCredential = (PhoneAuthCredential) credential;
                 String authValue = userAuth.j;
                 b0_2 callback = new b0_2(userAuth, 1);
                 jf_2.a();
@@ -257,7 +265,7 @@ public class ChangeEmailActivity extends AppCompatActivity {
             else {
                 gf_2 api = userAuth.e;
                 z8.d_2 app = userAuth.a;
-                String userValue = user.y();
+                String userValue = user.getTenantId();
                 b0_2 callback = new b0_2(userAuth, 1);
                 ef_2 operation = new ge_2(credential, userValue);
                 operation.f(app);
@@ -267,10 +275,10 @@ public class ChangeEmailActivity extends AppCompatActivity {
                 reauthTask = api.a(operation);
             }
             // One listener serves all three branches and checks the task result itself.
-            reauthTask.d(new ReauthSuccessListener(this, user, newEmail));
+            reauthTask.addOnCompleteListener(new ReauthSuccessListener(this, user, newEmail));
         }
         else {
-            // Also reached from the path that waits on firebaseAuth.d if firebaseAuth.f is still
+            // Also reached from the path that waits on firebaseAuth.d if the current user is still
             // null when that call completes.
             Toast.makeText(this, getString(R.string.change_email_label_error), Toast.LENGTH_SHORT).show();
             progressBar.setVisibility(View.GONE);
@@ -292,28 +300,28 @@ public class ChangeEmailActivity extends AppCompatActivity {
         return dialog;
     }
 
-    private static class ReauthSuccessListener implements s6.c_2<Void> {
+    private static class ReauthSuccessListener implements OnCompleteListener<Void> {
 
         private final ChangeEmailActivity activity;
-        private final f9.f_2 user;
+        private final FirebaseUser user;
         private final String email;
 
-        public ReauthSuccessListener(ChangeEmailActivity activity, f9.f_2 user, String email) {
+        public ReauthSuccessListener(ChangeEmailActivity activity, FirebaseUser user, String email) {
             this.activity = activity;
             this.user = user;
             this.email = email;
         }
 
         /**
-         * Continues only if the previous task reports p(). On failure it shows the error toast,
+         * Continues only if the previous task reports isSuccessful(). On failure it shows the error toast,
          * calls firebaseAuth.e() and hides the spinner.
          */
         @Override
-        public void a(@NonNull s6.g_2<Void> task) {
-            if (task.p()) {
+        public void onComplete(@NonNull Task<Void> task) {
+            if (task.isSuccessful()) {
                 // Updates the email address of the reauthenticated user
                 w5.o_2.e(email);
-                FirebaseAuth userAuth = FirebaseAuth.getInstance(user.J());
+                FirebaseAuth userAuth = FirebaseAuth.getInstance(user.getApp());
                 w5.o_2.e(email);
                 gf_2 api = userAuth.e;
                 z8.d_2 app = userAuth.a;
@@ -324,7 +332,7 @@ public class ChangeEmailActivity extends AppCompatActivity {
                 operation.d(callback);
                 operation.e(callback);
                 api.a(operation)
-                        .d(new UpdateEmailListener(this));
+                        .addOnCompleteListener(new UpdateEmailListener(this));
             }
             else {
                 Toast.makeText(activity, activity.getString(R.string.change_email_label_error), Toast.LENGTH_SHORT).show();
@@ -334,7 +342,7 @@ public class ChangeEmailActivity extends AppCompatActivity {
         }
     }
 
-    private static class UpdateEmailListener implements s6.c_2<Void> {
+    private static class UpdateEmailListener implements OnCompleteListener<Void> {
 
         private final ReauthSuccessListener reauth;
 
@@ -343,14 +351,14 @@ public class ChangeEmailActivity extends AppCompatActivity {
         }
 
         @Override
-        public void a(@NonNull s6.g_2<Void> task) {
+        public void onComplete(@NonNull Task<Void> task) {
             // Only on success does the chain move on to the verification listeners. Both of them
             // call firebaseAuth.e(), as the failure branch here does.
-            if (task.p()) {
+            if (task.isSuccessful()) {
                 reauth.activity.firebaseAuth.f();
-                reauth.user.I()
-                        .g(s6.i_2.a, new VerificationEmailSuccessListener(this))
-                        .f(new VerificationEmailFailureListener(this));
+                reauth.user.sendEmailVerification()
+                        .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new VerificationEmailSuccessListener(this))
+                        .addOnFailureListener(new VerificationEmailFailureListener(this));
             }
             else {
                 reauth.activity.firebaseAuth.e();
@@ -362,7 +370,7 @@ public class ChangeEmailActivity extends AppCompatActivity {
         }
     }
 
-    private static class VerificationEmailSuccessListener implements s6.e_2<Void> {
+    private static class VerificationEmailSuccessListener implements OnSuccessListener<Void> {
 
         private final UpdateEmailListener updateListener;
 
@@ -371,7 +379,7 @@ public class ChangeEmailActivity extends AppCompatActivity {
         }
 
         @Override
-        public void b(Void aVoid) {
+        public void onSuccess(Void aVoid) {
             final ChangeEmailActivity activity = updateListener.reauth.activity;
             final String email = updateListener.reauth.email;
 
@@ -387,10 +395,10 @@ public class ChangeEmailActivity extends AppCompatActivity {
     }
 
     /**
-     * Reached only after the update task reported p(). The activity stays open and only a toast is
+     * Reached only after the update task reported isSuccessful(). The activity stays open and only a toast is
      * shown.
      */
-    private static class VerificationEmailFailureListener implements s6.d_2 {
+    private static class VerificationEmailFailureListener implements OnFailureListener {
 
         private final UpdateEmailListener updateListener;
 
@@ -399,7 +407,7 @@ public class ChangeEmailActivity extends AppCompatActivity {
         }
 
         @Override
-        public void d(@NonNull Exception e) {
+        public void onFailure(@NonNull Exception e) {
             updateListener.reauth.activity.firebaseAuth.e();
             Toast.makeText(updateListener.reauth.activity, updateListener.reauth.activity.getString(R.string.verification_email_error_label), Toast.LENGTH_SHORT).show();
         }

@@ -5,6 +5,9 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.Toast;
 
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
 import it.syvator.collezionecd.R;
 
 import java.io.File;
@@ -36,7 +39,7 @@ public final class CoverImageDownloader implements Runnable {
                 File file = new File(this.owner.queryListener.clickListener.owner.parent.activity.getExternalFilesDir(Environment.DIRECTORY_DCIM), coverRef.g());
                 // Covers already on the device are not downloaded again
                 if (!file.exists()) {
-                    byte[] data = (byte[]) s6.j_2.a(coverRef.f());
+                    byte[] data = Tasks.await(coverRef.f());
                     try (FileOutputStream fos = new FileOutputStream(file)) {
                         fos.write(data);
                     }
@@ -57,8 +60,8 @@ public final class CoverImageDownloader implements Runnable {
             });
         } catch (Exception e) {
             // Any exception ends the whole download. Covers already written stay on disk, and the
-            // exception goes to i9.e_2 before the toast.
-            i9.e_2.a().c(e);
+            // exception goes to Crashlytics before the toast.
+            FirebaseCrashlytics.getInstance().recordException(e);
             this.owner.queryListener.clickListener.owner.parent.activity.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {

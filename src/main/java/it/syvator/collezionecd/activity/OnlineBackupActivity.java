@@ -16,7 +16,10 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.io.UnsupportedEncodingException;
@@ -37,7 +40,7 @@ public class OnlineBackupActivity extends AppCompatActivity {
      * Reads the user's document. OnlineBackupInfoUpdater, which shows the size of the backup,
      * reaches the screen through it.
      */
-    public abstract static class BackupInfoCallback implements s6.e_2 {
+    public abstract static class BackupInfoCallback implements OnSuccessListener {
 
         public final OnlineBackupActivity activity;
 
@@ -110,7 +113,7 @@ public class OnlineBackupActivity extends AppCompatActivity {
         backupErrorText = findViewById(R.id.backup_error_text);
         progressText = findViewById(R.id.progress_text);
         auth = FirebaseAuth.getInstance();
-        firestore = FirebaseFirestore.d();
+        firestore = FirebaseFirestore.getInstance();
         // Storage instance for the bucket configured in the default Firebase app
         z8.d_2 firebaseApp = z8.d_2.d();
         firebaseApp.a();
@@ -130,22 +133,22 @@ public class OnlineBackupActivity extends AppCompatActivity {
             }
         }
         storageRef = storage.d();
-        f9.f_2 user = auth.f;
+        FirebaseUser user = auth.getCurrentUser();
         // The user is read once here and handed to both click listeners, so a later sign-in is
         // seen only when the screen is reopened.
         if (user != null) {
-            final String uid = user.G();
-            firestore.b().c(uid).b().h(new BackupInfoCallback(this) {
+            final String uid = user.getUid();
+            firestore.usersCollection().document(uid).get().addOnSuccessListener(new BackupInfoCallback(this) {
                 @Override
-                public void b(Object result) {
-                    ca.f_2 documentSnapshot = (ca.f_2) result;
+                public void onSuccess(Object result) {
+                    DocumentSnapshot documentSnapshot = (DocumentSnapshot) result;
                     // status has three states: true after a completed backup, false after a failed
                     // one, and missing when no backup was ever written. Each state shows a
                     // different set of views.
-                    Boolean status = documentSnapshot.b("status", Boolean.class);
+                    Boolean status = documentSnapshot.get("status", Boolean.class);
                     if(status != null && status) {
-                        String backupDate = documentSnapshot.b("backupDate", String.class);
-                        firestore.b().c(uid).a().a().d(new OnlineBackupInfoUpdater(this, backupDate));
+                        String backupDate = documentSnapshot.get("backupDate", String.class);
+                        firestore.usersCollection().document(uid).discsCollection().get().addOnCompleteListener(new OnlineBackupInfoUpdater(this, backupDate));
                     } else if(status != null) {
                         backupDateText.setVisibility(View.GONE);
                         backupSizeText.setVisibility(View.GONE);
