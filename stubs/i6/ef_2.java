@@ -2,17 +2,18 @@
 // d() the callback told of its user, e() the one told of its failure. gf_2.a runs it.
 package i6;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseUser;
 
 public abstract class ef_2 {
 
-    z8.d_2 app;
+    FirebaseApp app;
     FirebaseUser user;
     f9.c0_2 resultCallback;
     f9.c0_2 failureCallback;
 
-    public void f(z8.d_2 app) {
+    public void f(FirebaseApp app) {
         this.app = app;
     }
 

@@ -3,6 +3,9 @@
 // This stand-in sends no links and knows only passwords, so the last two fail.
 package i6;
 
+import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.EmailAuthCredential;
+
 public class ge_2 extends ef_2 {
 
     private final String email;
@@ -13,12 +16,12 @@ public class ge_2 extends ef_2 {
         this.password = password;
     }
 
-    public ge_2(f9.d_2 linkCredential, int kind) {
+    public ge_2(EmailAuthCredential linkCredential, int kind) {
         this.email = null;
         this.password = null;
     }
 
-    public ge_2(f9.c_2 credential, String tenant) {
+    public ge_2(AuthCredential credential, String tenant) {
         this.email = null;
         this.password = null;
     }

@@ -5,6 +5,7 @@ package i6;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.internal.FirebaseUserImpl;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskImpl;
@@ -53,7 +54,7 @@ public class gf_2 {
         return account;
     }
 
-    FirebaseUserImpl create(z8.d_2 app, String email, String password) throws Exception {
+    FirebaseUserImpl create(FirebaseApp app, String email, String password) throws Exception {
         if (accounts.containsKey(email.toLowerCase())) {
             throw new Exception("The email address is already in use by another account.");
         }

@@ -2,11 +2,13 @@
 // No mail leaves this machine.
 package i6;
 
+import com.google.firebase.auth.ActionCodeSettings;
+
 public class me_2 extends ef_2 {
 
     private final String email;
 
-    public me_2(String email, f9.a_2 settings, String tenant) {
+    public me_2(String email, ActionCodeSettings settings, String tenant) {
         this.email = email;
     }
 

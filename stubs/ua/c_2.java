@@ -5,6 +5,8 @@ package ua;
 
 import android.net.Uri;
 
+import com.google.firebase.FirebaseApp;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
@@ -15,8 +17,8 @@ public class c_2 {
 
     final Map<String, byte[]> files = new TreeMap<>();
 
-    public static synchronized c_2 c(z8.d_2 app, Uri bucket) {
-        String name = bucket == null ? app.c.f : bucket.getAuthority();
+    public static synchronized c_2 c(FirebaseApp app, Uri bucket) {
+        String name = bucket == null ? app.getOptions().getStorageBucket() : bucket.getAuthority();
         c_2 storage = BUCKETS.get(name);
         if (storage == null) {
             storage = new c_2();

@@ -1,11 +1,12 @@
 // Stand-in for Firebase Auth, which can't be had here: a plain sign-in with the accounts kept in memory
 // (i6.gf_2). It carries the public names some callers use and the short ones others use: fields
-// currentUser, e (the accounts), a (the app), h (language), j (tenant); d() signs in, e() signs out,
-// f() uses the app's language, j() tells whether a link is not one of its sign-in links.
+// currentUser, e (the accounts), h (language), j (tenant); d() signs in, e() signs out,
+// getApp() the app, f() uses the app's language, j() tells whether a link is not one of its sign-in links.
 package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskImpl;
+import com.google.firebase.FirebaseApp;
 
 import java.util.Locale;
 
@@ -13,24 +14,28 @@ import i6.gf_2;
 
 public class FirebaseAuth {
 
-    private static final FirebaseAuth INSTANCE = new FirebaseAuth(z8.d_2.d());
+    private static final FirebaseAuth INSTANCE = new FirebaseAuth(FirebaseApp.getInstance());
 
     public FirebaseUser currentUser;
     public final gf_2 e = new gf_2();
-    public final z8.d_2 a;
+    private final FirebaseApp app;
     public String h;
     public String j;
 
-    private FirebaseAuth(z8.d_2 app) {
-        this.a = app;
+    private FirebaseAuth(FirebaseApp app) {
+        this.app = app;
     }
 
     public static FirebaseAuth getInstance() {
         return INSTANCE;
     }
 
-    public static FirebaseAuth getInstance(z8.d_2 app) {
+    public static FirebaseAuth getInstance(FirebaseApp app) {
         return INSTANCE;
+    }
+
+    public FirebaseApp getApp() {
+        return app;
     }
 
     public FirebaseUser getCurrentUser() {

@@ -3,6 +3,7 @@
 package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseApp;
 
 public abstract class FirebaseUser {
 
@@ -14,7 +15,7 @@ public abstract class FirebaseUser {
 
     public abstract Task<Void> sendEmailVerification();
 
-    public abstract z8.d_2 getApp();
+    public abstract FirebaseApp getApp();
 
     public abstract String getTenantId();
 }

@@ -4,6 +4,7 @@ package com.google.firebase.auth.internal;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskImpl;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseUser;
 
 import java.util.UUID;
@@ -17,10 +18,10 @@ public class FirebaseUserImpl extends FirebaseUser {
 
     public final Info info = new Info();
     private final String uid = UUID.randomUUID().toString();
-    private final z8.d_2 app;
+    private final FirebaseApp app;
     private final String password;
 
-    public FirebaseUserImpl(z8.d_2 app, String email, String password) {
+    public FirebaseUserImpl(FirebaseApp app, String email, String password) {
         this.app = app;
         this.info.email = email;
         this.password = password;
@@ -54,7 +55,7 @@ public class FirebaseUserImpl extends FirebaseUser {
     }
 
     @Override
-    public z8.d_2 getApp() {
+    public FirebaseApp getApp() {
         return app;
     }
 

@@ -21,6 +21,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.text.HtmlCompat;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -28,6 +29,9 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.EmailAuthCredential;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.PhoneAuthCredential;
@@ -114,11 +118,11 @@ public class ChangeEmailActivity extends AppCompatActivity {
                     progressBar.setVisibility(View.GONE);
                 }
                 else {
-                    w5.o_2.e(currentEmailText);
-                    w5.o_2.e(currentPasswordText);
+                    Preconditions.checkNotEmpty(currentEmailText);
+                    Preconditions.checkNotEmpty(currentPasswordText);
                     // Built from the typed current email and password before branching, so both
                     // paths pass the same credential to changeEmail.
-                    final f9.c_2 authCredential = new f9.d_2(currentEmailText, currentPasswordText, null, null, false);
+                    final AuthCredential authCredential = new EmailAuthCredential(currentEmailText, currentPasswordText, null, null, false);
                     final FirebaseUser user = firebaseAuth.getCurrentUser();
                     // With no current user, changeEmail runs only once the call below
                     // completes, whatever its outcome. changeEmail reads the current user again and
@@ -198,7 +202,7 @@ public class ChangeEmailActivity extends AppCompatActivity {
      * operation is chosen by the runtime type of authCredential.n(). Every branch sets it up the
      * same way (f, g, d, e) before api.a.
      */
-    public void changeEmail(f9.c_2 authCredential, final String newEmail) {
+    public void changeEmail(AuthCredential authCredential, final String newEmail) {
         final FirebaseUser user = firebaseAuth.getCurrentUser();
         if(user != null) {
             // Reauthenticates the current user with the given credential
@@ -206,18 +210,18 @@ public class ChangeEmailActivity extends AppCompatActivity {
             // Operations go through the FirebaseAuth of the user's own app, which need not be the
             // default instance held in firebaseAuth.
             FirebaseAuth userAuth = FirebaseAuth.getInstance(user.getApp());
-            f9.c_2 credential = authCredential.n();
+            AuthCredential credential = authCredential.n();
             Task reauthTask;
-            if (credential instanceof f9.d_2) {
-                f9.d_2 emailCredential = (f9.d_2) credential;
-                // A non-empty o0 selects the password path; otherwise the credential is handled
-                // through the link in p0.
-                if ("password".equals(!TextUtils.isEmpty(emailCredential.o0) ? "password" : "emailLink")) {
+            if (credential instanceof EmailAuthCredential) {
+                EmailAuthCredential emailCredential = (EmailAuthCredential) credential;
+                // A non-empty password selects the password path; otherwise the credential is handled
+                // through the link.
+                if ("password".equals(!TextUtils.isEmpty(emailCredential.password) ? "password" : "emailLink")) {
                     gf_2 api = userAuth.e;
-                    z8.d_2 app = userAuth.a;
-                    String email = emailCredential.n0;
-                    String password = emailCredential.o0;
-                    w5.o_2.e(password);
+                    FirebaseApp app = userAuth.getApp();
+                    String email = emailCredential.email;
+                    String password = emailCredential.password;
+                    Preconditions.checkNotEmpty(password);
                     String userValue = user.getTenantId();
                     b0_2 callback = new b0_2(userAuth, 1);
                     ef_2 operation = new ke_2(email, password, userValue, 0);
@@ -228,8 +232,8 @@ public class ChangeEmailActivity extends AppCompatActivity {
                     reauthTask = api.a(operation);
                 }
                 else {
-                    String link = emailCredential.p0;
-                    w5.o_2.e(link);
+                    String link = emailCredential.link;
+                    Preconditions.checkNotEmpty(link);
                     // When userAuth.j(link) is true, no operation is sent and the task is built
                     // directly from a fixed status.
                     if (userAuth.j(link)) {
@@ -237,7 +241,7 @@ public class ChangeEmailActivity extends AppCompatActivity {
                     }
                     else {
                         gf_2 api = userAuth.e;
-                        z8.d_2 app = userAuth.a;
+                        FirebaseApp app = userAuth.getApp();
                         b0_2 callback = new b0_2(userAuth, 1);
                         ef_2 operation = new ge_2(emailCredential, 4);
                         operation.f(app);
@@ -250,7 +254,7 @@ public class ChangeEmailActivity extends AppCompatActivity {
             }
             else if (credential instanceof PhoneAuthCredential) {
                 gf_2 api = userAuth.e;
-                z8.d_2 app = userAuth.a;
+                FirebaseApp app = userAuth.getApp();
                 PhoneAuthCredential typedCredential = (PhoneAuthCredential) credential;
                 String authValue = userAuth.j;
                 b0_2 callback = new b0_2(userAuth, 1);
@@ -264,7 +268,7 @@ public class ChangeEmailActivity extends AppCompatActivity {
             }
             else {
                 gf_2 api = userAuth.e;
-                z8.d_2 app = userAuth.a;
+                FirebaseApp app = userAuth.getApp();
                 String userValue = user.getTenantId();
                 b0_2 callback = new b0_2(userAuth, 1);
                 ef_2 operation = new ge_2(credential, userValue);
@@ -320,11 +324,11 @@ public class ChangeEmailActivity extends AppCompatActivity {
         public void onComplete(@NonNull Task<Void> task) {
             if (task.isSuccessful()) {
                 // Updates the email address of the reauthenticated user
-                w5.o_2.e(email);
+                Preconditions.checkNotEmpty(email);
                 FirebaseAuth userAuth = FirebaseAuth.getInstance(user.getApp());
-                w5.o_2.e(email);
+                Preconditions.checkNotEmpty(email);
                 gf_2 api = userAuth.e;
-                z8.d_2 app = userAuth.a;
+                FirebaseApp app = userAuth.getApp();
                 b0_2 callback = new b0_2(userAuth, 1);
                 ef_2 operation = new he_2(email, 6);
                 operation.f(app);

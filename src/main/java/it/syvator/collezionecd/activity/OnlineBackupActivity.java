@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -115,16 +116,16 @@ public class OnlineBackupActivity extends AppCompatActivity {
         auth = FirebaseAuth.getInstance();
         firestore = FirebaseFirestore.getInstance();
         // Storage instance for the bucket configured in the default Firebase app
-        z8.d_2 firebaseApp = z8.d_2.d();
-        firebaseApp.a();
-        String bucket = firebaseApp.c.f;
+        FirebaseApp firebaseApp = FirebaseApp.getInstance();
+        firebaseApp.checkNotDeleted();
+        String bucket = firebaseApp.getOptions().getStorageBucket();
         ua.c_2 storage;
         if (bucket == null) {
             storage = ua.c_2.c(firebaseApp, null);
         } else {
             try {
-                firebaseApp.a();
-                storage = ua.c_2.c(firebaseApp, va.f_2.c("gs://" + firebaseApp.c.f));
+                firebaseApp.checkNotDeleted();
+                storage = ua.c_2.c(firebaseApp, va.f_2.c("gs://" + firebaseApp.getOptions().getStorageBucket()));
             } catch (UnsupportedEncodingException e) {
                 Log.e("FirebaseStorage", "Unable to parse bucket:" + bucket, e);
                 // A bucket name that can't be parsed makes activity creation fail rather than

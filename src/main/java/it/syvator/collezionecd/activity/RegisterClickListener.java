@@ -2,6 +2,8 @@ package it.syvator.collezionecd.activity;
 
 import android.view.View;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
 
 import f9.c0_2;
@@ -50,10 +52,10 @@ public final class RegisterClickListener implements View.OnClickListener {
         activity.progressBar.setVisibility(View.VISIBLE);
         //create user
         FirebaseAuth auth = activity.auth;
-        w5.o_2.e(email);
-        w5.o_2.e(password);
+        Preconditions.checkNotEmpty(email);
+        Preconditions.checkNotEmpty(password);
         gf_2 api = auth.e;
-        z8.d_2 app = auth.a;
+        FirebaseApp app = auth.getApp();
         String tag = auth.j;
         c0_2 callback = new c0_2(auth);
         ef_2 request = new ge_2(email, password, tag);

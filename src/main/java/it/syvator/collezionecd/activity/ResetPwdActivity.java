@@ -17,9 +17,12 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.core.text.HtmlCompat;
 
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.auth.ActionCodeSettings;
 import com.google.firebase.auth.FirebaseAuth;
 
 import i6.ef_2;
@@ -80,18 +83,18 @@ public class ResetPwdActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.VISIBLE);
 
                 auth.f();
-                w5.o_2.e(email);
-                w5.o_2.e(email);
-                f9.a_2 settings = new f9.a_2(new f9.a_2.a_3());
+                Preconditions.checkNotEmpty(email);
+                Preconditions.checkNotEmpty(email);
+                ActionCodeSettings settings = new ActionCodeSettings(new ActionCodeSettings.Builder());
                 String authSetting = auth.h;
                 if (authSetting != null) {
-                    settings.u0 = authSetting;
+                    settings.languageCode = authSetting;
                 }
-                settings.v0 = 1;
+                settings.requestType = 1;
                 gf_2 api = auth.e;
-                z8.d_2 app = auth.a;
+                FirebaseApp app = auth.getApp();
                 String tag = auth.j;
-                settings.v0 = 1;
+                settings.requestType = 1;
                 ef_2 request = new me_2(email, settings, tag);
                 request.f(app);
                 api.a(request).addOnCompleteListener(new OnCompleteListener<Void>() {

@@ -1,9 +1,9 @@
 // Stand-in for Firebase Auth's AuthCredential (n() = the credential to send).
-package f9;
+package com.google.firebase.auth;
 
-public abstract class c_2 {
+public abstract class AuthCredential {
 
-    public c_2 n() {
+    public AuthCredential n() {
         return this;
     }
 }
