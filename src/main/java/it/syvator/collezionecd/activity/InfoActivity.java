@@ -10,9 +10,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
-import a8.c_2;
+import app.callbacks.FinishActivityClick;
+import app.callbacks.RateAppClick;
 import it.syvator.collezionecd.R;
-import t7.a_2;
 
 public class InfoActivity extends AppCompatActivity {
 
@@ -28,14 +28,14 @@ public class InfoActivity extends AppCompatActivity {
         Toolbar toolbarSupportAndInfo = findViewById(R.id.support_and_info_toolbar);
         toolbarSupportAndInfo.setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.ic_arrow_back));
         setSupportActionBar(toolbarSupportAndInfo);
-        toolbarSupportAndInfo.setNavigationOnClickListener(new a_2(this, 2));
+        toolbarSupportAndInfo.setNavigationOnClickListener(new FinishActivityClick(this));
 
         TextView textViewPrivacyPolicy = findViewById(R.id.privacy_policy_2);
         // Without LinkMovementMethod, links in the privacy text render but do not respond to taps.
         textViewPrivacyPolicy.setMovementMethod(LinkMovementMethod.getInstance());
 
         Button buttonRateApp = findViewById(R.id.rate_app_button);
-        buttonRateApp.setOnClickListener(new c_2(this, 2));
+        buttonRateApp.setOnClickListener(new RateAppClick(this));
 
     }
 }

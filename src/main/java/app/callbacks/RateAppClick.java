@@ -1,4 +1,4 @@
-package a8;
+package app.callbacks;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -6,13 +6,12 @@ import android.net.Uri;
 import android.view.View;
 
 /**
- * Click listener of the "rate the app" button: it opens the app's page in the store. The second
- * argument of the constructor tells which listener of the build is meant; InfoActivity's is 2.
+ * Click listener of the "rate the app" button: it opens the app's page in the store.
  */
-public final class c_2 implements View.OnClickListener {
+public final class RateAppClick implements View.OnClickListener {
     private final Activity activity;
 
-    public c_2(Activity activity, int which) {
+    public RateAppClick(Activity activity) {
         this.activity = activity;
     }
 
