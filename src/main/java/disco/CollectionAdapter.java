@@ -32,7 +32,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.smarteist.autoimageslider.SliderView;
 
-import app.billing.BillingViewModel;
 import compat.ContextColors;
 import me.zhanghai.android.fastscroll.PopupTextProvider;
 
@@ -51,6 +50,7 @@ import java.util.List;
 import converters.StringListConverter;
 
 import viewmodel.CollectionViewModel;
+import viewmodel.SelectionViewModel;
 
 public final class CollectionAdapter extends ListAdapter<Disco, CollectionAdapter.DiscoViewHolder> implements Filterable, PopupTextProvider {
     public boolean multiSelect = false;
@@ -61,7 +61,7 @@ public final class CollectionAdapter extends ListAdapter<Disco, CollectionAdapte
     public CollectionViewModel discoRepository;
     public SharedPreferences sortPreferences, searchPreferences;
     public ActionMode actionMode;
-    public BillingViewModel viewModel;
+    public SelectionViewModel selectionViewModel;
 
     public static final DiffUtil.ItemCallback<Disco> DIFF_CALLBACK = new DiffUtil.ItemCallback<Disco>() {
         @Override
@@ -113,9 +113,9 @@ public final class CollectionAdapter extends ListAdapter<Disco, CollectionAdapte
     public DiscoViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.disco_item, parent, false);
-        // The context must be a FragmentActivity. The provider returns the same BillingViewModel
+        // The context must be a FragmentActivity. The provider returns the same SelectionViewModel
         // for the same activity, so getting it again for every new holder is harmless.
-        viewModel = new ViewModelProvider((FragmentActivity) context).get(BillingViewModel.class);
+        selectionViewModel = new ViewModelProvider((FragmentActivity) context).get(SelectionViewModel.class);
         // Both preference files are set only here, so getSectionText and the filter need at least
         // one view holder to have been created first.
         sortPreferences = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE);
@@ -446,10 +446,10 @@ public final class CollectionAdapter extends ListAdapter<Disco, CollectionAdapte
                                     notifyDataSetChanged();
                                     // The item that was long-pressed becomes the first selection.
                                     toggleSelection(getAdapter(), position, context, checkImage, favoriteImage, cardView);
-                                    // Each change to purchaseToken carries the selected count as a
+                                    // Each change to selectedCount carries the selected count as a
                                     // string, for example "3", and is shown as "3 " plus the
                                     // plural label.
-                                    getAdapter().viewModel.purchaseToken.observe((LifecycleOwner) context, new Observer<String>() {
+                                    getAdapter().selectionViewModel.selectedCount.observe((LifecycleOwner) context, new Observer<String>() {
                                         @Override
                                         public void onChanged(String stringNumOfSelectedItems) {
                                             // A null value is skipped, so the title keeps its last
@@ -539,7 +539,7 @@ public final class CollectionAdapter extends ListAdapter<Disco, CollectionAdapte
                                         }
                                         // The count is published before the rebind so the title
                                         // and the checkmarks change together.
-                                        viewModel.purchaseToken.setValue(String.valueOf(selectedDiscos.size()));
+                                        selectionViewModel.selectedCount.setValue(String.valueOf(selectedDiscos.size()));
                                         notifyDataSetChanged();
                                     }
                                     return true;
@@ -553,7 +553,7 @@ public final class CollectionAdapter extends ListAdapter<Disco, CollectionAdapte
                                     multiSelect = false;
                                     allSelected = false;
                                     selectedDiscos.clear();
-                                    viewModel.purchaseToken.removeObservers((LifecycleOwner) context);
+                                    selectionViewModel.selectedCount.removeObservers((LifecycleOwner) context);
                                     notifyDataSetChanged();
                                 }
                             };
@@ -665,9 +665,9 @@ public final class CollectionAdapter extends ListAdapter<Disco, CollectionAdapte
             if (adapter.selectedDiscos.isEmpty())
                 adapter.actionMode.finish();
         }
-        // The selected count is published as a string through purchaseToken; the observer
+        // The selected count is published as a string through selectedCount; the observer
         // registered in onPrepare turns it back into the action mode title.
-        adapter.viewModel.purchaseToken.setValue(String.valueOf(adapter.selectedDiscos.size()));
+        adapter.selectionViewModel.selectedCount.setValue(String.valueOf(adapter.selectedDiscos.size()));
     }
 
 }
