@@ -58,7 +58,7 @@ public final class CollectionAdapter extends ListAdapter<Disco, CollectionAdapte
     public boolean showAuthor, showStyle;
     public ArrayList<Disco> selectedDiscos = new ArrayList<>();
     public ArrayList<Disco> allDiscos;
-    public CollectionViewModel discoRepository;
+    public CollectionViewModel collectionViewModel;
     public SharedPreferences sortPreferences, searchPreferences;
     public ActionMode actionMode;
     public SelectionViewModel selectionViewModel;
@@ -103,9 +103,9 @@ public final class CollectionAdapter extends ListAdapter<Disco, CollectionAdapte
         }
     };
 
-    public CollectionAdapter(CollectionViewModel collectionRepository) {
+    public CollectionAdapter(CollectionViewModel collectionViewModel) {
         super(DIFF_CALLBACK);
-        discoRepository = collectionRepository;
+        this.collectionViewModel = collectionViewModel;
     }
 
     @NonNull
@@ -395,7 +395,7 @@ public final class CollectionAdapter extends ListAdapter<Disco, CollectionAdapte
                                 // The item is read again at the position taken when the button was
                                 // clicked.
                                 Disco disco = getItem(position);
-                                discoRepository.delete(disco);
+                                collectionViewModel.delete(disco);
                                 Toast.makeText(context, context.getString(R.string.CD_deleted_label), Toast.LENGTH_SHORT).show();
                             }
                         });
@@ -421,7 +421,7 @@ public final class CollectionAdapter extends ListAdapter<Disco, CollectionAdapte
                         // As for the heart, the move goes into a copy.
                         Disco newDisco = copyOf(disco);
                         newDisco.setWishlist(false);
-                        discoRepository.update(newDisco);
+                        collectionViewModel.update(newDisco);
                     } else {
                         Toast.makeText(context, context.getString(R.string.error_processing_cds), Toast.LENGTH_SHORT).show();
                     }
@@ -503,7 +503,7 @@ public final class CollectionAdapter extends ListAdapter<Disco, CollectionAdapte
                                                     Iterator<Disco> iterator = selectedDiscos.iterator();
                                                     while (iterator.hasNext()) {
                                                         Disco disco = iterator.next();
-                                                        discoRepository.delete(disco);
+                                                        collectionViewModel.delete(disco);
                                                     }
                                                     if (selectedDiscos.size() == 1)
                                                         Toast.makeText(context, "1 " + context.getString(R.string.cd_deleted_label), Toast.LENGTH_SHORT).show();
@@ -584,7 +584,7 @@ public final class CollectionAdapter extends ListAdapter<Disco, CollectionAdapte
                         // detect the change.
                         Disco newDisco = copyOf(disco);
                         newDisco.setPreferito(!disco.isPreferito());
-                        discoRepository.update(newDisco);
+                        collectionViewModel.update(newDisco);
                     } else {
                         Toast.makeText(context, context.getString(R.string.error_processing_cds), Toast.LENGTH_SHORT).show();
                     }
@@ -609,7 +609,7 @@ public final class CollectionAdapter extends ListAdapter<Disco, CollectionAdapte
                             // expanded flag, so the expanded state is saved through the view model
                             // rather than held only in the view.
                             newDisco.setExpanded(!disco.isExpanded());
-                            discoRepository.update(newDisco);
+                            collectionViewModel.update(newDisco);
                         }
                     } else {
                         Toast.makeText(context, context.getString(R.string.error_processing_cds), Toast.LENGTH_SHORT).show();
