@@ -1,4 +1,4 @@
-package j;
+package compat;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -13,10 +13,10 @@ import androidx.core.internal.view.SupportSubMenu;
  * Wraps a support sub-menu as a framework SubMenu: the menu calls go through MenuWrapperICS, the
  * header and icon calls to the wrapped sub-menu.
  */
-public class g_2 extends MenuWrapperICS implements SubMenu {
+public class SubMenuWrapper extends MenuWrapperICS implements SubMenu {
     private final SupportSubMenu subMenu;
 
-    public g_2(Context context, SupportSubMenu subMenu) {
+    public SubMenuWrapper(Context context, SupportSubMenu subMenu) {
         super(context, subMenu);
         this.subMenu = subMenu;
     }

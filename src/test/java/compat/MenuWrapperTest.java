@@ -1,4 +1,4 @@
-package j;
+package compat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
@@ -26,23 +26,23 @@ public class MenuWrapperTest {
     @Test
     public void returnsOneWrapperPerItem() {
         Context context = RuntimeEnvironment.getApplication();
-        b_2 wrapper = new b_2(context) { };
+        BaseMenuWrapper wrapper = new BaseMenuWrapper(context) { };
         MenuBuilder menu = new MenuBuilder(context);
         MenuItem first = menu.add("first");
 
-        MenuItem wrapped = wrapper.c(first);
+        MenuItem wrapped = wrapper.getMenuItemWrapper(first);
         assertTrue(wrapped instanceof MenuItemWrapperICS);
         assertEquals("first", wrapped.getTitle().toString());
-        assertSame(wrapped, wrapper.c(first));
-        assertNotSame(wrapped, wrapper.c(menu.add("second")));
+        assertSame(wrapped, wrapper.getMenuItemWrapper(first));
+        assertNotSame(wrapped, wrapper.getMenuItemWrapper(menu.add("second")));
 
         SubMenu plain = menu.addSubMenu("plain");
-        assertSame(plain, wrapper.d(plain));
+        assertSame(plain, wrapper.getSubMenuWrapper(plain));
         SupportSubMenu support = (SupportSubMenu) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[] {SupportSubMenu.class},
                 (proxy, method, args) -> method.getName().equals("hashCode") ? 7 : method.getName().equals("equals") ? proxy == args[0] : null);
-        SubMenu subWrapper = wrapper.d(support);
-        assertTrue(subWrapper instanceof g_2);
-        assertSame(subWrapper, wrapper.d(support));
+        SubMenu subWrapper = wrapper.getSubMenuWrapper(support);
+        assertTrue(subWrapper instanceof SubMenuWrapper);
+        assertSame(subWrapper, wrapper.getSubMenuWrapper(support));
     }
 }

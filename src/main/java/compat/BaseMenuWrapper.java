@@ -1,4 +1,4 @@
-package j;
+package compat;
 
 import android.content.Context;
 import android.view.MenuItem;
@@ -13,14 +13,14 @@ import androidx.core.internal.view.SupportSubMenu;
  * Base class for menu wrappers. Wraps support menu items and sub-menus,
  * keeping one wrapper per wrapped object.
  */
-public abstract class b_2 {
+public abstract class BaseMenuWrapper {
     // Simple cache to prevent wrapping the same item/sub-menu twice.
     public SimpleArrayMap<SupportMenuItem, MenuItem> b;
     public SimpleArrayMap<SupportSubMenu, SubMenu> c;
-    public final Context a;
+    public final Context context;
 
-    public b_2(Context context) {
-        this.a = context;
+    public BaseMenuWrapper(Context context) {
+        this.context = context;
     }
 
     /**
@@ -28,7 +28,7 @@ public abstract class b_2 {
      * calls with the same item return that same wrapper. Items of any other type come back
      * unchanged.
      */
-    public final MenuItem c(MenuItem menuItem) {
+    public final MenuItem getMenuItemWrapper(MenuItem menuItem) {
         if (menuItem instanceof SupportMenuItem) {
             SupportMenuItem supportMenuItem = (SupportMenuItem) menuItem;
             // The cache is created lazily, on the first support item.
@@ -37,7 +37,7 @@ public abstract class b_2 {
             }
             MenuItem menuItemWrapper = b.getOrDefault(supportMenuItem, null);
             if (menuItemWrapper == null) {
-                menuItemWrapper = new MenuItemWrapperICS(a, supportMenuItem);
+                menuItemWrapper = new MenuItemWrapperICS(context, supportMenuItem);
                 b.put(supportMenuItem, menuItemWrapper);
             }
             return menuItemWrapper;
@@ -49,7 +49,7 @@ public abstract class b_2 {
     /**
      * Same rule as for menu items, with a separate cache keyed by sub-menu.
      */
-    public final SubMenu d(SubMenu subMenu) {
+    public final SubMenu getSubMenuWrapper(SubMenu subMenu) {
         if (subMenu instanceof SupportSubMenu) {
             SupportSubMenu supportSubMenu = (SupportSubMenu) subMenu;
             if (c == null) {
@@ -57,7 +57,7 @@ public abstract class b_2 {
             }
             SubMenu subMenuWrapper = c.getOrDefault(supportSubMenu, null);
             if (subMenuWrapper == null) {
-                subMenuWrapper = new g_2(a, supportSubMenu);
+                subMenuWrapper = new SubMenuWrapper(context, supportSubMenu);
                 c.put(supportSubMenu, subMenuWrapper);
             }
             return subMenuWrapper;
