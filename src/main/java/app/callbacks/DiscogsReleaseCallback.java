@@ -184,15 +184,15 @@ public final class DiscogsReleaseCallback implements Callback {
                         activity.mHandler.post(new ImageNotFoundTask(DiscogsReleaseCallback.this));
                     }
                 } else {
-                    activity.mHandler.post(new InfoErrorToastOne(DiscogsReleaseCallback.this));
+                    activity.mHandler.post(new EmptyBodyToast(DiscogsReleaseCallback.this));
                 }
             } catch(Exception e){
                 ErrorLogger.getInstance().logException(e);
-                activity.mHandler.post(new InfoErrorToastTwo(DiscogsReleaseCallback.this));
+                activity.mHandler.post(new BodyErrorToast(DiscogsReleaseCallback.this));
             }
         } else {
             response.close();
-            activity.mHandler.post(new InfoErrorToastThree(DiscogsReleaseCallback.this));
+            activity.mHandler.post(new ResponseErrorToast(DiscogsReleaseCallback.this));
         }
     }
 

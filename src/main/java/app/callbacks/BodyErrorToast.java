@@ -3,12 +3,12 @@ package app.callbacks;
 import it.syvator.collezionecd.R;
 
 /**
- * Posted when a successful response has no body. Shows the long info error toast.
+ * Posted when reading or handling the response body throws. Shows the long info error toast.
  */
-public final class InfoErrorToastOne implements Runnable {
+public final class BodyErrorToast implements Runnable {
     public final DiscogsReleaseCallback owner;
 
-    public InfoErrorToastOne(DiscogsReleaseCallback owner) {
+    public BodyErrorToast(DiscogsReleaseCallback owner) {
         this.owner = owner;
     }
 

@@ -3,12 +3,12 @@ package app.callbacks;
 import it.syvator.collezionecd.R;
 
 /**
- * Posted when reading or handling the response body throws. Shows the long info error toast.
+ * Posted when a successful response has no body. Shows the long info error toast.
  */
-public final class InfoErrorToastTwo implements Runnable {
+public final class EmptyBodyToast implements Runnable {
     public final DiscogsReleaseCallback owner;
 
-    public InfoErrorToastTwo(DiscogsReleaseCallback owner) {
+    public EmptyBodyToast(DiscogsReleaseCallback owner) {
         this.owner = owner;
     }
 

@@ -7,10 +7,10 @@ import it.syvator.collezionecd.R;
 /**
  * Posted when the response is not successful. Shows the long info error toast.
  */
-public final class InfoErrorToastThree implements Runnable {
+public final class ResponseErrorToast implements Runnable {
     public final DiscogsReleaseCallback owner;
 
-    public InfoErrorToastThree(DiscogsReleaseCallback owner) {
+    public ResponseErrorToast(DiscogsReleaseCallback owner) {
         this.owner = owner;
     }
 
