@@ -16,7 +16,7 @@ import com.smarteist.autoimageslider.SliderView;
 import java.util.List;
 
 import converters.StringListConverter;
-import disco.ImageSliderAdapter2;
+import disco.FullScreenSliderAdapter;
 import it.syvator.collezionecd.R;
 
 public class FullScreenActivity extends AppCompatActivity {
@@ -55,7 +55,7 @@ public class FullScreenActivity extends AppCompatActivity {
 
             // The list built from the single string extra becomes the slider's content.
             List<String> list = StringListConverter.stringToList(intent.getStringExtra("it.syvator.collezionecd.EXTRA_IMAGES_URI"));
-            ImageSliderAdapter2 adapterSlider = new ImageSliderAdapter2(list);
+            FullScreenSliderAdapter adapterSlider = new FullScreenSliderAdapter(list);
             sliderView.setSliderAdapter(adapterSlider);
 
         } else {

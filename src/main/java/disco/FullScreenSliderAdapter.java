@@ -15,11 +15,11 @@ import it.syvator.collezionecd.R;
 /**
  * The full-screen pages of FullScreenActivity: one whole image per page, no click.
  */
-public class ImageSliderAdapter2 extends SliderViewAdapter<ImageSliderAdapter2.FullScreenViewHolder> {
+public class FullScreenSliderAdapter extends SliderViewAdapter<FullScreenSliderAdapter.FullScreenViewHolder> {
 
     private final List<String> imagesUri;
 
-    public ImageSliderAdapter2(List<String> imagesUri) {
+    public FullScreenSliderAdapter(List<String> imagesUri) {
         this.imagesUri = imagesUri;
     }
 
