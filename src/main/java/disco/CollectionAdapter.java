@@ -116,7 +116,7 @@ public final class CollectionAdapter extends ListAdapter<Disco, CollectionAdapte
         // The context must be a FragmentActivity. The provider returns the same SelectionViewModel
         // for the same activity, so getting it again for every new holder is harmless.
         selectionViewModel = new ViewModelProvider((FragmentActivity) context).get(SelectionViewModel.class);
-        // Both preference files are set only here, so getSectionText and the filter need at least
+        // Both preference files are set only here, so getPopupText and the filter need at least
         // one view holder to have been created first.
         sortPreferences = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE);
         searchPreferences = context.getSharedPreferences(context.getString(R.string.search_by_field_key), Context.MODE_PRIVATE);

@@ -80,7 +80,7 @@ public class CassetteFragment extends Fragment {
      * L'inizializzazione del menu delle opzioni crea la barra per la ricerca dei dati.
      * <p>
      * Aggiunge il menù opzioni per la ricerca, imposta la {@link MenuItem.OnActionExpandListener}
-     * e la {@link androidx.appcompat.widget.SearchView.m}
+     * e la {@link androidx.appcompat.widget.SearchView.OnQueryTextListener}
      * @param menu Menù per le opzioni del Fragment.
      * @param inflater Strumento per la creazione del menù.
      */
@@ -165,7 +165,7 @@ public class CassetteFragment extends Fragment {
         TextView no_message = view.findViewById(R.id.no_cassette_message);
         final TextView total_label = view.findViewById(R.id.cassette_total_label);
 
-        // Both views are looked up through k() rather than in the inflated fragment view, so
+        // Both views are looked up through getActivity() rather than in the inflated fragment view, so
         // either can be null. searchField is null-checked below.
         searchField = getActivity().findViewById(R.id.search_field);
         searchLayout = getActivity().findViewById(R.id.search_by_field_layout);
@@ -219,7 +219,7 @@ public class CassetteFragment extends Fragment {
 
         // Se il filtro era attivo, lo disabilito
         if (sharedPreferences.getBoolean("isFilterOn", false)){
-            // The flag is consumed at creation, so R() will not swap this fragment for
+            // The flag is consumed at creation, so onResume() will not swap this fragment for
             // DiscListFragment unless isFilterOn is set again later.
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putBoolean("isFilterOn", false);
@@ -361,7 +361,7 @@ public class CassetteFragment extends Fragment {
                         }
                         // In ogni caso, passo alla ricerca dei dati con il filtro se presente
                         if (filtro != null) {
-                            // Applied after updateList so the search acts on the list just
+                            // Applied after setDiscos so the search acts on the list just
                             // received.
                             adapter.getFilter().filter(filtro);
                         }
@@ -387,13 +387,13 @@ public class CassetteFragment extends Fragment {
 
     /**
      * <p>
-     * Il metodo R, se il filtro è attivo, lo disattiva e riapre l'elenco dei dischi;
+     * Il metodo onResume, se il filtro è attivo, lo disattiva e riapre l'elenco dei dischi;
      * aggiorna poi il testo del campo di ricerca del menù laterale.
      */
     @Override
     public final void onResume() {
         super.onResume();
-        // All work here is skipped when k() returns null.
+        // All work here is skipped when getActivity() returns null.
         if(getActivity() != null) {
             SharedPreferences sharedPreferences = getActivity().getSharedPreferences(getString(R.string.preference_file_key), Context.MODE_PRIVATE);
             // Because onCreateView clears this flag, the replacement below happens only when the

@@ -76,7 +76,7 @@ public class CollectionFragment extends Fragment {
      * L'inizializzazione del menu delle opzioni crea la barra per la ricerca dei dati.
      * <p>
      * Aggiunge il menù opzioni per la ricerca, imposta la {@link MenuItem.OnActionExpandListener}
-     * e la {@link androidx.appcompat.widget.SearchView.m}
+     * e la {@link androidx.appcompat.widget.SearchView.OnQueryTextListener}
      * @param menu Menù per le opzioni del Fragment.
      * @param inflater Strumento per la creazione del menù.
      */
@@ -158,7 +158,7 @@ public class CollectionFragment extends Fragment {
         TextView no_message = view.findViewById(R.id.no_dischi_message);
         final TextView total_label = view.findViewById(R.id.CD_total_label);
 
-        // Looked up through k(), not in the inflated view, so these may be null. Only searchField
+        // Looked up through getActivity(), not in the inflated view, so these may be null. Only searchField
         // is checked below.
         searchField = getActivity().findViewById(R.id.search_field);
         searchLayout = getActivity().findViewById(R.id.search_by_field_layout);
@@ -209,7 +209,7 @@ public class CollectionFragment extends Fragment {
 
         // Se il filtro era attivo, lo disabilito
         if (sharedPreferences.getBoolean("isFilterOn", false)){
-            // Consuming the flag here means R() replaces this fragment only if isFilterOn is set
+            // Consuming the flag here means onResume() replaces this fragment only if isFilterOn is set
             // again after this view exists.
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putBoolean("isFilterOn", false);
@@ -257,7 +257,7 @@ public class CollectionFragment extends Fragment {
                 }
                 // In ogni caso, passo alla ricerca dei dati con il filtro se presente
                 if (filtro != null) {
-                    // Runs after updateList so the filter applies to the list just received.
+                    // Runs after setDiscos so the filter applies to the list just received.
                     adapter.getFilter().filter(filtro);
                 }
             }
@@ -282,13 +282,13 @@ public class CollectionFragment extends Fragment {
 
     /**
      * <p>
-     * Il metodo R, se il filtro è attivo, lo disattiva e riapre l'elenco dei dischi;
+     * Il metodo onResume, se il filtro è attivo, lo disattiva e riapre l'elenco dei dischi;
      * aggiorna poi il testo del campo di ricerca del menù laterale.
      */
     @Override
     public final void onResume() {
         super.onResume();
-        // Nothing happens when k() returns null.
+        // Nothing happens when getActivity() returns null.
         if(getActivity() != null) {
             SharedPreferences sharedPreferences = getActivity().getSharedPreferences(getString(R.string.preference_file_key), Context.MODE_PRIVATE);
             // onCreateView clears this flag, so a replacement only follows a later request.

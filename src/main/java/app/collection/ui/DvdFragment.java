@@ -80,7 +80,7 @@ public class DvdFragment extends Fragment {
      * L'inizializzazione del menu delle opzioni crea la barra per la ricerca dei dati.
      * <p>
      * Aggiunge il menù opzioni per la ricerca, imposta la {@link MenuItem.OnActionExpandListener}
-     * e la {@link androidx.appcompat.widget.SearchView.m}
+     * e la {@link androidx.appcompat.widget.SearchView.OnQueryTextListener}
      * @param menu Menù per le opzioni del Fragment.
      * @param inflater Strumento per la costruzione del menù.
      */
@@ -165,7 +165,7 @@ public class DvdFragment extends Fragment {
         TextView no_message = view.findViewById(R.id.no_dvd_message);
         final TextView total_label = view.findViewById(R.id.dvd_total_label);
 
-        // Looked up through k() rather than in the inflated view, so either can be null.
+        // Looked up through getActivity() rather than in the inflated view, so either can be null.
         // searchField is null-checked below.
         searchField = getActivity().findViewById(R.id.search_field);
         searchLayout = getActivity().findViewById(R.id.search_by_field_layout);
@@ -218,7 +218,7 @@ public class DvdFragment extends Fragment {
 
         // Se il filtro era attivo, lo disabilito
         if (sharedPreferences.getBoolean("isFilterOn", false)){
-            // Consuming the flag at creation means R() swaps in DiscListFragment only if
+            // Consuming the flag at creation means onResume() swaps in DiscListFragment only if
             // isFilterOn is set again afterwards.
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putBoolean("isFilterOn", false);
@@ -359,7 +359,7 @@ public class DvdFragment extends Fragment {
                 }
                 // In ogni caso, passo alla ricerca dei dati con il filtro se presente
                 if (query != null) {
-                    // Applied after updateList so the search acts on the list just received.
+                    // Applied after setDiscos so the search acts on the list just received.
                     adapter.getFilter().filter(query);
                 }
             }
@@ -384,13 +384,13 @@ public class DvdFragment extends Fragment {
 
     /**
      * <p>
-     * Il metodo R, se il filtro è attivo, lo disattiva e riapre l'elenco dei dischi;
+     * Il metodo onResume, se il filtro è attivo, lo disattiva e riapre l'elenco dei dischi;
      * aggiorna poi il testo del campo di ricerca del menù laterale.
      */
     @Override
     public final void onResume() {
         super.onResume();
-        // Everything is skipped when k() returns null.
+        // Everything is skipped when getActivity() returns null.
         if(getActivity() != null) {
             SharedPreferences sharedPreferences = getActivity().getSharedPreferences(getString(R.string.preference_file_key), Context.MODE_PRIVATE);
             // onCreateView clears this flag, so a replacement happens only after a request made

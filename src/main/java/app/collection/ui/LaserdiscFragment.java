@@ -369,7 +369,7 @@ public class LaserdiscFragment extends Fragment
     {
         super.onResume();
 
-        // When k() returns null, nothing below is done.
+        // When getActivity() returns null, nothing below is done.
         if(getActivity() != null)
         {
             // Reset se necessario il filtro delle SharedPreferences
