@@ -76,9 +76,9 @@ public final class CollectionFilter extends Filter {
     }
 
     @Override
-    public void publishResults(CharSequence c, FilterResults r) {
+    public void publishResults(CharSequence charSequence, FilterResults results) {
         // Results go to the list that is displayed, while allDiscos stays unchanged, so every
         // later search starts again from the full set.
-        adapter.submitList((List<Disco>) r.values);
+        adapter.submitList((List<Disco>) results.values);
     }
 }

@@ -110,9 +110,9 @@ public final class DiscogsReleaseCallback implements Callback {
                             try {
                                 // get() blocks this thread until the lookup ends. An interrupt or
                                 // a failed task leaves the list empty, so no dialog appears.
-                                ExecutorService t = Executors.newSingleThreadExecutor();
-                                discogsGenres = (List<String>) t.submit(new DiscoRepository.GenreLookupTask(repository.dao, artist)).get();
-                                t.shutdown();
+                                ExecutorService executor = Executors.newSingleThreadExecutor();
+                                discogsGenres = (List<String>) executor.submit(new DiscoRepository.GenreLookupTask(repository.dao, artist)).get();
+                                executor.shutdown();
                             } catch (InterruptedException e) {
                                 // lookup failed: no genres to offer
                             } catch (ExecutionException e) {
@@ -163,9 +163,9 @@ public final class DiscogsReleaseCallback implements Callback {
                         // A track with any null field is skipped completely.
                         if (track != null && track.getmPosition() != null && track.getmTitle() != null && track.getmDuration() != null) {
                             String position = track.getmPosition();
-                            String title2 = track.getmTitle();
+                            String trackTitle = track.getmTitle();
                             String duration = track.getmDuration();
-                            activity.mHandler.post(new AppendTrackRunnable(DiscogsReleaseCallback.this, position, title2, duration, i, tracks));
+                            activity.mHandler.post(new AppendTrackRunnable(DiscogsReleaseCallback.this, position, trackTitle, duration, i, tracks));
                         }
                     }
 

@@ -10,9 +10,9 @@ public class SetFirstGenreRunnable implements Runnable {
 	public final DiscogsReleaseCallback owner;
 	public final List genres;
 
-	public SetFirstGenreRunnable(DiscogsReleaseCallback owner, List genres2) {
+	public SetFirstGenreRunnable(DiscogsReleaseCallback owner, List genres) {
 		this.owner = owner;
-		this.genres = genres2;
+		this.genres = genres;
 	}
 
 	@Override

@@ -1,16 +1,16 @@
 package app.callbacks;
 
 /**
- * index points into activity.genres, where the matching loop found it.
+ * index points into activity.mStyles, where the matching loop found it.
  */
 public class SetGenreRunnable implements Runnable {
 
 	public final DiscogsReleaseCallback owner;
 	public final int index;
 
-	public SetGenreRunnable(DiscogsReleaseCallback owner, int indx) {
+	public SetGenreRunnable(DiscogsReleaseCallback owner, int index) {
 		this.owner = owner;
-		this.index = indx;
+		this.index = index;
 	}
 
 	@Override

@@ -11,11 +11,8 @@ public final class ShowReleaseDetails implements Runnable {
     public final String year;
     public final DiscogsReleaseCallback owner;
 
-    /**
-     * The activity parameter is the callback, and it is stored as owner.
-     */
-    public ShowReleaseDetails(DiscogsReleaseCallback activity, String artist, String title, String year, Release release) {
-        this.owner = activity;
+    public ShowReleaseDetails(DiscogsReleaseCallback owner, String artist, String title, String year, Release release) {
+        this.owner = owner;
         this.artist = artist;
         this.title = title;
         this.year = year;
