@@ -14,10 +14,6 @@ public class ToolbarActivity extends AppCompatActivity {
         return getSupportActionBar();
     }
 
-    public ActionBar getToolbar() {
-        return getSupportActionBar();
-    }
-
     public void setupToolbar(Toolbar toolbar) {
         setSupportActionBar(toolbar);
     }

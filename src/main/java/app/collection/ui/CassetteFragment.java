@@ -174,8 +174,8 @@ public class CassetteFragment extends Fragment {
         ToolbarActivity toolbarActivity = (ToolbarActivity) getActivity();
 
         // Se il riferimento non è nullo ed esiste barra degli strumenti, do un titolo
-        if (toolbarActivity != null && toolbarActivity.getToolbar() != null)
-            toolbarActivity.getToolbar().setTitle(getString(R.string.toolbar_fragment_dischi_title));
+        if (toolbarActivity != null && toolbarActivity.getTitleBar() != null)
+            toolbarActivity.getTitleBar().setTitle(getString(R.string.toolbar_fragment_dischi_title));
 
         // Abilito il menù specifico per il fragment
         setHasOptionsMenu(true);
