@@ -173,10 +173,10 @@ public class FavoriteFragment extends Fragment {
         final SharedPreferences preferences = getActivity()
                 .getSharedPreferences(getString(R.string.preference_file_key),
                         Context.MODE_PRIVATE);
-        final SharedPreferences preferences1 = getActivity().getSharedPreferences(getString(
+        final SharedPreferences searchPreferences = getActivity().getSharedPreferences(getString(
                 R.string.search_by_field_key), Context.MODE_PRIVATE);
 
-        searchField.setText(preferences1.getString("fieldString", getString(R.string.titolo_label)));
+        searchField.setText(searchPreferences.getString("fieldString", getString(R.string.titolo_label)));
 
         // isFilterOn is consumed here: it is set back to false whenever the view is created.
         // apply() writes asynchronously.
@@ -274,11 +274,11 @@ public class FavoriteFragment extends Fragment {
 
             }
 
-            SharedPreferences preferences1 = getActivity().getSharedPreferences(getString(
+            SharedPreferences searchPreferences = getActivity().getSharedPreferences(getString(
                     R.string.search_by_field_key), Context.MODE_PRIVATE);
             // Read again on every resume so a field name saved while this fragment was paused is
             // shown.
-            searchField.setText(preferences1.getString("fieldString", getString(R.string.titolo_label)));
+            searchField.setText(searchPreferences.getString("fieldString", getString(R.string.titolo_label)));
         }
     }
 

@@ -154,11 +154,11 @@ public class FileFragment extends Fragment {
                 .getSharedPreferences(getString(R.string.preference_file_key),
                         Context.MODE_PRIVATE);
 
-        final SharedPreferences preferences1 = getActivity().getSharedPreferences(getString(
+        final SharedPreferences searchPreferences = getActivity().getSharedPreferences(getString(
                 R.string.search_by_field_key), Context.MODE_PRIVATE);
 
         if (searchField != null) {
-            searchField.setText(preferences1.getString("fieldString", getString(R.string.titolo_label)));
+            searchField.setText(searchPreferences.getString("fieldString", getString(R.string.titolo_label)));
 
             searchField.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -307,12 +307,12 @@ public class FileFragment extends Fragment {
 
             }
 
-            SharedPreferences preferences1 = getActivity().getSharedPreferences(getString(
+            SharedPreferences searchPreferences = getActivity().getSharedPreferences(getString(
                     R.string.search_by_field_key), Context.MODE_PRIVATE);
             // Read again on every resume so a field name saved meanwhile is shown. It is skipped
             // when the activity has no search_field view.
             if (searchField != null)
-                searchField.setText(preferences1.getString("fieldString",
+                searchField.setText(searchPreferences.getString("fieldString",
                         getString(R.string.titolo_label)));
         }
     }
