@@ -3,8 +3,8 @@ package app.descriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 
 /**
- * Fixes the dependency type parameter of ComponentBase to ComponentDependency.
- * In firebase-encoders these are Encoder and ObjectEncoderContext, fixed by ObjectEncoder.
+ * An encoder of objects: firebase-encoders' ObjectEncoder, which fixes the context type of
+ * Encoder to ObjectEncoderContext.
  */
 public interface Component<T> extends ObjectEncoder<T> {
 

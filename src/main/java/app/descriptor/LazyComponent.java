@@ -3,8 +3,8 @@ package app.descriptor;
 import com.google.firebase.encoders.ValueEncoder;
 
 /**
- * Same shape as Component, but the dependency type is LazyDependency.
- * In firebase-encoders the dependency type is ValueEncoderContext, fixed by ValueEncoder.
+ * Same shape as Component, for single values: firebase-encoders' ValueEncoder, whose context
+ * type is ValueEncoderContext.
  */
 public interface LazyComponent<T> extends ValueEncoder<T> {
 
