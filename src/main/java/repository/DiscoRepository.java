@@ -70,10 +70,6 @@ public class DiscoRepository {
         return read(() -> dao.dischiSize(), -1);
     }
 
-    public int getDischiCount() {
-        return getDiscoCount();
-    }
-
     public int countByBarcode(String barcode, boolean wishlist) {
         return read(() -> dao.getDischiSizeByBarcodeAndWishlist(barcode, wishlist), 0);
     }

@@ -30,10 +30,6 @@ public class CollectionViewModel extends AndroidViewModel {
         repository.setExpandedFalse();
     }
 
-    public List<Disco> getDischi() {
-        return repository.getAllDischiList();
-    }
-
     public List<Disco> getAllDischiList() {
         return repository.getAllDischiList();
     }
@@ -46,14 +42,6 @@ public class CollectionViewModel extends AndroidViewModel {
     @SuppressWarnings({"unchecked", "rawtypes"})
     public LiveData<List> query(SupportSQLiteQuery query) {
         return (LiveData) getDischi(query);
-    }
-
-    public LiveData<List<Disco>> getDiscos(SupportSQLiteQuery query) {
-        return getDischi(query);
-    }
-
-    public LiveData<List<Disco>> findByQuery(SupportSQLiteQuery query) {
-        return getDischi(query);
     }
 
     public void delete(Disco disco) {

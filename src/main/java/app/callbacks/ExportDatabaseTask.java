@@ -49,7 +49,7 @@ public final class ExportDatabaseTask implements Runnable {
         // Without mounted external storage, nothing is written and only the export error toast is
         // shown.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            List<Disco> list = activity.viewModel.getDischi();
+            List<Disco> list = activity.viewModel.getAllDischiList();
             // An empty list creates no file; the user is told there is nothing to export.
             if (!list.isEmpty()) {
                 try {

@@ -248,7 +248,7 @@ public class BlurayFragment extends Fragment {
         // only when a new view is built.
         String discoQuery = str.toString();
         // Observes the results of the query
-        discoViewModel.findByQuery(
+        discoViewModel.getDischi(
             new SimpleSQLiteQuery(discoQuery)
         ).observe(
             getViewLifecycleOwner(),

@@ -219,7 +219,7 @@ public class VinylFragment extends Fragment {
 
         // Bound to the view lifecycle, so the observer is dropped with the view and each
         // onCreateView adds exactly one.
-        collectionViewModel.getDiscos(new SimpleSQLiteQuery(query.toString())).observe(getViewLifecycleOwner(), discos -> {
+        collectionViewModel.getDischi(new SimpleSQLiteQuery(query.toString())).observe(getViewLifecycleOwner(), discos -> {
             // A null list counts as a failure and leaves the current views unchanged. An empty
             // list still goes to the adapter so that old rows are cleared.
             if (discos == null) {

@@ -139,7 +139,7 @@ public class WishlistFragment extends Fragment {
         }
         // Reads the same keys and defaults as VinylFragment. The values are resource ids of the
         // chosen filter options.
-        collectionViewModel.getDiscos(CdQuery.buildQuery(
+        collectionViewModel.getDischi(CdQuery.buildQuery(
                 preferences.getInt("order", R.id.filter_ascending),
                 preferences.getInt("sort", R.id.filter_artista),
                 preferences.getInt("status", R.id.filter_all_status),

@@ -36,7 +36,7 @@ public final class BackupClickListener implements View.OnClickListener {
         } else {
             List<Disco> list = activity.viewModel.getAllDischiList();
             // backupSize later stores this count, which is read separately from the list.
-            int count = activity.viewModel.repository.getDischiCount();
+            int count = activity.viewModel.repository.getDiscoCount();
             // An empty collection stops here, before BackupUploadTask deletes the previous remote
             // backup.
             if (list.isEmpty()) {

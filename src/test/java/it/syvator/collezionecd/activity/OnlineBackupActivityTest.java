@@ -100,7 +100,7 @@ public class OnlineBackupActivityTest {
             backup.viewModel.delete(disco);
         }
         assertTrue(nabuccoCover.delete() && goldbergCover.delete());
-        assertEquals(0, repository.getDischiCount());
+        assertEquals(0, repository.getDiscoCount());
 
         backup.importButton.performClick();
         idle();
