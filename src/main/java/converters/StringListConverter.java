@@ -10,7 +10,6 @@ import java.util.List;
 
 /**
  * Turns the image URI list of a Disco into the text stored in images_uri (a JSON array) and back.
- * fromList and fromString are the same conversions under the names some callers use.
  */
 public class StringListConverter {
 
@@ -37,13 +36,5 @@ public class StringListConverter {
             list.add(value);
             return list;
         }
-    }
-
-    public static String fromList(List<String> list) {
-        return listToString(list);
-    }
-
-    public static List<String> fromString(String value) {
-        return stringToList(value);
     }
 }

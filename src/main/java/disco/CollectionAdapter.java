@@ -368,8 +368,8 @@ public final class CollectionAdapter extends ListAdapter<Disco, CollectionAdapte
                         intent.putExtra("it.syvator.collezionecd.EXTRA_FORMATO", disco.getFormato());
                         intent.putExtra("it.syvator.collezionecd.EXTRA_BARCODE", disco.getBarcode());
                         // The image list goes into the Intent as a single value made by
-                        // StringListConverter.fromList.
-                        intent.putExtra("it.syvator.collezionecd.EXTRA_IMAGES_URI", StringListConverter.fromList(disco.getImagesUri()));
+                        // StringListConverter.listToString.
+                        intent.putExtra("it.syvator.collezionecd.EXTRA_IMAGES_URI", StringListConverter.listToString(disco.getImagesUri()));
                         intent.putExtra("it.syvator.collezionecd.EXTRA_EXPANDED", disco.isExpanded());
                         intent.putExtra("it.syvator.collezionecd.EXTRA_WISHLIST", disco.isWishlist());
                         context.startActivity(intent);

@@ -90,7 +90,7 @@ public final class BackupUploadTask implements Runnable {
                 discMap.put("note", disco.getTracklist());
                 discMap.put("note_2", disco.getNote());
                 discMap.put("preferito", disco.isPreferito());
-                discMap.put("uriCover", StringListConverter.fromList(disco.getImagesUri()));
+                discMap.put("uriCover", StringListConverter.listToString(disco.getImagesUri()));
                 discMap.put("formato", disco.getFormato());
                 discMap.put("barcode", disco.getBarcode());
                 discMap.put("wishlist", disco.isWishlist());

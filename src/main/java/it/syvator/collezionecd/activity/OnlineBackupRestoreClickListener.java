@@ -101,7 +101,7 @@ public final class OnlineBackupRestoreClickListener implements DialogInterface.O
                         note2,
                         formato != null ? formato : "CD",
                         barcode,
-                        StringListConverter.fromString(uriCover),
+                        StringListConverter.stringToList(uriCover),
                         preferito != null && preferito,
                         wishlist != null && wishlist,
                         paese
