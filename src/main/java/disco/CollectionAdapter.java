@@ -666,7 +666,7 @@ public final class CollectionAdapter extends ListAdapter<Disco, CollectionAdapte
                 adapter.actionMode.finish();
         }
         // The selected count is published as a string through selectedCount; the observer
-        // registered in onPrepare turns it back into the action mode title.
+        // registered in onPrepareActionMode turns it back into the action mode title.
         adapter.selectionViewModel.selectedCount.setValue(String.valueOf(adapter.selectedDiscos.size()));
     }
 

@@ -33,7 +33,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Handles a release lookup response. Every view change is posted to activity.handler as its own
+ * Handles a release lookup response. Every view change is posted to activity.mHandler as its own
  * Runnable, so the changes run in the order posted.
  */
 public final class DiscogsReleaseCallback implements Callback {
@@ -50,7 +50,7 @@ public final class DiscogsReleaseCallback implements Callback {
             try {
                 ResponseBody body = response.body();
                 // When the header says 5 or fewer requests remain, the activity is marked rate
-                // limited and the reset is scheduled after rateLimitDelay. A missing header skips
+                // limited and the reset is scheduled after mRemainingTime. A missing header skips
                 // this. A non-numeric header throws NumberFormatException, which the catch below
                 // turns into the info error toast.
                 String remaining = response.header("X-Discogs-Ratelimit-Remaining");
@@ -170,7 +170,7 @@ public final class DiscogsReleaseCallback implements Callback {
                     }
 
                     List<Image> images = release.getmImages();
-                    // imageUrls is replaced on every response, so URLs from an earlier release do
+                    // mImagesUri is replaced on every response, so URLs from an earlier release do
                     // not carry over.
                     activity.mImagesUri = new ArrayList<>();
                     if (images != null && !images.isEmpty()) {

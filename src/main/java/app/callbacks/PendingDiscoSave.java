@@ -35,7 +35,7 @@ public final class PendingDiscoSave implements ActivityAddEditDisco.ResultListen
     }
 
     /**
-     * saveDisco runs only when the warning is accepted, and it runs before finish. The activity
+     * insertDisco runs only when the warning is accepted, and it runs before finish. The activity
      * finishes in both cases, so refusing the warning discards the values.
      */
     @Override
