@@ -129,10 +129,10 @@ public class CdListFragment extends Fragment {
         searchLayout = getActivity().findViewById(R.id.search_by_field_layout);
 
         // Set nome del fragment in toolbar
-        ToolbarActivity toolbar = (ToolbarActivity) getActivity();
-        if (toolbar != null){
-            if (toolbar.getSupportActionBar() != null){
-                toolbar.getSupportActionBar().setTitle(getString(R.string.toolbar_fragment_dischi_title));
+        ToolbarActivity toolbarActivity = (ToolbarActivity) getActivity();
+        if (toolbarActivity != null){
+            if (toolbarActivity.getSupportActionBar() != null){
+                toolbarActivity.getSupportActionBar().setTitle(getString(R.string.toolbar_fragment_dischi_title));
             }
         }
 

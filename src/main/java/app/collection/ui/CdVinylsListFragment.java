@@ -128,10 +128,10 @@ public class CdVinylsListFragment extends Fragment {
         searchLayout = getActivity().findViewById(R.id.search_by_field_layout);
 
         // Set nome del fragment in toolbar
-        ToolbarActivity toolbar = (ToolbarActivity) getActivity();
-        if (toolbar != null){
-            if (toolbar.getSupportActionBar() != null){
-                toolbar.getSupportActionBar().setTitle(getString(R.string.toolbar_fragment_dischi_title));
+        ToolbarActivity toolbarActivity = (ToolbarActivity) getActivity();
+        if (toolbarActivity != null){
+            if (toolbarActivity.getSupportActionBar() != null){
+                toolbarActivity.getSupportActionBar().setTitle(getString(R.string.toolbar_fragment_dischi_title));
             }
         }
 
@@ -191,7 +191,7 @@ public class CdVinylsListFragment extends Fragment {
         // The three vinyl labels are read from string resources through the activity and matched
         // by exact equality. A stored formato spelled any other way is not listed.
         query.append(String.format("SELECT * FROM disco_table WHERE (formato = \"%s\" OR formato = \"%s\" OR formato = \"%s\" OR formato = \"%s\") AND wishlist = 0",
-                toolbar.getString(R.string.vinyl_1), toolbar.getString(R.string.vinyl_2), toolbar.getString(R.string.vinyl_3), "CD"));
+                toolbarActivity.getString(R.string.vinyl_1), toolbarActivity.getString(R.string.vinyl_2), toolbarActivity.getString(R.string.vinyl_3), "CD"));
 
         // Final query
         if(status == R.id.filter_copia)
