@@ -6,12 +6,11 @@ import com.google.zxing.ChecksumException;
 import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
 
-import common.BitMatrix;
 import com.google.zxing.common.BitArray;
+import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.DecoderResult;
 import com.google.zxing.maxicode.decoder.Decoder;
 
-import java.text.DecimalFormat;
 import java.util.Map;
 
 import com.google.zxing.BarcodeFormat;
@@ -45,7 +44,7 @@ public final class MaxiCodeReader implements Reader {
     if (hints == null || !hints.containsKey(DecodeHintType.PURE_BARCODE)) {
       throw NotFoundException.getNotFoundInstance();
     }
-    BitMatrix bitMatrix = new BitMatrix(image.getBlackMatrix());
+    PackedBitMatrix bitMatrix = new PackedBitMatrix(image.getBlackMatrix());
 
     // Bounding box of all set pixels
     int left = bitMatrix.width;
@@ -131,7 +130,7 @@ public final class MaxiCodeReader implements Reader {
     }
     
     // The packed rows go to ZXing's own matrix, which the library decoder reads.
-    com.google.zxing.common.BitMatrix sampled = new com.google.zxing.common.BitMatrix(columns, rows);
+    BitMatrix sampled = new BitMatrix(columns, rows);
     BitArray row = new BitArray(columns);
     for (int y = 0; y < rows; y++) {
       row.setBulk(0, bits[y * rowSize]);
