@@ -44,7 +44,7 @@ import java.util.List;
  * delle {@link SharedPreferences} sono uguali.
  * <p>
  * L'unica differenza rispetto a {@link CollectionFragment} è nella costruzione della stringa
- * SQLite, che usa una query grezza tramite la classe {@link RawQuery} per selezionare solo i
+ * SQLite, che usa una query grezza tramite la classe {@link SimpleSQLiteQuery} per selezionare solo i
  * dischi in formato cassetta.
  */
 public class CassetteFragment extends Fragment {

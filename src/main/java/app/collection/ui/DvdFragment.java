@@ -44,7 +44,7 @@ import java.util.List;
  * {@link CollectionViewModel}, inizializzazione delle {@link SharedPreferences} sono uguali.
  * <p>
  * L'unica differenza rispetto a {@link CollectionFragment} è nella stringa SQLite,
- * che usa una query grezza tramite la classe {@link RawQuery} per selezionare solo i
+ * che usa una query grezza tramite la classe {@link SimpleSQLiteQuery} per selezionare solo i
  * dischi in formato DVD.
  */
 public class DvdFragment extends Fragment {
