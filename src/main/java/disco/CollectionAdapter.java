@@ -438,7 +438,7 @@ public final class CollectionAdapter extends ListAdapter<Disco, CollectionAdapte
                         if (!adapter.multiSelect) {
                             ActionMode.Callback callback = new ActionMode.Callback() {
                                 @Override
-                                public boolean onPrepareActionMode(ActionMode actionHolder, Menu menu) {
+                                public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
                                     // multiSelect must be set before the rebind so
                                     // onBindViewHolder disables the favorite, edit, delete and
                                     // move controls on every row.
@@ -459,28 +459,28 @@ public final class CollectionAdapter extends ListAdapter<Disco, CollectionAdapte
                                                 // parseInt throws NumberFormatException.
                                                 int numOfSelectedItems = Integer.parseInt(stringNumOfSelectedItems);
                                                 if (numOfSelectedItems == 1)
-                                                    actionHolder.setTitle(String.format("%s " + context.getString(R.string.cd_selected_label), stringNumOfSelectedItems));
+                                                    mode.setTitle(String.format("%s " + context.getString(R.string.cd_selected_label), stringNumOfSelectedItems));
                                                 else
-                                                    actionHolder.setTitle(String.format("%s " + context.getString(R.string.cds_selected_label), stringNumOfSelectedItems));
+                                                    mode.setTitle(String.format("%s " + context.getString(R.string.cds_selected_label), stringNumOfSelectedItems));
                                             }
                                         }
                                     });
                                     return true;
                                 }
                                 @Override
-                                public boolean onCreateActionMode(ActionMode actionHolder, Menu menu) {
-                                    actionHolder.getMenuInflater().inflate(R.menu.remove_multiple_dischi_menu, menu);
+                                public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+                                    mode.getMenuInflater().inflate(R.menu.remove_multiple_dischi_menu, menu);
                                     return true;
                                 }
                                 @Override
-                                public boolean onActionItemClicked(ActionMode actionHolder, MenuItem menuItem) {
+                                public boolean onActionItemClicked(ActionMode mode, MenuItem menuItem) {
                                     if (menuItem.getItemId() == R.id.menu_delete_disco) {
                                         // Nothing is selected when the action mode is still open
                                         // after everything was deselected through select all; in
                                         // that case the mode closes without deleting.
                                         int size = selectedDiscos.size();
                                         if (size == 0) {
-                                            actionHolder.finish();
+                                            mode.finish();
                                             Toast.makeText(context, context.getString(R.string.no_cd_deleted_label), Toast.LENGTH_SHORT).show();
                                         } else {
                                             AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -512,13 +512,13 @@ public final class CollectionAdapter extends ListAdapter<Disco, CollectionAdapte
                                                     // Finishing the action mode runs onDestroy, which
                                                     // clears selectedDiscos, so the toast above must
                                                     // read the count before this call.
-                                                    actionHolder.finish();
+                                                    mode.finish();
                                                 }
                                             });
                                             builder.setNegativeButton(context.getString(R.string.cancel_label), new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
-                                                    actionHolder.finish();
+                                                    mode.finish();
                                                 }
                                             });
                                             builder.create().show();
@@ -546,7 +546,7 @@ public final class CollectionAdapter extends ListAdapter<Disco, CollectionAdapte
                                 }
 
                                 @Override
-                                public void onDestroyActionMode(ActionMode actionHolder) {
+                                public void onDestroyActionMode(ActionMode mode) {
                                     // Leaving the action mode clears all selection state and
                                     // rebinds so every row shows its normal controls and colors
                                     // again.
