@@ -145,11 +145,11 @@ public class MinidiscFragment extends Fragment
         searchByFieldLayout = getActivity().findViewById(R.id.search_by_field_layout);
 
         // Setup del titolo
-        ToolbarActivity castActivity = (ToolbarActivity) getActivity();
+        ToolbarActivity toolbarActivity = (ToolbarActivity) getActivity();
 
-        if(castActivity != null)
-            if(castActivity.getSupportActionBar() != null)
-                castActivity.getSupportActionBar().setTitle(getString(R.string.toolbar_fragment_dischi_title));
+        if(toolbarActivity != null)
+            if(toolbarActivity.getSupportActionBar() != null)
+                toolbarActivity.getSupportActionBar().setTitle(getString(R.string.toolbar_fragment_dischi_title));
 
         setHasOptionsMenu(true);
 
@@ -227,7 +227,7 @@ public class MinidiscFragment extends Fragment
 
         // A row matches only when formato equals the minidisc label as resolved from the current
         // resources. Wishlist rows are always left out.
-        stringBuilder.append(String.format(baseString, castActivity.getString(R.string.minidisc_label)));
+        stringBuilder.append(String.format(baseString, toolbarActivity.getString(R.string.minidisc_label)));
 
         // Status
         if(status == R.id.filter_copia)
