@@ -32,7 +32,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.smarteist.autoimageslider.SliderView;
 
-import app.billing.BillingViewModel;
 import compat.ContextColors;
 import me.zhanghai.android.fastscroll.PopupTextProvider;
 
@@ -51,6 +50,7 @@ import java.util.List;
 import converters.StringListConverter;
 
 import viewmodel.CollectionViewModel;
+import viewmodel.SelectionViewModel;
 
 public final class CollectionAdapter extends ListAdapter<Disco, CollectionAdapter.DiscoViewHolder> implements Filterable, PopupTextProvider {
     public boolean multiSelect = false;
@@ -58,10 +58,10 @@ public final class CollectionAdapter extends ListAdapter<Disco, CollectionAdapte
     public boolean showAuthor, showStyle;
     public ArrayList<Disco> selectedDiscos = new ArrayList<>();
     public ArrayList<Disco> allDiscos;
-    public CollectionViewModel discoRepository;
+    public CollectionViewModel collectionViewModel;
     public SharedPreferences sortPreferences, searchPreferences;
     public ActionMode actionMode;
-    public BillingViewModel viewModel;
+    public SelectionViewModel selectionViewModel;
 
     public static final DiffUtil.ItemCallback<Disco> DIFF_CALLBACK = new DiffUtil.ItemCallback<Disco>() {
         @Override
@@ -103,9 +103,9 @@ public final class CollectionAdapter extends ListAdapter<Disco, CollectionAdapte
         }
     };
 
-    public CollectionAdapter(CollectionViewModel collectionRepository) {
+    public CollectionAdapter(CollectionViewModel collectionViewModel) {
         super(DIFF_CALLBACK);
-        discoRepository = collectionRepository;
+        this.collectionViewModel = collectionViewModel;
     }
 
     @NonNull
@@ -113,10 +113,10 @@ public final class CollectionAdapter extends ListAdapter<Disco, CollectionAdapte
     public DiscoViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.disco_item, parent, false);
-        // The context must be a FragmentActivity. The provider returns the same BillingViewModel
+        // The context must be a FragmentActivity. The provider returns the same SelectionViewModel
         // for the same activity, so getting it again for every new holder is harmless.
-        viewModel = new ViewModelProvider((FragmentActivity) context).get(BillingViewModel.class);
-        // Both preference files are set only here, so getSectionText and the filter need at least
+        selectionViewModel = new ViewModelProvider((FragmentActivity) context).get(SelectionViewModel.class);
+        // Both preference files are set only here, so getPopupText and the filter need at least
         // one view holder to have been created first.
         sortPreferences = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE);
         searchPreferences = context.getSharedPreferences(context.getString(R.string.search_by_field_key), Context.MODE_PRIVATE);
@@ -368,8 +368,8 @@ public final class CollectionAdapter extends ListAdapter<Disco, CollectionAdapte
                         intent.putExtra("it.syvator.collezionecd.EXTRA_FORMATO", disco.getFormato());
                         intent.putExtra("it.syvator.collezionecd.EXTRA_BARCODE", disco.getBarcode());
                         // The image list goes into the Intent as a single value made by
-                        // StringListConverter.fromList.
-                        intent.putExtra("it.syvator.collezionecd.EXTRA_IMAGES_URI", StringListConverter.fromList(disco.getImagesUri()));
+                        // StringListConverter.listToString.
+                        intent.putExtra("it.syvator.collezionecd.EXTRA_IMAGES_URI", StringListConverter.listToString(disco.getImagesUri()));
                         intent.putExtra("it.syvator.collezionecd.EXTRA_EXPANDED", disco.isExpanded());
                         intent.putExtra("it.syvator.collezionecd.EXTRA_WISHLIST", disco.isWishlist());
                         context.startActivity(intent);
@@ -395,7 +395,7 @@ public final class CollectionAdapter extends ListAdapter<Disco, CollectionAdapte
                                 // The item is read again at the position taken when the button was
                                 // clicked.
                                 Disco disco = getItem(position);
-                                discoRepository.delete(disco);
+                                collectionViewModel.delete(disco);
                                 Toast.makeText(context, context.getString(R.string.CD_deleted_label), Toast.LENGTH_SHORT).show();
                             }
                         });
@@ -421,7 +421,7 @@ public final class CollectionAdapter extends ListAdapter<Disco, CollectionAdapte
                         // As for the heart, the move goes into a copy.
                         Disco newDisco = copyOf(disco);
                         newDisco.setWishlist(false);
-                        discoRepository.update(newDisco);
+                        collectionViewModel.update(newDisco);
                     } else {
                         Toast.makeText(context, context.getString(R.string.error_processing_cds), Toast.LENGTH_SHORT).show();
                     }
@@ -438,7 +438,7 @@ public final class CollectionAdapter extends ListAdapter<Disco, CollectionAdapte
                         if (!adapter.multiSelect) {
                             ActionMode.Callback callback = new ActionMode.Callback() {
                                 @Override
-                                public boolean onPrepareActionMode(ActionMode actionHolder, Menu menu) {
+                                public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
                                     // multiSelect must be set before the rebind so
                                     // onBindViewHolder disables the favorite, edit, delete and
                                     // move controls on every row.
@@ -446,10 +446,10 @@ public final class CollectionAdapter extends ListAdapter<Disco, CollectionAdapte
                                     notifyDataSetChanged();
                                     // The item that was long-pressed becomes the first selection.
                                     toggleSelection(getAdapter(), position, context, checkImage, favoriteImage, cardView);
-                                    // Each change to purchaseToken carries the selected count as a
+                                    // Each change to selectedCount carries the selected count as a
                                     // string, for example "3", and is shown as "3 " plus the
                                     // plural label.
-                                    getAdapter().viewModel.purchaseToken.observe((LifecycleOwner) context, new Observer<String>() {
+                                    getAdapter().selectionViewModel.selectedCount.observe((LifecycleOwner) context, new Observer<String>() {
                                         @Override
                                         public void onChanged(String stringNumOfSelectedItems) {
                                             // A null value is skipped, so the title keeps its last
@@ -459,28 +459,28 @@ public final class CollectionAdapter extends ListAdapter<Disco, CollectionAdapte
                                                 // parseInt throws NumberFormatException.
                                                 int numOfSelectedItems = Integer.parseInt(stringNumOfSelectedItems);
                                                 if (numOfSelectedItems == 1)
-                                                    actionHolder.setTitle(String.format("%s " + context.getString(R.string.cd_selected_label), stringNumOfSelectedItems));
+                                                    mode.setTitle(String.format("%s " + context.getString(R.string.cd_selected_label), stringNumOfSelectedItems));
                                                 else
-                                                    actionHolder.setTitle(String.format("%s " + context.getString(R.string.cds_selected_label), stringNumOfSelectedItems));
+                                                    mode.setTitle(String.format("%s " + context.getString(R.string.cds_selected_label), stringNumOfSelectedItems));
                                             }
                                         }
                                     });
                                     return true;
                                 }
                                 @Override
-                                public boolean onCreateActionMode(ActionMode actionHolder, Menu menu) {
-                                    actionHolder.getMenuInflater().inflate(R.menu.remove_multiple_dischi_menu, menu);
+                                public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+                                    mode.getMenuInflater().inflate(R.menu.remove_multiple_dischi_menu, menu);
                                     return true;
                                 }
                                 @Override
-                                public boolean onActionItemClicked(ActionMode actionHolder, MenuItem menuItem) {
+                                public boolean onActionItemClicked(ActionMode mode, MenuItem menuItem) {
                                     if (menuItem.getItemId() == R.id.menu_delete_disco) {
                                         // Nothing is selected when the action mode is still open
                                         // after everything was deselected through select all; in
                                         // that case the mode closes without deleting.
                                         int size = selectedDiscos.size();
                                         if (size == 0) {
-                                            actionHolder.finish();
+                                            mode.finish();
                                             Toast.makeText(context, context.getString(R.string.no_cd_deleted_label), Toast.LENGTH_SHORT).show();
                                         } else {
                                             AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -503,7 +503,7 @@ public final class CollectionAdapter extends ListAdapter<Disco, CollectionAdapte
                                                     Iterator<Disco> iterator = selectedDiscos.iterator();
                                                     while (iterator.hasNext()) {
                                                         Disco disco = iterator.next();
-                                                        discoRepository.delete(disco);
+                                                        collectionViewModel.delete(disco);
                                                     }
                                                     if (selectedDiscos.size() == 1)
                                                         Toast.makeText(context, "1 " + context.getString(R.string.cd_deleted_label), Toast.LENGTH_SHORT).show();
@@ -512,13 +512,13 @@ public final class CollectionAdapter extends ListAdapter<Disco, CollectionAdapte
                                                     // Finishing the action mode runs onDestroy, which
                                                     // clears selectedDiscos, so the toast above must
                                                     // read the count before this call.
-                                                    actionHolder.finish();
+                                                    mode.finish();
                                                 }
                                             });
                                             builder.setNegativeButton(context.getString(R.string.cancel_label), new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
-                                                    actionHolder.finish();
+                                                    mode.finish();
                                                 }
                                             });
                                             builder.create().show();
@@ -539,21 +539,21 @@ public final class CollectionAdapter extends ListAdapter<Disco, CollectionAdapte
                                         }
                                         // The count is published before the rebind so the title
                                         // and the checkmarks change together.
-                                        viewModel.purchaseToken.setValue(String.valueOf(selectedDiscos.size()));
+                                        selectionViewModel.selectedCount.setValue(String.valueOf(selectedDiscos.size()));
                                         notifyDataSetChanged();
                                     }
                                     return true;
                                 }
 
                                 @Override
-                                public void onDestroyActionMode(ActionMode actionHolder) {
+                                public void onDestroyActionMode(ActionMode mode) {
                                     // Leaving the action mode clears all selection state and
                                     // rebinds so every row shows its normal controls and colors
                                     // again.
                                     multiSelect = false;
                                     allSelected = false;
                                     selectedDiscos.clear();
-                                    viewModel.purchaseToken.removeObservers((LifecycleOwner) context);
+                                    selectionViewModel.selectedCount.removeObservers((LifecycleOwner) context);
                                     notifyDataSetChanged();
                                 }
                             };
@@ -584,7 +584,7 @@ public final class CollectionAdapter extends ListAdapter<Disco, CollectionAdapte
                         // detect the change.
                         Disco newDisco = copyOf(disco);
                         newDisco.setPreferito(!disco.isPreferito());
-                        discoRepository.update(newDisco);
+                        collectionViewModel.update(newDisco);
                     } else {
                         Toast.makeText(context, context.getString(R.string.error_processing_cds), Toast.LENGTH_SHORT).show();
                     }
@@ -609,7 +609,7 @@ public final class CollectionAdapter extends ListAdapter<Disco, CollectionAdapte
                             // expanded flag, so the expanded state is saved through the view model
                             // rather than held only in the view.
                             newDisco.setExpanded(!disco.isExpanded());
-                            discoRepository.update(newDisco);
+                            collectionViewModel.update(newDisco);
                         }
                     } else {
                         Toast.makeText(context, context.getString(R.string.error_processing_cds), Toast.LENGTH_SHORT).show();
@@ -665,9 +665,9 @@ public final class CollectionAdapter extends ListAdapter<Disco, CollectionAdapte
             if (adapter.selectedDiscos.isEmpty())
                 adapter.actionMode.finish();
         }
-        // The selected count is published as a string through purchaseToken; the observer
-        // registered in onPrepare turns it back into the action mode title.
-        adapter.viewModel.purchaseToken.setValue(String.valueOf(adapter.selectedDiscos.size()));
+        // The selected count is published as a string through selectedCount; the observer
+        // registered in onPrepareActionMode turns it back into the action mode title.
+        adapter.selectionViewModel.selectedCount.setValue(String.valueOf(adapter.selectedDiscos.size()));
     }
 
 }

@@ -33,7 +33,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Handles a release lookup response. Every view change is posted to activity.handler as its own
+ * Handles a release lookup response. Every view change is posted to activity.mHandler as its own
  * Runnable, so the changes run in the order posted.
  */
 public final class DiscogsReleaseCallback implements Callback {
@@ -50,7 +50,7 @@ public final class DiscogsReleaseCallback implements Callback {
             try {
                 ResponseBody body = response.body();
                 // When the header says 5 or fewer requests remain, the activity is marked rate
-                // limited and the reset is scheduled after rateLimitDelay. A missing header skips
+                // limited and the reset is scheduled after mRemainingTime. A missing header skips
                 // this. A non-numeric header throws NumberFormatException, which the catch below
                 // turns into the info error toast.
                 String remaining = response.header("X-Discogs-Ratelimit-Remaining");
@@ -110,9 +110,9 @@ public final class DiscogsReleaseCallback implements Callback {
                             try {
                                 // get() blocks this thread until the lookup ends. An interrupt or
                                 // a failed task leaves the list empty, so no dialog appears.
-                                ExecutorService t = Executors.newSingleThreadExecutor();
-                                discogsGenres = (List<String>) t.submit(new DiscoRepository.GenreLookupTask(repository.dao, artist)).get();
-                                t.shutdown();
+                                ExecutorService executor = Executors.newSingleThreadExecutor();
+                                discogsGenres = (List<String>) executor.submit(new DiscoRepository.GenreLookupTask(repository.dao, artist)).get();
+                                executor.shutdown();
                             } catch (InterruptedException e) {
                                 // lookup failed: no genres to offer
                             } catch (ExecutionException e) {
@@ -163,14 +163,14 @@ public final class DiscogsReleaseCallback implements Callback {
                         // A track with any null field is skipped completely.
                         if (track != null && track.getmPosition() != null && track.getmTitle() != null && track.getmDuration() != null) {
                             String position = track.getmPosition();
-                            String title2 = track.getmTitle();
+                            String trackTitle = track.getmTitle();
                             String duration = track.getmDuration();
-                            activity.mHandler.post(new AppendTrackRunnable(DiscogsReleaseCallback.this, position, title2, duration, i, tracks));
+                            activity.mHandler.post(new AppendTrackRunnable(DiscogsReleaseCallback.this, position, trackTitle, duration, i, tracks));
                         }
                     }
 
                     List<Image> images = release.getmImages();
-                    // imageUrls is replaced on every response, so URLs from an earlier release do
+                    // mImagesUri is replaced on every response, so URLs from an earlier release do
                     // not carry over.
                     activity.mImagesUri = new ArrayList<>();
                     if (images != null && !images.isEmpty()) {
@@ -184,15 +184,15 @@ public final class DiscogsReleaseCallback implements Callback {
                         activity.mHandler.post(new ImageNotFoundTask(DiscogsReleaseCallback.this));
                     }
                 } else {
-                    activity.mHandler.post(new InfoErrorToastOne(DiscogsReleaseCallback.this));
+                    activity.mHandler.post(new EmptyBodyToast(DiscogsReleaseCallback.this));
                 }
             } catch(Exception e){
                 FirebaseCrashlytics.getInstance().recordException(e);
-                activity.mHandler.post(new InfoErrorToastTwo(DiscogsReleaseCallback.this));
+                activity.mHandler.post(new BodyErrorToast(DiscogsReleaseCallback.this));
             }
         } else {
             response.close();
-            activity.mHandler.post(new InfoErrorToastThree(DiscogsReleaseCallback.this));
+            activity.mHandler.post(new ResponseErrorToast(DiscogsReleaseCallback.this));
         }
     }
 
