@@ -17,6 +17,11 @@ import com.google.firebase.firestore.model.mutation.Precondition;
 import com.google.firebase.firestore.util.Executors;
 import com.google.firebase.firestore.util.Preconditions;
 import com.google.firebase.firestore.util.Util;
+import com.google.firebase.storage.DeleteStorageTask;
+import com.google.firebase.storage.ListResult;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.StorageTaskScheduler;
+import com.google.firebase.storage.UploadTask;
 
 import it.syvator.collezionecd.database.Disco;
 
@@ -27,11 +32,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Locale;
 import java.util.Map;
-
-import ua.v_2;
-import ua.z_2;
-
-import v5.s0_2;
 
 import converters.StringListConverter;
 
@@ -81,10 +81,10 @@ public final class BackupUploadTask implements Runnable {
             OnlineBackupActivity.updateProgress(queryListener.clickListener.activity, (int) progress);
             // These are the names of images already stored for this user. Matching is by name
             // only, so a changed local file with the same name is not uploaded again.
-            ua.e_2 result = Tasks.await(queryListener.clickListener.activity.storageRef.d("images/" + queryListener.userId).i());
+            ListResult result = Tasks.await(queryListener.clickListener.activity.storageRef.child("images/" + queryListener.userId).listAll());
             HashSet<String> fireStorageItem = new HashSet<>();
-            for (ua.l_2 item : result.b) {
-                fireStorageItem.add(item.g());
+            for (StorageReference item : result.getItems()) {
+                fireStorageItem.add(item.getName());
             }
             int discsCount = queryListener.discs.size();
             progress = 20;
@@ -139,10 +139,10 @@ public final class BackupUploadTask implements Runnable {
                         if (fireStorageItem.contains(fileName)) {
                             fireStorageItem.remove(fileName);
                         } else {
-                            ua.l_2 imagesRef = queryListener.clickListener.activity.storageRef.d("images/" + queryListener.userId + "/" + fileName);
-                            z_2 uploadTask = new z_2(imagesRef, localFile);
-                            if (uploadTask.D(2)) {
-                                uploadTask.H();
+                            StorageReference imagesRef = queryListener.clickListener.activity.storageRef.child("images/" + queryListener.userId + "/" + fileName);
+                            UploadTask uploadTask = new UploadTask(imagesRef, localFile);
+                            if (uploadTask.tryChangeState(UploadTask.INTERNAL_STATE_QUEUED)) {
+                                uploadTask.schedule();
                             }
 
                             Tasks.await(uploadTask);
@@ -159,10 +159,9 @@ public final class BackupUploadTask implements Runnable {
             // Deletes remote images that have no local file, so storage ends up holding only the
             // current local images.
             for (String fileName : fireStorageItem) {
-                ua.l_2 imageRef = queryListener.clickListener.activity.storageRef.d("images/" + queryListener.userId + "/" + fileName);
+                StorageReference imageRef = queryListener.clickListener.activity.storageRef.child("images/" + queryListener.userId + "/" + fileName);
                 TaskCompletionSource<Void> taskCompletionSource = new TaskCompletionSource<>();
-                v_2 executor = v_2.a;
-                v_2.a.a(new s0_2(imageRef, taskCompletionSource));
+                StorageTaskScheduler.getInstance().scheduleCommand(new DeleteStorageTask(imageRef, taskCompletionSource));
                 Tasks.await(taskCompletionSource.getTask());
             }
             OnlineBackupActivity.updateProgress(queryListener.clickListener.activity, 95);

@@ -7,6 +7,8 @@ import android.widget.Toast;
 
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.storage.ListResult;
+import com.google.firebase.storage.StorageReference;
 
 import it.syvator.collezionecd.R;
 
@@ -19,9 +21,9 @@ import java.io.FileOutputStream;
  */
 public final class CoverImageDownloader implements Runnable {
     public final OnlineBackupRestoreClickListener.OnlineBackupQueryListener.OnlineBackupCoverSuccessListener owner;
-    public final ua.e_2 images;
+    public final ListResult images;
 
-    public CoverImageDownloader(OnlineBackupRestoreClickListener.OnlineBackupQueryListener.OnlineBackupCoverSuccessListener owner, ua.e_2 images) {
+    public CoverImageDownloader(OnlineBackupRestoreClickListener.OnlineBackupQueryListener.OnlineBackupCoverSuccessListener owner, ListResult images) {
         this.owner = owner;
         this.images = images;
     }
@@ -29,17 +31,17 @@ public final class CoverImageDownloader implements Runnable {
     @Override
     public final void run() {
         try {
-            int imageCount = images.b.size();
+            int imageCount = images.getItems().size();
             // Continues from the 50 percent left by the record phase. Each downloaded cover adds
             // 50/imageCount, so 5 covers add 10 each.
             float progress = 50;
-            for (ua.l_2 coverRef : this.images.b) {
+            for (StorageReference coverRef : this.images.getItems()) {
                 // The local file name comes from the reference name, so any same-named file
                 // already there counts as present.
-                File file = new File(this.owner.queryListener.clickListener.owner.parent.activity.getExternalFilesDir(Environment.DIRECTORY_DCIM), coverRef.g());
+                File file = new File(this.owner.queryListener.clickListener.owner.parent.activity.getExternalFilesDir(Environment.DIRECTORY_DCIM), coverRef.getName());
                 // Covers already on the device are not downloaded again
                 if (!file.exists()) {
-                    byte[] data = Tasks.await(coverRef.f());
+                    byte[] data = Tasks.await(coverRef.getBytes());
                     try (FileOutputStream fos = new FileOutputStream(file)) {
                         fos.write(data);
                     }

@@ -22,6 +22,9 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.internal.Util;
 
 import java.io.UnsupportedEncodingException;
 
@@ -72,7 +75,7 @@ public class OnlineBackupActivity extends AppCompatActivity {
 
     public FirebaseFirestore firestore;
 
-    public ua.l_2 storageRef;
+    public StorageReference storageRef;
 
     public CollectionViewModel viewModel;
 
@@ -119,13 +122,13 @@ public class OnlineBackupActivity extends AppCompatActivity {
         FirebaseApp firebaseApp = FirebaseApp.getInstance();
         firebaseApp.checkNotDeleted();
         String bucket = firebaseApp.getOptions().getStorageBucket();
-        ua.c_2 storage;
+        FirebaseStorage storage;
         if (bucket == null) {
-            storage = ua.c_2.c(firebaseApp, null);
+            storage = FirebaseStorage.getInstance(firebaseApp, null);
         } else {
             try {
                 firebaseApp.checkNotDeleted();
-                storage = ua.c_2.c(firebaseApp, va.f_2.c("gs://" + firebaseApp.getOptions().getStorageBucket()));
+                storage = FirebaseStorage.getInstance(firebaseApp, Util.normalize("gs://" + firebaseApp.getOptions().getStorageBucket()));
             } catch (UnsupportedEncodingException e) {
                 Log.e("FirebaseStorage", "Unable to parse bucket:" + bucket, e);
                 // A bucket name that can't be parsed makes activity creation fail rather than
@@ -133,7 +136,7 @@ public class OnlineBackupActivity extends AppCompatActivity {
                 throw new IllegalArgumentException("The storage Uri could not be parsed.");
             }
         }
-        storageRef = storage.d();
+        storageRef = storage.getReference();
         FirebaseUser user = auth.getCurrentUser();
         // The user is read once here and handed to both click listeners, so a later sign-in is
         // seen only when the screen is reopened.

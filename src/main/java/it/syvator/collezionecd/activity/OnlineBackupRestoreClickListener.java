@@ -13,6 +13,7 @@ import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.util.Assert;
+import com.google.firebase.storage.ListResult;
 
 import it.syvator.collezionecd.R;
 import it.syvator.collezionecd.database.Disco;
@@ -130,7 +131,7 @@ public final class OnlineBackupRestoreClickListener implements DialogInterface.O
             OnlineBackupActivity.updateProgress(this.clickListener.owner.parent.activity, 50);
             // Covers are listed under images/ plus the backup id. A listing failure shows a toast
             // and hides the progress. Success hands the list to a background download.
-            this.clickListener.owner.parent.activity.storageRef.d("images/" + this.clickListener.owner.backupId).i().addOnSuccessListener(TaskExecutors.MAIN_THREAD, new OnlineBackupCoverSuccessListener(this)).addOnFailureListener(new OnlineBackupCoverFailureListener(this));
+            this.clickListener.owner.parent.activity.storageRef.child("images/" + this.clickListener.owner.backupId).listAll().addOnSuccessListener(TaskExecutors.MAIN_THREAD, new OnlineBackupCoverSuccessListener(this)).addOnFailureListener(new OnlineBackupCoverFailureListener(this));
         }
 
         public final class OnlineBackupCoverFailureListener implements OnFailureListener {
@@ -158,7 +159,7 @@ public final class OnlineBackupRestoreClickListener implements DialogInterface.O
 
             @Override
             public final void onSuccess(Object result) {
-                ua.e_2 listResult = (ua.e_2) result;
+                ListResult listResult = (ListResult) result;
                 Executors.newSingleThreadExecutor().execute(new CoverImageDownloader(this, listResult));
             }
         }

@@ -1,7 +1,6 @@
-// Stand-in for Firebase Storage's StorageReference under its short names: d() child, i() listAll
-// (the files right under this path), g() getName, f() getBytes with the most a cover may weigh
-// (the shrunk build had folded that limit into this call).
-package ua;
+// Stand-in for Firebase Storage's StorageReference: child(), listAll() (the files right under this
+// path), getName(), and getBytes() with the most a cover may weigh as its limit.
+package com.google.firebase.storage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,43 +9,43 @@ import java.util.Map;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskImpl;
 
-public class l_2 {
+public class StorageReference {
 
-    /** The most bytes f() downloads: a cover above it fails. */
+    /** The most bytes getBytes() downloads: a cover above it fails. */
     private static final long MAX_COVER_BYTES = 10L * 1024 * 1024;
 
-    final c_2 storage;
+    final FirebaseStorage storage;
     final String path;
 
-    l_2(c_2 storage, String path) {
+    StorageReference(FirebaseStorage storage, String path) {
         this.storage = storage;
         this.path = path;
     }
 
-    public l_2 d(String child) {
+    public StorageReference child(String child) {
         String joined = path.isEmpty() ? child : path + "/" + child;
-        return new l_2(storage, joined.replaceAll("/+", "/").replaceAll("^/|/$", ""));
+        return new StorageReference(storage, joined.replaceAll("/+", "/").replaceAll("^/|/$", ""));
     }
 
-    public String g() {
+    public String getName() {
         return path.substring(path.lastIndexOf('/') + 1);
     }
 
-    public Task<e_2> i() {
-        List<l_2> items = new ArrayList<>();
+    public Task<ListResult> listAll() {
+        List<StorageReference> items = new ArrayList<>();
         synchronized (storage) {
             for (String file : storage.files.keySet()) {
                 if (file.substring(0, Math.max(file.lastIndexOf('/'), 0)).equals(path)) {
-                    items.add(new l_2(storage, file));
+                    items.add(new StorageReference(storage, file));
                 }
             }
         }
-        TaskImpl<e_2> task = new TaskImpl<>();
-        task.setResult(new e_2(items));
+        TaskImpl<ListResult> task = new TaskImpl<>();
+        task.setResult(new ListResult(items));
         return task;
     }
 
-    public Task<byte[]> f() {
+    public Task<byte[]> getBytes() {
         TaskImpl<byte[]> task = new TaskImpl<>();
         byte[] bytes;
         synchronized (storage) {

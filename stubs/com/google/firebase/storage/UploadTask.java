@@ -1,7 +1,7 @@
-// Stand-in for Firebase Storage's UploadTask under its short names: D(2) queues it (true if it was
-// not queued yet), H() hands it to the scheduler, which reads the local file and stores it at the
+// Stand-in for Firebase Storage's UploadTask: tryChangeState(INTERNAL_STATE_QUEUED) queues it (true if
+// it was not queued yet), schedule() hands it to the scheduler, which reads the local file and stores it at the
 // reference. It ends with the reference.
-package ua;
+package com.google.firebase.storage;
 
 import android.net.Uri;
 
@@ -10,29 +10,29 @@ import java.nio.file.Files;
 
 import com.google.android.gms.tasks.TaskImpl;
 
-public class z_2 extends TaskImpl<l_2> {
+public class UploadTask extends TaskImpl<StorageReference> {
 
-    private static final int QUEUED = 2;
+    public static final int INTERNAL_STATE_QUEUED = 2;
 
-    private final l_2 reference;
+    private final StorageReference reference;
     private final Uri file;
     private int state;
 
-    public z_2(l_2 reference, Uri file) {
+    public UploadTask(StorageReference reference, Uri file) {
         this.reference = reference;
         this.file = file;
     }
 
-    public synchronized boolean D(int newState) {
-        if (newState != QUEUED || state == QUEUED) {
+    public synchronized boolean tryChangeState(int newState) {
+        if (newState != INTERNAL_STATE_QUEUED || state == INTERNAL_STATE_QUEUED) {
             return false;
         }
         state = newState;
         return true;
     }
 
-    public void H() {
-        v_2.a.a(new Runnable() {
+    public void schedule() {
+        StorageTaskScheduler.getInstance().scheduleCommand(new Runnable() {
             @Override
             public void run() {
                 try {

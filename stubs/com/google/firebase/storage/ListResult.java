@@ -1,0 +1,17 @@
+// Stand-in for Firebase Storage's ListResult: getItems() the files listed.
+package com.google.firebase.storage;
+
+import java.util.List;
+
+public class ListResult {
+
+    private final List<StorageReference> items;
+
+    ListResult(List<StorageReference> items) {
+        this.items = items;
+    }
+
+    public List<StorageReference> getItems() {
+        return items;
+    }
+}
